@@ -1,0 +1,25 @@
+package com.peltanex.iremember.activities;
+
+import com.peltanex.iremember.helpers.ErrorLogger;
+
+import rx.functions.Action1;
+
+/**
+ * Shared stateless error handler; one instance serves every subscription.
+ */
+final class ErrorLoggerC implements Action1 {
+    private static final ErrorLoggerC INSTANCE = new ErrorLoggerC();
+
+    private ErrorLoggerC() { }
+
+    public static Action1 instance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Anything other than a Throwable makes this cast throw.
+     */
+    @Override public void call(Object throwable) {
+        ErrorLogger.reportCrash((Throwable)throwable);
+    }
+}

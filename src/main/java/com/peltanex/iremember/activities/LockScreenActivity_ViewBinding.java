@@ -1,0 +1,24 @@
+package com.peltanex.iremember.activities;
+
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import com.peltanex.iremember.R;
+import com.peltanex.iremember.views.widgets.LockScreenView;
+
+/**
+ * Binds the lock-screen view into the activity; the base binding runs first so inherited fields
+ * are bound before this subclass's field.
+ */
+public class LockScreenActivity_ViewBinding extends BaseActivity_ViewBinding {
+	private LockScreenActivity target5;
+
+	public LockScreenActivity_ViewBinding(LockScreenActivity target, View source) {
+		super(target, source);
+
+		target5 = target;
+
+		target.lockScreenView = Utils.findRequiredViewAsType(source, R.id.lockScreen, "field 'lockScreenView'", LockScreenView.class);
+	}
+}

@@ -1,0 +1,20 @@
+package com.peltanex.iremember.activities;
+
+/**
+ * Dismiss callback that routes the third dismissal to the main activity.
+ */
+final class MainActivityDismissActionC implements com.c.c {
+    private final MainActivity activity;
+
+    private MainActivityDismissActionC(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public static com.c.c create(MainActivity activity) {
+        return new MainActivityDismissActionC(activity);
+    }
+
+    @Override public void onDismiss() {
+        MainActivity.onThirdDismiss(activity);
+    }
+}

@@ -1,0 +1,23 @@
+package com.peltanex.iremember.activities;
+
+import com.peltanex.iremember.dialogs.MessageDialog;
+
+/**
+ * Confirm listener that closes the remove-ad screen.
+ */
+final class RemoveAdDismissListenerA implements MessageDialog.MessageConfirmListener {
+    private final RemoveAdActivity activity;
+
+    private RemoveAdDismissListenerA(RemoveAdActivity activity) {
+        this.activity = activity;
+    }
+
+    public static MessageDialog.MessageConfirmListener create(RemoveAdActivity activity) {
+        return new RemoveAdDismissListenerA(activity);
+    }
+
+    @Override
+    public void onConfirm() {
+        activity.finish();
+    }
+}

@@ -1,0 +1,28 @@
+package com.peltanex.iremember.data;
+
+import com.peltanex.iremember.model.task.Reminder;
+
+final class DeleteImageTransaction implements io.realm.m.a_2 {
+    private final TaskRepository repository;
+    private final long id;
+
+    private DeleteImageTransaction(TaskRepository repository, long id) {
+        this.repository = repository;
+        this.id = id;
+    }
+
+    public static io.realm.m.a_2 create(TaskRepository repository, long id) {
+        return new DeleteImageTransaction(repository, id);
+    }
+
+    /**
+     * Completes the task and logs it, on the synchronous path.
+     */
+    @Override
+    public void a(io.realm.m realm) {
+        repository.findTaskById(realm, id).complete();
+        if (repository.changeListener != null) {
+            repository.changeListener.logEvent(Reminder.class, "\uc644\ub8cc");
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.peltanex.iremember.data;
+
+import com.peltanex.iremember.model.task.Reminder;
+
+final class IdFlagTransaction implements io.realm.m.a_2 {
+    private final TaskRepository repository;
+    private final long id;
+
+    private IdFlagTransaction(TaskRepository repository, long id) {
+        this.repository = repository;
+        this.id = id;
+    }
+
+    public static io.realm.m.a_2 create(TaskRepository repository, long id) {
+        return new IdFlagTransaction(repository, id);
+    }
+
+    /**
+     * Marks the task removed and logs the event; a missing id throws.
+     */
+    @Override
+    public void a(io.realm.m realm) {
+        repository.findTaskById(realm, id).remove();
+        if (repository.changeListener != null) {
+            repository.changeListener.logEvent(Reminder.class, "\uc81c\uac70");
+        }
+    }
+}

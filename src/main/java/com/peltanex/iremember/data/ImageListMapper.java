@@ -1,0 +1,27 @@
+package com.peltanex.iremember.data;
+
+import io.realm.RealmResults;
+
+import rx.functions.Func1;
+
+/**
+ * Maps each emitted RealmResults to the output of store.toCalendarEvents. Anything else throws
+ * ClassCastException.
+ */
+final class ImageListMapper implements Func1 {
+    private final TaskRepository store;
+
+    private ImageListMapper(TaskRepository store) {
+        this.store = store;
+    }
+
+
+    public static Func1 create(TaskRepository store) {
+        return new ImageListMapper(store);
+    }
+
+    @Override
+    public Object call(Object o) {
+        return store.toCalendarEvents((RealmResults) o);
+    }
+}

@@ -1,0 +1,25 @@
+package com.peltanex.iremember.data;
+
+import io.realm.RealmObjectSchema;
+
+final class LockScreenOrderMigration implements RealmObjectSchema.c {
+    private final static LockScreenOrderMigration INSTANCE = new LockScreenOrderMigration();
+
+    private LockScreenOrderMigration() {
+        // singleton
+    }
+
+    public static RealmObjectSchema.c getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Rows whose lockScreenOrder is -1 become 0; all other values are kept as they are.
+     */
+    @Override
+    public void d(io.realm.g obj) {
+        if (obj.getLong("lockScreenOrder") == -1) {
+            obj.setLong("lockScreenOrder", 0);
+        }
+    }
+}

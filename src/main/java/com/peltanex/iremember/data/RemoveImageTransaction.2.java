@@ -1,0 +1,28 @@
+package com.peltanex.iremember.data;
+
+import com.peltanex.iremember.model.task.Reminder;
+
+final class RemoveImageTransaction implements io.realm.m.a_2 {
+    private final TaskRepository repository;
+    private final long id;
+
+    private RemoveImageTransaction(TaskRepository repository, long id) {
+        this.repository = repository;
+        this.id = id;
+    }
+
+    public static io.realm.m.a_2 create(TaskRepository repository, long id) {
+        return new RemoveImageTransaction(repository, id);
+    }
+
+    /**
+     * Same as DeleteImageTransaction, used through Realm's async callbacks.
+     */
+    @Override
+    public void a(io.realm.m realm) {
+        repository.findTaskById(realm, id).complete();
+        if (repository.changeListener != null) {
+            repository.changeListener.logEvent(Reminder.class, "\uc644\ub8cc");
+        }
+    }
+}

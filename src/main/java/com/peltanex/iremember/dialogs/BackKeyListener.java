@@ -1,0 +1,26 @@
+package com.peltanex.iremember.dialogs;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Forwards key events from a dialog to MessageDialog.onBackKey. It holds no state, so one shared
+ * instance serves every dialog.
+ */
+final class BackKeyListener implements DialogInterface.OnKeyListener {
+
+    private static final BackKeyListener instance = new BackKeyListener();
+
+    private BackKeyListener() {}
+
+    public static DialogInterface.OnKeyListener instance() {
+        return instance;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        // Returning true tells the framework the key event was consumed, so the dialog's default
+        // handling is skipped.
+        return MessageDialog.onBackKey(dialog, keyCode, event);
+    }
+}

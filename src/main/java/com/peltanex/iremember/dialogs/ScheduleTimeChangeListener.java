@@ -1,0 +1,25 @@
+package com.peltanex.iremember.dialogs;
+
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+
+/**
+ * The implementation of {@link TimePickerDialog.OnTimeSetListener} that forwards picked times to
+ * {@link ScheduleDialog}.
+ */
+final class ScheduleTimeChangeListener implements TimePickerDialog.OnTimeSetListener {
+    private final ScheduleDialog dialog;
+
+    private ScheduleTimeChangeListener(ScheduleDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public static TimePickerDialog.OnTimeSetListener create(ScheduleDialog dialog) {
+        return new ScheduleTimeChangeListener(dialog);
+    }
+
+    @Override
+    public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second) {
+        ScheduleDialog.onTimeChanged(dialog, view, hourOfDay, minute, second);
+    }
+}

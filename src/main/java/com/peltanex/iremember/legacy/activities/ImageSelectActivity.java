@@ -1,0 +1,388 @@
+package com.peltanex.iremember.legacy.activities;
+
+import android.Manifest;
+import android.annotation.TargetApi;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import com.peltanex.iremember.legacy.R;
+import com.peltanex.iremember.legacy.presenters.FileDeleter;
+import com.peltanex.iremember.legacy.utils.Logger;
+import com.peltanex.iremember.legacy.views.widgets.GalleryView;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import k.b.r_2;
+import k.c.w;
+
+import t.d.a.f_2;
+
+/**
+ * Lets the user add gallery images by picking or capturing a photo, cropping it, and saving the
+ * result under Pictures/Remember, then registering the file through the presenter.
+ */
+public class ImageSelectActivity extends BaseActivity
+{
+    /**
+     * Both counts feed the toolbar subtitle, and each is overwritten whenever its gallery stream
+     * emits.
+     */
+    public int totalCount = 0, selectedCount = 0;
+
+    @BindView(R.id.gl_gallery)
+    public GalleryView galleryView;
+
+    public FileDeleter presenter;
+    /**
+     * Created in onCreate and closed in onDestroy; the presenter receives the same instance.
+     */
+    public w disposables;
+
+    /**
+     * Held only while a storage permission request is pending, because the permission callback
+     * gets no uri of its own.
+     */
+    public Uri pendingSaveUri;
+    public Uri pendingCropUri;
+
+
+    @Override public int getLayoutId()
+    {
+        return R.layout.activity_gallery;
+    }
+
+    @Override public void configureActionBar(e.b.k.a actionBar)
+    {
+        super.configureActionBar(actionBar);
+
+        // set title for this action bar
+        actionBar.v(R.string.title_activity_image_select);
+    }
+
+    /**
+     * The count streams are observed on the main-thread scheduler because their handlers touch the
+     * toolbar.
+     */
+    @Override public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // This must run before the presenter is built, since the presenter receives this instance.
+        disposables = w.o0();
+
+        presenter = new FileDeleter(this, disposables);
+
+        galleryView.getTotalCount().h(k.b.w.b.a.a()).m(this::onTotalCountChanged, Logger::log);
+        galleryView.getSelectedCount().h(k.b.w.b.a.a()).m(this::onSelectedCountChanged,
+            Logger::log);
+    }
+
+    @Override public boolean onCreateOptionsMenu(Menu menu)
+    {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_image_select, menu);
+        return true;
+    }
+
+
+    @TargetApi(Build.VERSION_CODES.M) @Override public boolean onOptionsItemSelected(
+        MenuItem item)
+    {
+        // get the ID of the selected action item
+        int id = item.getItemId();
+        // Every item, this one included, still falls through to the superclass handler.
+        if (id == R.id.action_add) {
+            // if this is R.id.action_add, launch the pick image intent
+            if (CropImage.j(this)) {
+                // camera permission is required
+                // request the permission
+                int code = 2011;
+                requestPermissions(new String[] { Manifest.permission.CAMERA }, code);
+            } else {
+                // no extra permission is required
+                // launch the pick image intent
+                CropImage.m(this);
+            }
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override public void onActivityResult(int requestCode,
+        int resultCode, Intent data)
+    {
+        // delegate to super class with parameters
+        super.onActivityResult(requestCode, resultCode, data);
+        // 200 is the pick result and 203 is the crop result; a cancelled or failed result is
+        // ignored by both branches.
+        if (requestCode == 200 && resultCode == RESULT_OK) {
+            // get the uri for the selected image
+            Uri uri = CropImage.h(this, data);
+
+            //check whether we have read permission to crop the image
+            startCropWithPermission(uri);
+        }
+        // A successful pick only starts the crop, so saving happens on this second pass through
+        // onActivityResult.
+        if (requestCode == 203 && resultCode == RESULT_OK) {
+            // check the crop is successful
+            CropImageView.b result = CropImage.b(data);
+            // A null error means the crop succeeded, and then the result's uri is what gets saved.
+            if (result.c() == null) {
+                // the crop is completed successfully
+                // save the image bitmap to file system
+                saveImageWithPermission(result.f());
+            } else {
+                // the crop has failed, show error message
+                onCropError(result.c());
+            }
+        }
+    }
+
+    @Override public void onDestroy()
+    {
+        // disposables is still null if onCreate did not get far enough to create it.
+        if (disposables != null) {
+            disposables.close();
+        }
+        // After this, addImageFile would fail if a save completed late, because it dereferences
+        // the presenter.
+        presenter = null;
+        super.onDestroy();
+    }
+
+    @Override public void onRequestPermissionsResult(int requestCode, String[] permissions,
+        int[] grantResults)
+    {
+        // determine if the requested permission is granted
+        if (grantResults.length == 0) {
+            // we don't know whether we have permission or not. just returns
+            return;
+        }
+        // Only the first entry is checked, which is enough because each request here asks for a
+        // single permission.
+        if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            // we don't have permission
+            // just show error message
+            Toast.makeText(this, R.string.err_permission, Toast.LENGTH_LONG).show();
+            return;
+        }
+
+        // we're granted the requested permission
+        // determine action for request code
+        switch (requestCode) {
+            // These codes must match the ones passed to requestPermissions: 2011 camera, 201 read
+            // storage for crop, 100 write storage for save.
+            case 2011:
+                // launch the pick image intent
+                CropImage.m(this);
+                break;
+            case 201:
+                // The pending uri is not cleared, so a later grant with the same code would reuse
+                // it.
+                if (pendingCropUri != null) startCrop(pendingCropUri);
+                else {
+                    Toast.makeText(this, R.string.err_app, Toast.LENGTH_LONG).show();
+                }
+                break;
+            case 100:
+                if (pendingSaveUri != null) saveImage(pendingSaveUri);
+                else {
+                    Toast.makeText(this, R.string.err_app, Toast.LENGTH_LONG).show();
+                }
+                break;
+        }
+    }
+
+    private void onTotalCountChanged(Integer totalCount)
+    {
+        // update the total image count
+        this.totalCount = totalCount;
+        updateSubtitle();
+    }
+
+    private void onSelectedCountChanged(Integer selectedCount)
+    {
+        // update the selected image count
+        this.selectedCount = selectedCount;
+        updateSubtitle();
+    }
+
+    private void onSaveError(Throwable e)
+    {
+        // show error message
+        showError(getString(R.string.err_saving_pic), e);
+    }
+
+    /**
+     * Runs on the main thread after a save; a registration failure is reported as a save error
+     * rather than thrown.
+     */
+    private void addImageFile(File file)
+    {
+        // add the file as an image
+        presenter.modify(1, file.getPath())
+            .g(k.b.w.b.a.a())
+            .c(this::onSaveError)
+            .h();
+    }
+
+    public final void showError(String message, Throwable e)
+    {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+        Logger.log(e);
+    }
+
+    public final void onCropError(Throwable e)
+    {
+        showError(getString(R.string.err_crop_pic), e);
+    }
+
+    /**
+     * On API levels below M, needsStoragePermission is false, so requestPermissions is never
+     * reached there.
+     */
+    @TargetApi(Build.VERSION_CODES.M) public final void saveImageWithPermission(Uri uri)
+    {
+        if (needsStoragePermission()) {
+            // we don't have permission to write external storage
+            // save uri and request the permission
+            pendingSaveUri = uri;
+            // Request code 100 is handled in onRequestPermissionsResult, which saves
+            // pendingSaveUri once the permission is granted.
+            int requestCode = 100;
+            requestPermissions(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
+                requestCode);
+        } else {
+            // we have permission, save the image
+            saveImage(uri);
+        }
+    }
+
+    @TargetApi(Build.VERSION_CODES.M) public final void startCropWithPermission(Uri uri)
+    {
+        // When this check is true, the crop is deferred until onRequestPermissionsResult receives
+        // code 201.
+        if (CropImage.k(this, uri)) {
+            // we don't have permission to read external storage
+            // request permission for reading external storage
+            pendingCropUri = uri;
+            int code = 201;
+            requestPermissions(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, code);
+        } else {
+            // we have permission, start crop activity
+            startCrop(uri);
+        }
+    }
+
+    public final boolean needsStoragePermission()
+    {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
+            checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+                PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * The file is written only when the single is subscribed, and it emits the saved File on
+     * success.
+     */
+    public final r_2<File> createSaveSingle(final Uri uri)
+    {
+        return r_2.b(e -> {
+            // get the permanent file path for now bitmap to be saved
+            File output = createImageFile();
+            // A null file means the directory could not be created, so the error shown is the
+            // permission message.
+            if (output == null) {
+                e.a(new IllegalStateException(getString(R.string.err_permission)));
+            } else {
+                try {
+                    FileOutputStream out = new FileOutputStream(output);
+                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                    // The data is PNG even though createImageFile gives it a .jpg name; the
+                    // quality value of 90 has no effect on PNG.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    out.flush();
+                    out.close();
+                    // Tell the media scanner about the new file so that it is
+                    // immediately available to the user.
+                    Uri outputUri = Uri.fromFile(output);
+                    // A scan broadcast makes the new file visible to gallery apps without waiting
+                    // for the next media scan.
+                    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    intent.setData(outputUri);
+                    sendBroadcast(intent);
+                    e.b(output);
+                } catch (Exception ex) {
+                    e.a(ex);
+                }
+            }
+        });
+    }
+
+    /**
+     * The file I/O runs on the background scheduler and the callbacks on the main thread; failures
+     * are reported with the crop error message.
+     */
+    public final void saveImage(Uri uri)
+    {
+        // save the image bitmap to the file system
+        createSaveSingle(uri)
+            .l(k.b.c0.a.a())
+            .g(k.b.w.b.a.a())
+            .j(this::addImageFile, this::onCropError);
+    }
+
+    public void startCrop(Uri uri)
+    {
+        // start built-in crop activity with guidelines shown
+        CropImage.b builder = CropImage.a(uri);
+        builder.c(CropImageView.d_2.ON);
+        builder.d(this);
+    }
+
+    public final File createImageFile()
+    {
+        // determine the root directory to store image
+        String root = Environment.getExternalStorageDirectory().toString();
+
+        // determine the image directory to store image
+        File myDir = new File(root + "/Pictures/Remember/");
+
+        // make sure the image directory exists
+        if (!myDir.exists() && !myDir.mkdirs()) {
+            // A null return tells createSaveSingle to fail with the permission error.
+            return null;
+        }
+
+        // use formatted date and a prefix to make a unique name
+        String fileName = t.d.a.u.b.h("'IMG'_yyyyMMdd_HHmmss").b(f_2.x0());
+        return new File(myDir.getPath() + File.separator + fileName + ".jpg");
+    }
+
+    public final void updateSubtitle()
+    {
+        // The toolbar may not exist yet when an early count emission arrives, so that update is
+        // skipped.
+        if (toolbar != null) {
+            // set the subtitle in the toolbar with the number of
+            // total and selected images
+            String subtitle = getString(R.string.fmt_image_select_selection, totalCount,
+                selectedCount);
+            toolbar.setSubtitle(subtitle);
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.peltanex.iremember.legacy.activities;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.peltanex.iremember.legacy.R;
+import com.peltanex.iremember.legacy.views.widgets.LockScreenView;
+
+import e.b.k.c;
+
+/**
+ * A full-screen lock screen that dismisses the keyguard and closes itself on back or on the unlock
+ * broadcast.
+ */
+public class LockScreenActivity extends c
+{
+    @BindView(R.id.lock_screen_view)
+    public LockScreenView lockScreenView;
+
+    public BroadcastReceiver unlockReceiver;
+
+    @Override public void onBackPressed()
+    {
+        // close self when back key is pressed
+        lockScreenView.hideLockScreen();
+        finish();
+    }
+
+    @Override public void onCreate(Bundle savedInstanceState)
+    {
+        // dismiss the keyguard when we're shown
+        Window window = getWindow();
+        // This flag must be set before the window content is created, which is why it comes before
+        // super.onCreate.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+
+        // remove animation for the activity transition
+        overridePendingTransition(0, 0);
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_lock_screen);
+        ButterKnife.a(this);
+
+        unlockReceiver = new UnlockReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("LockScreenManager.action_unlock");
+        // From API 33 a runtime receiver must declare whether it is exported; NOT_EXPORTED limits
+        // the unlock broadcast to this app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(unlockReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(unlockReceiver, filter);
+        }
+    }
+
+    @Override public void onDestroy()
+    {
+        // unregister broadcast receiver
+        unregisterReceiver(unlockReceiver);
+        super.onDestroy();
+    }
+
+    @Override public void onPause()
+    {
+        // hide the lock screen when we're paused
+        lockScreenView.hideLockScreen();
+        // Suppresses the exit animation as well, so the lock screen disappears without a
+        // transition.
+        overridePendingTransition(0, 0);
+        super.onPause();
+    }
+
+    @Override public void onResume()
+    {
+        super.onResume();
+        // make us visible
+        lockScreenView.showLockScreen();
+    }
+
+    public class UnlockReceiver extends BroadcastReceiver
+    {
+        @Override public void onReceive(Context context, Intent intent)
+        {
+            // switch on a String throws if the intent has a null action.
+            switch (intent.getAction()) {
+                case "LockScreenManager.action_unlock":
+                    // close self when user has unlocked the screen
+                    finish();
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package com.peltanex.iremember.legacy.activities.secure;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import butterknife.BindDimen;
+
+import com.peltanex.iremember.legacy.views.widgets.AppColorPinLockGroup;
+import com.peltanex.iremember.legacy.views.widgets.pinlock.PinLockView;
+
+import app.common.base.core.DimenRes;
+import app.common.base.core.StringIds;
+import app.common.base.core.activities.secure.BaseSetActivity;
+import app.common.base.core.helpers.LockHelper;
+import app.common.base.core.views.widgets.pinlock.PinLockListener;
+
+public class SetPinActivity extends BaseSetActivity implements PinLockListener {
+    public PinLockView pinLockView;
+    public LockHelper lockHelper;
+    public String confirmPin = "";
+    public String firstPin = "";
+
+    @BindDimen(DimenRes.pinLockViewTopMargin)
+    public int pinLockViewTopMargin;
+
+    @Override
+    public String getSecureValue() {
+        // The first PIN entered is the value saved and restored.
+        return firstPin;
+    }
+
+    @Override
+    public View createSecureView() {
+        AppColorPinLockGroup group = new AppColorPinLockGroup(this);
+        pinLockView = group.getPinLockView();
+        pinLockView.setPinLockListener(this);
+
+        return group;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        lockHelper = new LockHelper(this);
+
+        messageView.setText(StringIds.enterPinMessage);
+    }
+
+    @Override
+    public void restoreSecureValue(String secureValue) {
+    }
+
+    @Override
+    public void onRightAction() {
+        switch (currentStage) {
+            case Confirm:
+                // On mismatch the break skips the base action; on match it falls through to
+                // super.onRightAction after ConfirmCorrect.
+                if (!TextUtils.equals(firstPin, confirmPin)) {
+                    setStage(Stage.ConfirmWrong);
+                    break;
+                }
+                setStage(Stage.ConfirmCorrect);
+            default:
+                super.onRightAction();
+        }
+    }
+
+    @Override
+    public String getStageMessage(Stage stage) {
+        String message;
+        switch (stage) {
+            case Input:
+            case InputTooShort:
+                message = getString(StringIds.enterPinMessage);
+                break;
+            case InputValid:
+                message = getString(StringIds.pinValidMessage);
+                break;
+            case ConfirmWrong:
+                message = getString(StringIds.wrongPinMessage);
+                break;
+            case Confirm:
+            case ConfirmCorrect:
+                message = getString(StringIds.confirmPinMessage);
+                break;
+            default:
+                message = "";
+        }
+        return message;
+    }
+
+    @Override
+    public void onResetInput() {
+        pinLockView.clearPin();
+    }
+
+    @Override
+    public void onPinChanged(int pinLength, String intermediatePin) {
+        // Every digit change invalidates a completed PIN, so the continue button is disabled
+        // below.
+        confirmPin = intermediatePin;
+
+        switch (currentStage) {
+            case Input:
+            case InputValid:
+                // Typing after a valid entry starts over as too short until onPinComplete fires
+                // again.
+                setStage(Stage.InputTooShort);
+                break;
+            case ConfirmWrong:
+                setStage(Stage.Confirm);
+                break;
+        }
+
+        rightButton.setEnabled(false);
+    }
+
+    @Override
+    public void onPinComplete(String pin) {
+        switch (currentStage) {
+            case Input:
+            case InputTooShort:
+                firstPin = pin;
+                setStage(Stage.InputValid);
+                rightButton.setEnabled(true);
+                break;
+            case Confirm:
+                confirmPin = pin;
+                rightButton.setEnabled(true);
+                break;
+        }
+    }
+
+    @Override
+    public boolean saveInput(String secureValue) {
+        return lockHelper.savePin(secureValue);
+    }
+
+    @Override
+    public void onStageChanged(Stage stage) {
+        switch (stage) {
+            case ConfirmWrong:
+                pinLockView.clearPin();
+                break;
+            case Confirm:
+                // The keypad is cleared only when moving from the first entry to confirmation, not
+                // when returning from ConfirmWrong.
+                if (Stage.InputValid.equals(previousStage))
+                    pinLockView.clearPin();
+                break;
+            case ConfirmCorrect:
+                // Reaching ConfirmCorrect finishes with RESULT_OK at once.
+                finishWithSuccess();
+                break;
+        }
+    }
+
+    @Override
+    public void onPinCleared() {
+        switch (currentStage) {
+            case InputTooShort:
+            case InputValid:
+                setStage(Stage.Input);
+                break;
+            case ConfirmWrong:
+            case ConfirmCorrect:
+                setStage(Stage.Confirm);
+                break;
+        }
+
+        rightButton.setEnabled(false);
+    }
+}

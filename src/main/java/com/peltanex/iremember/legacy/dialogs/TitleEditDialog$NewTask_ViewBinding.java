@@ -1,0 +1,28 @@
+package com.peltanex.iremember.legacy.dialogs;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import butterknife.Unbinder;
+
+import com.peltanex.iremember.legacy.views.widgets.ColorIconButton;
+
+import f.b.d_2;
+
+import g.b.a.d.ViewIds;
+import g.b.a.d.x.d.AppEditText;
+
+/**
+ * Binds the NewTask views by id; no listeners are set here, as create() attaches the keyboard
+ * button click itself.
+ */
+public class TitleEditDialog$NewTask_ViewBinding implements Unbinder {
+    public TitleEditDialog$NewTask_ViewBinding(TitleEditDialog.NewTask target, View view) {
+        // Each lookup fails with its field description if the id is missing from
+        // dialog_new_task_title.
+        target.editTitleView = d_2.f(view, ViewIds.edit_title, "field 'editTitleView'", AppEditText.class);
+        target.useDDayView = d_2.f(view, ViewIds.use_d_day, "field 'useDDayView'", CheckBox.class);
+        target.hideKeyboardButton = d_2.f(view, ViewIds.hide_keyboard, "field 'hideKeyboardButton'", ColorIconButton.class);
+    }
+
+}

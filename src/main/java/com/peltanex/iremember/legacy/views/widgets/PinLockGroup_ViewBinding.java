@@ -1,0 +1,18 @@
+package com.peltanex.iremember.legacy.views.widgets;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.peltanex.iremember.legacy.views.widgets.pinlock.IndicatorDots;
+import com.peltanex.iremember.legacy.views.widgets.pinlock.PinLockView;
+
+import app.memo.lock.core.ViewIds;
+
+public class PinLockGroup_ViewBinding implements Unbinder {
+  public PinLockGroup_ViewBinding(PinLockGroup target, View source) {
+    target.indicatorDots = Utils.findRequiredViewAsType(source, ViewIds.indicator_dots, "field 'indicatorDots'", IndicatorDots.class);
+    target.pinLockView = Utils.findRequiredViewAsType(source, ViewIds.pin_lock_view, "field 'pinLockView'", PinLockView.class);
+  }
+}

@@ -1,0 +1,31 @@
+package com.peltanex.iremember.legacy.views.widgets;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import f.b.d_2;
+
+import app.base.common.core.DimenRes;
+import app.base.common.core.ViewIds;
+
+/**
+ * Binds the two text views and the dimension fields; unbind releases nothing.
+ */
+public class QuoteView_ViewBinding implements Unbinder {
+    public QuoteView_ViewBinding(QuoteView target, View source) {
+        // Both text views must exist in the inflated layout with these ids and be TextViews.
+        target.quoteView = d_2.f(source, ViewIds.quote, "field 'quoteView'", TextView.class);
+        target.personView = d_2.f(source, ViewIds.person, "field 'personView'", TextView.class);
+        Resources res = source.getContext().getResources();
+        target.quoteTextSize = res.getDimensionPixelSize(DimenRes.quote_text_size);
+        target.personTextSize = res.getDimensionPixelSize(DimenRes.person_text_size);
+        target.lineSpacingExtra = res.getDimensionPixelSize(DimenRes.line_spacing_extra);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

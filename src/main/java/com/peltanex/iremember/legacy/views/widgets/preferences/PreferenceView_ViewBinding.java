@@ -1,0 +1,23 @@
+package com.peltanex.iremember.legacy.views.widgets.preferences;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import f.b.d_2;
+
+import app.base.common.core.ViewIds;
+
+/**
+ * Looks up the four child views by id after inflation; every id must exist in the inflated layout.
+ */
+public class PreferenceView_ViewBinding implements Unbinder {
+    public PreferenceView_ViewBinding(PreferenceView obj, View view) {
+        obj.titleView = d_2.f(view, ViewIds.title, "field 'titleView'", TextView.class);
+        obj.subtitleView = d_2.f(view, ViewIds.subtitle, "field 'subtitleView'", TextView.class);
+        obj.infoContainer = d_2.f(view, ViewIds.info_container, "field 'infoContainer'", FrameLayout.class);
+        obj.infoView = d_2.f(view, ViewIds.info, "field 'infoView'", TextView.class);
+    }
+}

@@ -1,0 +1,34 @@
+package com.peltanex.iremember.legacy.views.widgets.preferences;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.peltanex.iremember.legacy.views.widgets.AppColorSwitch;
+
+import f.b.b;
+import f.b.d_2;
+
+import app.base.common.core.ViewIds;
+
+public class SwitchPreferenceView_ViewBinding implements Unbinder {
+
+    public View view;
+
+    public SwitchPreferenceView_ViewBinding(SwitchPreferenceView target, View view) {
+        target.titleView = d_2.f(view, ViewIds.title, "field 'titleView'", TextView.class);
+        target.subtitleView = d_2.f(view, ViewIds.subtitle, "field 'subtitleView'", TextView.class);
+        target.switchView = d_2.f(view, ViewIds.switch_view, "field 'switchView'", AppColorSwitch.class);
+
+        this.view = view;
+        // A tap anywhere on the row calls toggle(), which is why the switch itself is made
+        // unclickable.
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View clicked) {
+                target.toggle();
+            }
+        });
+    }
+}

@@ -1,0 +1,24 @@
+package com.peltanex.iremember.views.adapters;
+
+import rx.functions.Action1;
+
+/**
+ * Shared stateless callback that unboxes each emitted value as a Boolean for the image adapter.
+ */
+final class ToggleImageAction implements Action1 {
+
+    private static final ToggleImageAction INSTANCE = new ToggleImageAction();
+
+    private ToggleImageAction() {
+    }
+
+    public static Action1 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object o) {
+        // A non-Boolean value throws ClassCastException here.
+        ImageAdapter.access$5100((Boolean)o);
+    }
+}

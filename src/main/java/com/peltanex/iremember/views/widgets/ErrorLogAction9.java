@@ -1,0 +1,26 @@
+package com.peltanex.iremember.views.widgets;
+
+import com.peltanex.iremember.helpers.ErrorLogger;
+
+import rx.functions.Action1;
+
+/**
+ * Stateless RxJava error callback that forwards any emitted error to ErrorLogger; one shared
+ * instance serves every subscriber.
+ */
+final class ErrorLogAction9 implements Action1 {
+
+	private static final ErrorLogAction9 INSTANCE = new ErrorLogAction9();
+
+	private ErrorLogAction9() {
+	}
+
+	public static Action1 getInstance() {
+		return INSTANCE;
+	}
+
+	@Override
+	public void call(Object throwable) {
+		ErrorLogger.reportCrash((Throwable) throwable);
+	}
+}

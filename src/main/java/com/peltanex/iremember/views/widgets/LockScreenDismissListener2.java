@@ -1,0 +1,25 @@
+package com.peltanex.iremember.views.widgets;
+
+import com.c.c;
+
+/**
+ * Adapter that turns a dismiss event from the c interface into a timeExpired call on the
+ * prayer-time callback.
+ */
+final class LockScreenDismissListener2 implements c {
+
+	private final LockScreenView.PrayerTimeViewCallback screen;
+
+	private LockScreenDismissListener2(LockScreenView.PrayerTimeViewCallback screen) {
+		this.screen = screen;
+	}
+
+	public static c create(LockScreenView.PrayerTimeViewCallback screen) {
+		return new LockScreenDismissListener2(screen);
+	}
+
+	@Override
+	public void onDismiss() {
+		this.screen.timeExpired();
+	}
+}
