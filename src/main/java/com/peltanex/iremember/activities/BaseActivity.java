@@ -1,32 +1,25 @@
-package com.peltanex.iremember.legacy.activities;
+package com.peltanex.iremember.activities;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.View;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.base.modules.legacy.DrawableIds;
-import app.base.modules.legacy.ViewIds;
-
-import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
- * Base activity that inflates getLayoutId, binds views, and sets up the optional toolbar.
+ * Base activity that inflates getLayoutResource, binds views, and sets up the optional toolbar.
  */
 public abstract class BaseActivity extends AppCompatActivity {
   public ActionBar actionBar;
-  public View toolbarParent;
-  @BindView
   public Toolbar toolbar;
 
-  public abstract int getLayoutId();
+  protected abstract int getLayoutResource();
 
   public void setToolbarTitleRes(int titleRes) {
     setToolbarTitle(getString(titleRes));
@@ -35,7 +28,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   @Override
   public void attachBaseContext(Context newBase) {
     super.attachBaseContext(
-      newBase != null ? ViewPumpContextWrapper.wrap(newBase) : null
+      newBase != null ? CalligraphyContextWrapper.wrap(newBase) : null
     );
   }
 
@@ -45,24 +38,22 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
   }
 
-  public void configureActionBar(ActionBar actionBar) {
+  protected void setupActionBar(ActionBar actionBar) {
     if (actionBar != null) {
-      actionBar.setHomeAsUpIndicator(DrawableIds.homeAsUpIndicator);
       actionBar.setDisplayHomeAsUpEnabled(true);
       actionBar.setDisplayShowHomeEnabled(true);
     }
   }
 
   public void setUpToolbar(Toolbar toolbar) {
-    toolbarParent = toolbar.findViewById(ViewIds.toolbarParent);
     setSupportActionBar(toolbar);
     actionBar = getSupportActionBar();
   }
 
   @Override
-  public void onCreate(Bundle savedInstanceState) {
+  protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    int contentLayoutId = getLayoutId();
+    int contentLayoutId = getLayoutResource();
     // A layout id of 0 skips setContentView, leaving the subclass to set content itself.
     if (contentLayoutId != 0) {
       setContentView(contentLayoutId);
@@ -71,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     ButterKnife.bind(this);
     if (toolbar != null) {
       setUpToolbar(toolbar);
-      configureActionBar(actionBar);
+      setupActionBar(actionBar);
     }
   }
 
@@ -80,11 +71,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     //noinspection SwitchIntDef
     switch (item.getItemId()) {
       case android.R.id.home:
-        // On MainActivity the home button is not treated as back; returning false lets other
-        // handlers take it.
-        if (this instanceof MainActivity) {
-          return false;
-        }
         onBackPressed();
         return true;
     }
