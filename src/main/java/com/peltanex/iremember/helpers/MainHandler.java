@@ -1,0 +1,14 @@
+package com.peltanex.iremember.helpers;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * A Handler on the main thread.
+ */
+public class MainHandler extends Handler {
+
+    public MainHandler() {
+        super(Looper.getMainLooper());
+    }
+}
