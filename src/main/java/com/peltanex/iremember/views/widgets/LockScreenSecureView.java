@@ -23,7 +23,7 @@ import java.util.List;
 
 import me.zhanghai.android.patternlock.PatternView;
 
-public class LockScreenSecureView extends LinearLayout implements LockScreenView.Callback, PinLockListener {
+public class LockScreenSecureView extends LinearLayout implements PinLockListener {
     private LockScreenPrefs settings;
     private BroadcastReceiver fingerprintReceiver;
     private AuthenticationListener authenticationListener;
@@ -31,19 +31,19 @@ public class LockScreenSecureView extends LinearLayout implements LockScreenView
 
     private int retryCount = 0;
 
-    @BindDimen
+    @BindDimen(R.dimen.sv_horizontal_spacing)
     int HORIZONTAL_SPACING;
 
-    @BindDimen
+    @BindDimen(R.dimen.sv_vertical_spacing)
     int VERTICAL_SPACING;
 
-    @BindView
+    @BindView(R.id.message)
     TextView messageView;
 
-    @BindView
+    @BindView(R.id.secureViewContainer)
     FrameLayout secureViewContainer;
 
-    @BindView
+    @BindView(R.id.cancel)
     Button cancelButton;
 
     public LockScreenSecureView(Context context) {
@@ -102,11 +102,10 @@ public class LockScreenSecureView extends LinearLayout implements LockScreenView
         super.onDetachedFromWindow();
     }
 
-    @Override
+    // LockScreenView.LockScreenListener (the page callbacks; named there when LockScreenView joins)
     public void onResume() {
     }
 
-    @Override
     public void onPause() {
         reset();
     }
@@ -251,7 +250,7 @@ public class LockScreenSecureView extends LinearLayout implements LockScreenView
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cancel)
     protected void onCanceled() {
         if (authenticationListener != null) {
             authenticationListener.onCanceled();

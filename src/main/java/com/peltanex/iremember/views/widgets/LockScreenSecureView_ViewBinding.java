@@ -36,4 +36,18 @@ public class LockScreenSecureView_ViewBinding implements Unbinder {
     target.HORIZONTAL_SPACING = res.getDimensionPixelSize(R.dimen.sv_horizontal_spacing);
     target.VERTICAL_SPACING = res.getDimensionPixelSize(R.dimen.sv_vertical_spacing);
   }
+
+  @Override
+  public void unbind() {
+    LockScreenSecureView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.messageView = null;
+    target.secureViewContainer = null;
+    target.cancelButton = null;
+
+    cancelButton.setOnClickListener(null);
+    cancelButton = null;
+  }
 }

@@ -11,9 +11,9 @@ import com.peltanex.iremember.views.widgets.pinlock.IndicatorDots;
 import com.peltanex.iremember.views.widgets.pinlock.PinLockView;
 
 public class PinLockGroup extends LinearLayout {
-    @BindView
+    @BindView(R.id.pinLock)
     PinLockView pinLockView;
-    @BindView
+    @BindView(R.id.indicatorDots)
     IndicatorDots indicatorDots;
 
     public PinLockGroup(Context context) {

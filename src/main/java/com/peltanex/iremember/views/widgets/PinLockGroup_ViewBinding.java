@@ -15,7 +15,17 @@ public class PinLockGroup_ViewBinding implements Unbinder {
     public PinLockGroup_ViewBinding(PinLockGroup target, View view) {
         this.target = target;
 
-        target.indicatorDots = Utils.b(view, R.id.indicatorDots, "field 'indicatorDots'", IndicatorDots.class);
-        target.pinLockView = Utils.b(view, R.id.pinLock, "field 'pinLockView'", PinLockView.class);
+        target.indicatorDots = Utils.findRequiredViewAsType(view, R.id.indicatorDots, "field 'indicatorDots'", IndicatorDots.class);
+        target.pinLockView = Utils.findRequiredViewAsType(view, R.id.pinLock, "field 'pinLockView'", PinLockView.class);
+    }
+
+    @Override
+    public void unbind() {
+        PinLockGroup target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.indicatorDots = null;
+        target.pinLockView = null;
     }
 }
