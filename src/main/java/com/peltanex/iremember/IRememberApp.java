@@ -240,8 +240,7 @@ public class IRememberApp extends MultiDexApplication {
     }
 
     /**
-     * Buckets a count into a range label, e.g. 7 gives "6-10" and 60,000 gives "50,001+". Counts
-     * 10,001 to 50,000 all share the label "10,001-50,000".
+     * Buckets a count into a range label, e.g. 7 gives "6-10" and 60,000 gives "50,001+".
      */
     private String formatCountRange(long count) {
         String range = "50,001+";
@@ -266,9 +265,9 @@ public class IRememberApp extends MultiDexApplication {
         } else if (count <= 10000) {
             range = "5,001-10,000";
         } else if (count <= 25000) {
-            range = "10,001-50,000";
+            range = "10,001-25,000";
         } else if (count <= 50000) {
-            range = "10,001-50,000";
+            range = "25,001-50,000";
         }
         return range;
     }

@@ -10,9 +10,9 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
      * Called when the InstanceID token is updated; logs that a token was received.
      */
     @Override
-    public void pJ() {
+    public void onTokenRefresh() {
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.aaq().aas();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         // Logs only whether a token arrived, keeping the token value out of the log.
         ErrorLogger.logObject(this, "onTokenRefresh:" + (refreshedToken != null ? "received" : "null"));
     }

@@ -11,17 +11,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * @param remoteMessage remote message.
      */
     @Override
-    public void a(RemoteMessage remoteMessage) {
-        ErrorLogger.logObjectDebug(this, "From: " + remoteMessage.aaL());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        ErrorLogger.logObjectDebug(this, "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
-        if (remoteMessage.aaM().size() > 0) {
-            ErrorLogger.logObjectDebug(this, "Message data payload: " + remoteMessage.aaM());
+        if (remoteMessage.getData().size() > 0) {
+            ErrorLogger.logObjectDebug(this, "Message data payload: " + remoteMessage.getData());
         }
 
         // Checked for null because data-only messages carry no notification part.
-        if (remoteMessage.aaN() != null) {
-            ErrorLogger.logObjectDebug(this, "Message Notification Body: " + remoteMessage.aaN().getBody());
+        if (remoteMessage.getNotification() != null) {
+            ErrorLogger.logObjectDebug(this, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
     }
 
