@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.peltanex.iremember.R;
 
@@ -18,9 +19,20 @@ public class ClockView_ViewBinding implements Unbinder {
   public ClockView_ViewBinding(ClockView target, View source) {
     this.target = target;
 
-    target.timeView = butterknife.a.c.b(source, R.id.time, "field 'timeView'", TextView.class);
-    target.timeSeparatorView = butterknife.a.c.b(source, R.id.timeSeparator, "field 'timeSeparatorView'", TextView.class);
-    target.dateView = butterknife.a.c.b(source, R.id.date, "field 'dateView'", TextView.class);
+    target.timeView = Utils.findRequiredViewAsType(source, R.id.time, "field 'timeView'", TextView.class);
+    target.timeSeparatorView = Utils.findRequiredViewAsType(source, R.id.timeSeparator, "field 'timeSeparatorView'", TextView.class);
+    target.dateView = Utils.findRequiredViewAsType(source, R.id.date, "field 'dateView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ClockView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.timeView = null;
+    target.timeSeparatorView = null;
+    target.dateView = null;
   }
 
 

@@ -20,11 +20,11 @@ import com.peltanex.iremember.model.Quote;
 
 public class QuoteView extends LinearLayout {
 
-    @BindView TextView quoteView;
-    @BindView TextView personView;
-    @BindDimen int quoteTextSize;
-    @BindDimen int personTextSize;
-    @BindDimen int lineSpacingExtra;
+    @BindView(R.id.quote) TextView quoteView;
+    @BindView(R.id.person) TextView personView;
+    @BindDimen(R.dimen.font_small) int quoteTextSize;
+    @BindDimen(R.dimen.font_micro) int personTextSize;
+    @BindDimen(R.dimen.spacing_micro) int lineSpacingExtra;
 
     private Quote quote;
     private QuoteRefreshListener doubleTapListener;
