@@ -20,10 +20,23 @@ public class NotificationAdapter$NotificationViewHolder_ViewBinding implements U
       NotificationAdapter.NotificationViewHolder holder, View view) {
     this.holder = holder;
 
-    holder.nameView = Utils.b(view, R.id.name, "field 'nameView'", TextView.class);
-    holder.iconView = Utils.b(view, R.id.icon, "field 'iconView'", ImageView.class);
-    holder.messageView = Utils.b(view, R.id.message, "field 'messageView'", TextView.class);
-    holder.whenView = Utils.b(view, R.id.when, "field 'whenView'", TextView.class);
-    holder.countView = Utils.b(view, R.id.count, "field 'countView'", TextView.class);
+    holder.nameView = Utils.findRequiredViewAsType(view, R.id.name, "field 'nameView'", TextView.class);
+    holder.iconView = Utils.findRequiredViewAsType(view, R.id.icon, "field 'iconView'", ImageView.class);
+    holder.messageView = Utils.findRequiredViewAsType(view, R.id.message, "field 'messageView'", TextView.class);
+    holder.whenView = Utils.findRequiredViewAsType(view, R.id.when, "field 'whenView'", TextView.class);
+    holder.countView = Utils.findRequiredViewAsType(view, R.id.count, "field 'countView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    NotificationAdapter.NotificationViewHolder holder = this.holder;
+    if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+    this.holder = null;
+
+    holder.nameView = null;
+    holder.iconView = null;
+    holder.messageView = null;
+    holder.whenView = null;
+    holder.countView = null;
   }
 }

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
 import android.support.v4.content.res.ResourcesCompat;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -136,8 +136,8 @@ import org.joda.time.format.DateTimeFormatter;
   // Handles a long click on a notification item.
   static boolean onNotificationLongClick(NotificationGroup notification, Context context, View view) {
     // Opens the notification before unlocking; the true result consumes the long press.
-    notification.open();
-    LockScreenManager.unlock(context);
+    notification.sendContentIntent();
+    LockScreenManager.unlockScreen(context);
     return true;
   }
 
@@ -188,12 +188,12 @@ import org.joda.time.format.DateTimeFormatter;
 
   public void addNotification(NotificationGroup notification) {
     notifications.add(0,notification);
-    cJ(0);
+    notifyItemInserted(0);
   }
 
   public void remove(int position){
     notifications.remove(position);
-    cK(position);
+    notifyItemRemoved(position);
   }
 
   /**
@@ -202,7 +202,7 @@ import org.joda.time.format.DateTimeFormatter;
   public void clear(){
     int size=notifications.size();
     notifications.clear();
-    av(0,size);
+    notifyItemRangeRemoved(0,size);
   }
 
   @Override public int getItemCount() {

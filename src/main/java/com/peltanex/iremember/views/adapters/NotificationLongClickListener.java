@@ -26,6 +26,6 @@ final class NotificationLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // The returned boolean tells the view whether the long click was consumed.
-        return NotificationAdapter.access$4900(item, context, v);
+        return NotificationAdapter.onNotificationLongClick(item, context, v);
     }
 }

@@ -18,6 +18,15 @@ public class SelectedAppAdapter$SelectedAppViewHolder_ViewBinding implements Unb
       SelectedAppAdapter.SelectedAppViewHolder holder, View view) {
     this.holder = holder;
 
-    holder.iconView = Utils.b(view, R.id.icon, "field 'iconView'", ImageView.class);
+    holder.iconView = Utils.findRequiredViewAsType(view, R.id.icon, "field 'iconView'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SelectedAppAdapter.SelectedAppViewHolder holder = this.holder;
+    if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+    this.holder = null;
+
+    holder.iconView = null;
   }
 }

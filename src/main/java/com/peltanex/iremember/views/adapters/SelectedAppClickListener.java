@@ -24,6 +24,6 @@ final class SelectedAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the clicked view along with the bound app.
-        SelectedAppAdapter.access$4900(adapter, selectedApp, v);
+        SelectedAppAdapter.onSelectedAppClick(adapter, selectedApp, v);
     }
 }

@@ -130,7 +130,7 @@ public class NotificationsView extends RecyclerView {
         @Override
         public void onSwiped(ViewHolder viewHolder, int direction) {
             NotificationAdapter notificationAdapter = (NotificationAdapter) getAdapter();
-            int position = viewHolder.kN();
+            int position = viewHolder.getAdapterPosition();
             if (direction == ItemTouchHelper.START) {
                 NotificationGroup notification = notificationAdapter.getNotification(position);
                 notificationAdapter.remove(position);
@@ -143,14 +143,14 @@ public class NotificationsView extends RecyclerView {
         }
 
         @Override
-        public void a(Canvas c, RecyclerView recyclerView, ViewHolder viewHolder, float dX,
+        public void onChildDraw(Canvas c, RecyclerView recyclerView, ViewHolder viewHolder, float dX,
                       float dY, int actionState, boolean isCurrentlyActive) {
             if (dX > 0) {
                 drawLabel(c, viewHolder, dX, getContext().getString(R.string.label_open));
             } else if (dX < 0) {
                 drawLabel(c, viewHolder, dX, getContext().getString(R.string.label_remove));
             }
-            super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
 
         private void drawLabel(Canvas c, ViewHolder viewHolder, float dX, String label) {

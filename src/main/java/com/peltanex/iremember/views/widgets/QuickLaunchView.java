@@ -29,11 +29,11 @@ import java.util.List;
  */
 public class QuickLaunchView extends LinearLayout {
 
-    @BindDimen int quickLaunchIconSize;
-    @BindDimen int quickLaunchIconSpacing;
-    @BindDimen int verticalPadding;
-    @BindDimen int leftPadding;
-    @BindDimen int rightPadding;
+    @BindDimen(R.dimen.quick_launch_icon_size) int quickLaunchIconSize;
+    @BindDimen(R.dimen.quick_launch_icon_spacing) int quickLaunchIconSpacing;
+    @BindDimen(R.dimen.spacing_smaller) int verticalPadding;
+    @BindDimen(R.dimen.spacing_huge) int leftPadding;
+    @BindDimen(R.dimen.spacing_smaller) int rightPadding;
 
     private GestureDetectorCompat gestureDetector;
     private float downTranslationX;
