@@ -28,7 +28,7 @@ public class DefaultImagesSeeder implements Realm.Transaction {
                 final ThemeImage fileImage = new ThemeImage(0, name, name);
                 fileImage.setSelected(true);
                 // A failure on one image is logged and the rest are still inserted.
-                realm.a(fileImage);
+                realm.copyToRealm(fileImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -46,6 +46,6 @@ public class DefaultImagesSeeder implements Realm.Transaction {
         final Tag tag = new Tag();
         tag.setColor(color);
         tag.setOrderAndName(position);
-        return realm.a(tag);
+        return realm.copyToRealm(tag);
     }
 }

@@ -1,15 +1,16 @@
 package com.peltanex.iremember.data;
 
+import io.realm.DynamicRealmObject;
 import io.realm.RealmObjectSchema;
 
-final class LockScreenOrderMigration implements RealmObjectSchema.c {
+final class LockScreenOrderMigration implements RealmObjectSchema.Function {
     private final static LockScreenOrderMigration INSTANCE = new LockScreenOrderMigration();
 
     private LockScreenOrderMigration() {
         // singleton
     }
 
-    public static RealmObjectSchema.c getInstance() {
+    public static RealmObjectSchema.Function getInstance() {
         return INSTANCE;
     }
 
@@ -17,7 +18,7 @@ final class LockScreenOrderMigration implements RealmObjectSchema.c {
      * Rows whose lockScreenOrder is -1 become 0; all other values are kept as they are.
      */
     @Override
-    public void d(io.realm.g obj) {
+    public void apply(DynamicRealmObject obj) {
         if (obj.getLong("lockScreenOrder") == -1) {
             obj.setLong("lockScreenOrder", 0);
         }

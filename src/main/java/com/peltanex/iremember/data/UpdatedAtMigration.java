@@ -1,24 +1,25 @@
 package com.peltanex.iremember.data;
 
+import io.realm.DynamicRealmObject;
 import io.realm.RealmObjectSchema;
 
 import org.joda.time.DateTime;
 
-final class UpdatedAtMigration implements RealmObjectSchema.c {
+final class UpdatedAtMigration implements RealmObjectSchema.Function {
     private final static UpdatedAtMigration INSTANCE = new UpdatedAtMigration();
 
     private UpdatedAtMigration() {
         // singleton
     }
 
-    public static RealmObjectSchema.c getInstance() {
+    public static RealmObjectSchema.Function getInstance() {
         return INSTANCE;
     }
 
     /**
      * Derives removed and updatedAt from the old timestamps, where Long.MAX_VALUE means "not set".
      */
-    @Override public void d(io.realm.g obj) {
+    @Override public void apply(DynamicRealmObject obj) {
         long createdAt = obj.getLong("createdAt");
         long completedAt = obj.getLong("completedAt");
         long removedAt = obj.getLong("removedAt");

@@ -5,9 +5,8 @@ import android.content.Context;
 import com.peltanex.iremember.R;
 import com.peltanex.iremember.model.Quote;
 
-import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.ad;
+import io.realm.annotations.RealmClass;
 
 import org.joda.time.DateTime;
 import org.joda.time.Days;
@@ -15,21 +14,16 @@ import org.joda.time.Days;
 /**
  * Realm model for a reminder; Long.MAX_VALUE in a time field means the time is unset.
  */
-public class Reminder extends RealmObject implements ad {
+@RealmClass(name = "Task")
+public class Reminder extends RealmObject {
     long id;
 
     String title;
 
-    int priority;
-
-    RealmList<Category> categories;
-
-    String description;
-
-    Tag tag;
+    Tag category;
 
     // 기본값 false
-    boolean enabled;
+    boolean useDDay;
 
     long createdAt;
 
@@ -37,34 +31,30 @@ public class Reminder extends RealmObject implements ad {
     long completedAt;
 
     // 중요한 행사 일자
-    long dueDate;
+    long startDate;
 
     // 알람시간
-    long alarmTime;
+    long endDate;
 
     // 삭제 여부
-    boolean deleted;
+    boolean removed;
 
-    long deletedAt;
+    long updatedAt;
 
     // 알림을 발송한 시간.
-    long notifiedAt;
-
-    // 다시 알림할 시간
-    long snoozeUntil;
+    long lockScreenOrder;
 
     /**
      * Completion, deletion and alarm times start unset (Long.MAX_VALUE), while the due date
      * defaults to the start of today.
      */
     public Reminder() {
-        ee(0);
-        w(Long.MAX_VALUE);
-        x(Long.MAX_VALUE);
-        z(Long.MAX_VALUE);
-        ar(false);
-        q(DateTime.now().getMillis());
-        y(DateTime.now().withTimeAtStartOfDay().getMillis());
+        updatedAt = Long.MAX_VALUE;
+        completedAt = Long.MAX_VALUE;
+        endDate = Long.MAX_VALUE;
+        removed = false;
+        createdAt = DateTime.now().getMillis();
+        startDate = DateTime.now().withTimeAtStartOfDay().getMillis();
     }
 
     public static String formatMemo(Quote quote) {
@@ -75,11 +65,11 @@ public class Reminder extends RealmObject implements ad {
      * 목표일
      */
     public DateTime getDueDate() {
-        return new DateTime(pE());
+        return new DateTime(startDate);
     }
 
     public void setDueDate(DateTime time) {
-        y(time.getMillis());
+        startDate = time.getMillis();
     }
 
     /**
@@ -94,7 +84,7 @@ public class Reminder extends RealmObject implements ad {
      * 알람 시간
      */
     public DateTime getAlarmTime() {
-        return toDateTime(pF());
+        return toDateTime(endDate);
     }
 
     /**
@@ -102,9 +92,9 @@ public class Reminder extends RealmObject implements ad {
      */
     public void setAlarmTime(DateTime time) {
         if (time == null) {
-            z(Long.MAX_VALUE);
+            endDate = Long.MAX_VALUE;
         } else {
-            z(time.getMillis());
+            endDate = time.getMillis();
         }
     }
 
@@ -112,21 +102,21 @@ public class Reminder extends RealmObject implements ad {
      * 목표 달성 시간
      */
     public DateTime getCompletedAt() {
-        return toDateTime(pD());
+        return toDateTime(completedAt);
     }
 
     /*
      * 목표 달성
      */
     public void complete() {
-        x(DateTime.now().getMillis());
+        completedAt = DateTime.now().getMillis();
     }
 
     /*
      * 목표 달성 취소
      */
     public void uncomplete() {
-        x(Long.MAX_VALUE);
+        completedAt = Long.MAX_VALUE;
     }
 
     /*
@@ -134,7 +124,7 @@ public class Reminder extends RealmObject implements ad {
      */
     public boolean isCompleted() {
         // Completed means completedAt holds anything but the sentinel; uncomplete restores it.
-        return pD() != Long.MAX_VALUE;
+        return completedAt != Long.MAX_VALUE;
     }
 
     /*
@@ -143,29 +133,29 @@ public class Reminder extends RealmObject implements ad {
     public void remove() {
         // Soft delete: the flag changes and deletedAt records the moment; restore also stamps the
         // time, so deletedAt is the last change, not only deletion.
-        ar(true);
-        w(DateTime.now().getMillis());
+        removed = true;
+        updatedAt = DateTime.now().getMillis();
     }
 
     /*
      * 목표 복원
      * */
     public void restore() {
-        ar(false);
-        w(DateTime.now().getMillis());
+        removed = false;
+        updatedAt = DateTime.now().getMillis();
     }
 
     /**
      * Treats order 0 or below as no tag; a null tag throws a NullPointerException here.
      */
     public boolean hasTag() {
-        return pA().getOrder() > 0;
+        return category.getOrder() > 0;
     }
 
     public boolean isNotified() {
         // Notified means notifiedAt is nonzero; zero is the unnotified value, unlike the
         // Long.MAX_VALUE used by other time fields.
-        return pH() != 0;
+        return lockScreenOrder != 0;
     }
 
     /**
@@ -173,7 +163,7 @@ public class Reminder extends RealmObject implements ad {
      * -2 and the "before" label with 2.
      */
     public String formatDday(Context applicationContext) {
-        DateTime original = new DateTime(pE()).withTimeAtStartOfDay();
+        DateTime original = new DateTime(startDate).withTimeAtStartOfDay();
         DateTime now = DateTime.now().withTimeAtStartOfDay();
 
         int days = Days.daysBetween(original, now).getDays();
@@ -198,7 +188,7 @@ public class Reminder extends RealmObject implements ad {
                 result = false;
             } else {
                 Reminder rhs = (Reminder) other;
-                result = rhs.isValid() && pv() == rhs.pv();
+                result = rhs.isValid() && id == rhs.id;
             }
         }
         return result;
@@ -208,14 +198,14 @@ public class Reminder extends RealmObject implements ad {
     public int hashCode() {
         // Hashes only the id, truncated to int, so it agrees with equals; ids differing by a
         // multiple of 2^32 collide.
-        return 527 + (int) pv();
+        return 527 + (int) id;
     }
 
     /*
      * 고유 번호
      */
     public long getId() {
-        return pv();
+        return id;
     }
 
     public void setReminderId(long id) {
@@ -226,187 +216,47 @@ public class Reminder extends RealmObject implements ad {
      * 제목
      */
     public String getTitle() {
-        return pw();
+        return title;
     }
 
     public void setTitle(String title) {
-        Q(title);
+        this.title = title;
     }
 
     /*
      * 태그
      */
     public Tag getTag() {
-        return pA();
+        return category;
     }
 
     public void setTag(Tag tag) {
-        b(tag);
+        category = tag;
     }
 
     /*
      * 활성 상태
      */
     public boolean isEnabled() {
-        return pB();
+        return useDDay;
     }
 
     public void setEnabled(boolean enabled) {
-        aq(enabled);
+        useDDay = enabled;
     }
 
     /*
      * 알림 시간
      */
     public long getNotifiedAt() {
-        return pH();
+        return lockScreenOrder;
     }
 
     public void setNotifiedAt(long notifiedAt) {
-        A(notifiedAt);
-    }
-
-    @Override
-    public void A(long notifiedAt) {
-        this.notifiedAt = notifiedAt;
-    }
-
-    @Override
-    public void Q(String title) {
-        this.title = title;
-    }
-
-    @Override
-    public void R(String description) {
-        this.description = description;
-    }
-
-    @Override
-    public void aq(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    @Override
-    public void ar(boolean deleted) {
-        this.deleted = deleted;
-    }
-
-    @Override
-    public void b(Tag tag) {
-        this.tag = tag;
-    }
-
-    @Override
-    public void ee(int priority) {
-        this.priority = priority;
-    }
-
-    @Override
-    public Tag pA() {
-        return tag;
-    }
-
-    @Override
-    public boolean pB() {
-        return enabled;
-    }
-
-    @Override
-    public long pC() {
-        return deletedAt;
-    }
-
-    @Override
-    public long pD() {
-        return completedAt;
-    }
-
-    @Override
-    public long pE() {
-        return dueDate;
-    }
-
-    @Override
-    public long pF() {
-        return alarmTime;
-    }
-
-    @Override
-    public boolean pG() {
-        return deleted;
-    }
-
-    @Override
-    public long pH() {
-        return notifiedAt;
-    }
-
-    @Override
-    public long pe() {
-        return createdAt;
-    }
-
-    @Override
-    public int pu() {
-        return priority;
-    }
-
-    @Override
-    public long pv() {
-        return id;
-    }
-
-    @Override
-    public String pw() {
-        return title;
-    }
-
-    @Override
-    public RealmList px() {
-        return categories;
-    }
-
-    @Override
-    public String py() {
-        return description;
-    }
-
-    @Override
-    public long pz() {
-        return snoozeUntil;
-    }
-
-    @Override
-    public void q(long createdAt) {
-        this.createdAt = createdAt;
+        lockScreenOrder = notifiedAt;
     }
 
     public void assignId(long id) {
         this.id = id;
-    }
-
-    @Override
-    public void v(long snoozeUntil) {
-        this.snoozeUntil = snoozeUntil;
-    }
-
-    @Override
-    public void w(long deletedAt) {
-        this.deletedAt = deletedAt;
-    }
-
-    @Override
-    public void x(long completedAt) {
-        this.completedAt = completedAt;
-    }
-
-    @Override
-    public void y(long dueDate) {
-        this.dueDate = dueDate;
-    }
-
-    @Override
-    public void z(long alarmTime) {
-        this.alarmTime = alarmTime;
     }
 }

@@ -1,41 +1,44 @@
 package com.peltanex.iremember.model.task;
 
 import android.content.Context;
-import android.support.v7.c.b_2;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import io.realm.RealmObject;
-import io.realm.k;
+import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.RealmClass;
 
 import org.joda.time.DateTime;
 
-public class ThemeImage extends RealmObject implements k {
+@RealmClass(name = "Image")
+public class ThemeImage extends RealmObject {
     long createdAt;
 
     int source;
 
-    String url;
+    @PrimaryKey
+    String thumbnailPath;
 
-    String resourceName;
+    String imagePath;
 
     boolean selected;
 
-    int backgroundColor;
+    int accentColor;
 
     int textColor;
 
     public ThemeImage() {
-        q(DateTime.now().getMillis());
+        createdAt = DateTime.now().getMillis();
         // Source -1 matches no case in buildRequest, so both request builders return null until a
         // source is set.
-        eb(-1);
-        ao(false);
+        source = -1;
+        selected = false;
         // Integer.MIN_VALUE marks "no color yet"; hasBackgroundColor relies on this sentinel, so a
         // real color must never equal it.
-        ec(Integer.MIN_VALUE);
-        ed(Integer.MIN_VALUE);
+        accentColor = Integer.MIN_VALUE;
+        textColor = Integer.MIN_VALUE;
     }
 
     /**
@@ -43,32 +46,32 @@ public class ThemeImage extends RealmObject implements k {
      * name is stored as the resource name.
      */
     public ThemeImage(int source, String url, String name) {
-        q(DateTime.now().getMillis());
-        eb(-1);
-        ao(false);
-        ec(Integer.MIN_VALUE);
-        ed(Integer.MIN_VALUE);
-        eb(source);
+        createdAt = DateTime.now().getMillis();
+        this.source = -1;
+        selected = false;
+        accentColor = Integer.MIN_VALUE;
+        textColor = Integer.MIN_VALUE;
+        this.source = source;
         setUrl(url);
-        P(name);
+        imagePath = name;
     }
 
     /**
      * Source 0 resolves the resource name as a drawable in this package; sources 1 and 2 load the
      * resource name as a path; any other source yields null.
      */
-    public d_2<?> buildRequest(Context context) {
-        d_2 request = null;
-        switch (pf()) {
+    public DrawableTypeRequest<?> buildRequest(Context context) {
+        DrawableTypeRequest<?> request = null;
+        switch (source) {
             case 0:
                 // getIdentifier returns 0 when no drawable has that name, so a missing resource
                 // still builds a request, for id 0.
-                request = g_2.aG(context)
-                        .a(context.getResources().getIdentifier(ph(), "drawable", context.getPackageName()));
+                request = Glide.with(context)
+                        .load(context.getResources().getIdentifier(imagePath, "drawable", context.getPackageName()));
                 break;
             case 1:
             case 2:
-                request = g_2.aG(context).aa(ph());
+                request = Glide.with(context).load(imagePath);
                 break;
         }
         return request;
@@ -78,50 +81,50 @@ public class ThemeImage extends RealmObject implements k {
      * Same as buildRequest except sources 1 and 2 load from the url field rather than the resource
      * name.
      */
-    public d_2<?> buildUrlRequest(Context context) {
-        d_2 request = null;
-        switch (pf()) {
+    public DrawableTypeRequest<?> buildUrlRequest(Context context) {
+        DrawableTypeRequest<?> request = null;
+        switch (source) {
             case 0:
-                request = g_2.aG(context)
-                        .a(context.getResources().getIdentifier(ph(), "drawable", context.getPackageName()));
+                request = Glide.with(context)
+                        .load(context.getResources().getIdentifier(imagePath, "drawable", context.getPackageName()));
                 break;
             case 1:
             case 2:
-                request = g_2.aG(context).aa(pg());
+                request = Glide.with(context).load(thumbnailPath);
                 break;
         }
         return request;
     }
 
     public boolean hasBackgroundColor() {
-        return pj() != Integer.MIN_VALUE;
+        return accentColor != Integer.MIN_VALUE;
     }
 
     /**
      *
      * @param palette to extract colors
      */
-    public void applyPalette(b_2 palette) {
-        boolean isApplied = applySwatch(palette.fl());
+    public void applyPalette(Palette palette) {
+        boolean isApplied = applySwatch(palette.getVibrantSwatch());
 
         if (!isApplied) {
-            isApplied = applySwatch(palette.fm());
+            isApplied = applySwatch(palette.getLightVibrantSwatch());
         }
 
         if (!isApplied) {
-            isApplied = applySwatch(palette.fn());
+            isApplied = applySwatch(palette.getDarkVibrantSwatch());
         }
 
         if (!isApplied) {
-            isApplied = applySwatch(palette.fo());
+            isApplied = applySwatch(palette.getMutedSwatch());
         }
 
         if (!isApplied) {
-            isApplied = applySwatch(palette.fp());
+            isApplied = applySwatch(palette.getLightMutedSwatch());
         }
 
         if (!isApplied) {
-            applySwatch(palette.fq());
+            applySwatch(palette.getDarkMutedSwatch());
         }
     }
 
@@ -129,92 +132,27 @@ public class ThemeImage extends RealmObject implements k {
      * Copies the swatch's two colors into background and text color; returns false and changes
      * nothing for a null swatch.
      */
-    private boolean applySwatch(b_2.c swatch) {
+    private boolean applySwatch(Palette.Swatch swatch) {
         boolean isApplied = false;
         if (swatch != null) {
-            ec(swatch.fu());
-            ed(swatch.fx());
+            accentColor = swatch.getRgb();
+            textColor = swatch.getTitleTextColor();
             isApplied = true;
         }
         return isApplied;
     }
 
-    public String getUrl() { return pg(); }
+    public String getUrl() { return thumbnailPath; }
 
-    public void setUrl(String url) { this.url = url; }
+    public void setUrl(String url) { thumbnailPath = url; }
 
-    public int getBackgroundColor() { return pj(); }
+    public int getBackgroundColor() { return accentColor; }
 
-    public int getTextColor() { return pk(); }
+    public int getTextColor() { return textColor; }
 
-    public int getSource() { return pf(); }
+    public int getSource() { return source; }
 
-    public boolean isSelected() { return pi(); }
+    public boolean isSelected() { return selected; }
 
-    public void setSelected(boolean selected) { ao(selected); }
-
-    @Override
-    public long pe() {
-        return createdAt;
-    }
-
-    @Override
-    public int pf() {
-        return source;
-    }
-
-    @Override
-    public String pg() {
-        return url;
-    }
-
-    @Override
-    public String ph() {
-        return resourceName;
-    }
-
-    @Override
-    public boolean pi() {
-        return selected;
-    }
-
-    @Override
-    public int pj() {
-        return backgroundColor;
-    }
-
-    @Override
-    public int pk() {
-        return textColor;
-    }
-
-    @Override
-    public void q(long createdAt) {
-        this.createdAt = createdAt;
-    }
-
-    @Override
-    public void P(String resourceName) {
-        this.resourceName = resourceName;
-    }
-
-    @Override
-    public void ao(boolean selected) {
-        this.selected = selected;
-    }
-
-    @Override
-    public void eb(int source) {
-        this.source = source;
-    }
-
-    @Override
-    public void ec(int backgroundColor) {
-        this.backgroundColor = backgroundColor;
-    }
-
-    @Override
-    public void ed(int textColor) {
-        this.textColor = textColor;
-    }
+    public void setSelected(boolean selected) { this.selected = selected; }
 }

@@ -1,0 +1,6 @@
+// Stand-in for Realm (io.realm), which needs native code.
+package io.realm;
+
+public enum FieldAttribute {
+    INDEXED, PRIMARY_KEY, REQUIRED
+}

@@ -1,0 +1,5 @@
+// Stand-in for Realm (io.realm), which needs native code.
+package io.realm;
+
+public interface RealmModel {
+}
