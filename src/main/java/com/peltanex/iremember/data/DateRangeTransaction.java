@@ -1,10 +1,12 @@
 package com.peltanex.iremember.data;
 
+import io.realm.Realm;
+
 import com.peltanex.iremember.model.task.Reminder;
 
 import org.joda.time.DateTime;
 
-final class DateRangeTransaction implements io.realm.m.a_2 {
+final class DateRangeTransaction implements Realm.Transaction {
     private final TaskRepository repository;
     private final long id;
     private final DateTime dueDate;
@@ -17,7 +19,7 @@ final class DateRangeTransaction implements io.realm.m.a_2 {
         this.alarmTime = alarmTime;
     }
 
-    public static io.realm.m.a_2 create(TaskRepository repository, long id, DateTime dueDate, DateTime alarmTime) {
+    public static Realm.Transaction create(TaskRepository repository, long id, DateTime dueDate, DateTime alarmTime) {
         return new DateRangeTransaction(repository, id, dueDate, alarmTime);
     }
 
@@ -25,7 +27,7 @@ final class DateRangeTransaction implements io.realm.m.a_2 {
      * Both values are stored as passed, with no day truncation, unlike creation.
      */
     @Override
-    public void a(io.realm.m realm) {
+    public void execute(Realm realm) {
         Reminder task = repository.findTaskById(realm, id);
         task.setDueDate(dueDate);
         task.setAlarmTime(alarmTime);

@@ -2,26 +2,29 @@ package com.peltanex.iremember.data;
 
 import io.realm.Realm;
 
-/**
- * Realm transaction that passes the image id and realm to a TaskRepository accessor. It holds the
- * repository and id until executed.
- */
+import com.peltanex.iremember.model.task.Reminder;
+
 final class DeleteImageTransaction implements Realm.Transaction {
-    private final TaskRepository store;
-    private final long imageId;
+    private final TaskRepository repository;
+    private final long id;
 
-    private DeleteImageTransaction(TaskRepository store, long imageId) {
-        this.store = store;
-        this.imageId = imageId;
+    private DeleteImageTransaction(TaskRepository repository, long id) {
+        this.repository = repository;
+        this.id = id;
     }
 
-
-    public static Realm.Transaction create(TaskRepository store, long imageId) {
-        return new DeleteImageTransaction(store, imageId);
+    public static Realm.Transaction create(TaskRepository repository, long id) {
+        return new DeleteImageTransaction(repository, id);
     }
 
+    /**
+     * Completes the task and logs it, on the synchronous path.
+     */
     @Override
     public void execute(Realm realm) {
-        TaskRepository.access$5900(store, imageId, realm);
+        repository.findTaskById(realm, id).complete();
+        if (repository.changeListener != null) {
+            repository.changeListener.logEvent(Reminder.class, "\uc644\ub8cc");
+        }
     }
 }

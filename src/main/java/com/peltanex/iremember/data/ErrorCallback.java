@@ -1,23 +1,26 @@
 package com.peltanex.iremember.data;
 
+import io.realm.Realm;
+import rx.Subscriber;
+
 /**
  * Logs the failure but emits false rather than an error, so the stream still completes normally.
  */
-final class ErrorCallback implements io.realm.m.a_2.a_3 {
-    private final rx.i subscriber;
+final class ErrorCallback implements Realm.Transaction.OnError {
+    private final Subscriber subscriber;
 
-    private ErrorCallback(rx.i subscriber) {
+    private ErrorCallback(Subscriber subscriber) {
         this.subscriber = subscriber;
     }
 
-    public static io.realm.m.a_2.a_3 create(rx.i subscriber) {
+    public static Realm.Transaction.OnError create(Subscriber subscriber) {
         return new ErrorCallback(subscriber);
     }
 
     @Override
-    public void d(Throwable error) {
+    public void onError(Throwable error) {
         error.printStackTrace();
-        subscriber.ca(false);
-        subscriber.apg();
+        subscriber.onNext(false);
+        subscriber.onCompleted();
     }
 }

@@ -1,28 +1,31 @@
 package com.peltanex.iremember.data;
 
-import rx.c_2;
+import io.realm.Realm;
+import rx.Observable;
+import rx.Subscriber;
+
 
 /**
  * Hands the transaction to Realm's async API; the subscriber hears back only through the
  * callbacks.
  */
-final class ExecuteWithCallbacksAction implements c_2.a_2 {
-    private final io.realm.m.a_2 transaction;
+final class ExecuteWithCallbacksAction implements Observable.OnSubscribe {
+    private final Realm.Transaction transaction;
     private final RealmRepository repository;
 
-    private ExecuteWithCallbacksAction(RealmRepository repository, io.realm.m.a_2 transaction) {
+    private ExecuteWithCallbacksAction(RealmRepository repository, Realm.Transaction transaction) {
         this.repository = repository;
         this.transaction = transaction;
     }
 
-    public static c_2.a_2 create(RealmRepository repository, io.realm.m.a_2 transaction) {
+    public static Observable.OnSubscribe create(RealmRepository repository, Realm.Transaction transaction) {
         return new ExecuteWithCallbacksAction(repository, transaction);
     }
 
     @Override
-    public void aK(Object o) {
-        rx.i subscriber = (rx.i) o;
-        repository.realm.a(transaction, SuccessCallback.create(subscriber),
+    public void call(Object o) {
+        Subscriber subscriber = (Subscriber) o;
+        repository.realm.executeTransactionAsync(transaction, SuccessCallback.create(subscriber),
                 ErrorCallback.create(subscriber));
     }
 }

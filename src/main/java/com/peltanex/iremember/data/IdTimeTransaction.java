@@ -1,8 +1,10 @@
 package com.peltanex.iremember.data;
 
+import io.realm.Realm;
+
 import com.peltanex.iremember.model.task.Reminder;
 
-final class IdTimeTransaction implements io.realm.m.a_2 {
+final class IdTimeTransaction implements Realm.Transaction {
     private final TaskRepository repository;
     private final long me;
     private final long other;
@@ -13,7 +15,7 @@ final class IdTimeTransaction implements io.realm.m.a_2 {
         this.other = other;
     }
 
-    public static io.realm.m.a_2 create(TaskRepository repository, long me, long other) {
+    public static Realm.Transaction create(TaskRepository repository, long me, long other) {
         return new IdTimeTransaction(repository, me, other);
     }
 
@@ -21,7 +23,7 @@ final class IdTimeTransaction implements io.realm.m.a_2 {
      * Both tasks must exist; the first order is saved before being overwritten.
      */
     @Override
-    public void a(io.realm.m realm) {
+    public void execute(Realm realm) {
         Reminder myTask = repository.findTaskById(realm, me);
         Reminder otherTask = repository.findTaskById(realm, other);
         long myOrder = myTask.getNotifiedAt();

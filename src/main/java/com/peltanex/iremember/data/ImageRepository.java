@@ -33,20 +33,20 @@ public class ImageRepository extends RealmRepository {
      * are no images at all, nextInt throws IllegalArgumentException.
      */
     public ThemeImage pickRandomImage() {
-        RealmResults<ThemeImage> images = realm.m(ThemeImage.class)
-                .c("selected", true).ags();
+        RealmResults<ThemeImage> images = realm.where(ThemeImage.class)
+                .equalTo("selected", true).findAll();
         if (images.size() == 0) {
-            images = realm.m(ThemeImage.class).ags();
+            images = realm.where(ThemeImage.class).findAll();
         }
         final int index = new Random().nextInt(images.size());
-        final ThemeImage image = images.kS(index);
+        final ThemeImage image = images.get(index);
         // Source 1 stores a local file path. When the file is gone, its record is deleted and a
         // source-0 image is returned without applying its colors.
         if (image.getSource() == 1) {
             try {
                 final File file = new File(image.getUrl());
                 if (!file.exists()) {
-                    realm.c(realm -> getImageByPath(image.getUrl()).agl());
+                    realm.executeTransaction(realm -> getImageByPath(image.getUrl()).deleteFromRealm());
                     return pickRandomDefaultImage();
                 }
             } catch (Exception ignore) {
@@ -64,25 +64,25 @@ public class ImageRepository extends RealmRepository {
 
     private ThemeImage pickRandomDefaultImage() {
         // Throws from nextInt if no source-0 image exists.
-        final RealmResults<ThemeImage> all = realm.m(ThemeImage.class).c("source", 0).ags();
+        final RealmResults<ThemeImage> all = realm.where(ThemeImage.class).equalTo("source", 0).findAll();
         final int index = new Random().nextInt(all.size());
-        return all.kS(index);
+        return all.get(index);
     }
 
     public long countSelected() {
-        return realm.m(ThemeImage.class).c("selected", true).count();
+        return realm.where(ThemeImage.class).equalTo("selected", true).count();
     }
 
     public long countAll() {
-        return realm.m(ThemeImage.class).count();
+        return realm.where(ThemeImage.class).count();
     }
 
     public Observable<RealmResults<ThemeImage>> observeAllImages() {
-        return realm.m(ThemeImage.class)
-                .a(new String[]{"accentColor", "createdAt"}, new Sort[]{Sort.DESCENDING, Sort.DESCENDING})
-                .agI()
-                .a(RealmResults::isLoaded)
-                .apt();
+        return realm.where(ThemeImage.class)
+                .findAllSorted(new String[]{"accentColor", "createdAt"}, new Sort[]{Sort.DESCENDING, Sort.DESCENDING})
+                .asObservable()
+                .filter(RealmResults::isLoaded)
+                .first();
     }
 
     /**
@@ -90,7 +90,7 @@ public class ImageRepository extends RealmRepository {
      * the id and starts unselected. Any other source gives an error.
      */
     public Observable<ThemeImage> createImage(final int source, final String id) {
-        return Observable.a(subscriber -> {
+        return Observable.create(subscriber -> {
             try {
                 ThemeImage image;
                 switch (source) {
@@ -109,11 +109,11 @@ public class ImageRepository extends RealmRepository {
                     default:
                         throw new IllegalArgumentException("source " + source + " does not supported");
                 }
-                realm.c(realm -> {
+                realm.executeTransaction(realm -> {
                     try {
                         // An image with a duplicate primary key is not inserted again, but it is
                         // still emitted.
-                        realm.a(image);
+                        realm.copyToRealm(image);
                     } catch (RealmPrimaryKeyConstraintException ignore) {
                     }
                 });
@@ -121,7 +121,7 @@ public class ImageRepository extends RealmRepository {
             } catch (Exception ex) {
                 subscriber.onError(ex);
             }
-            subscriber.apg();
+            subscriber.onCompleted();
         });
     }
 
@@ -129,7 +129,7 @@ public class ImageRepository extends RealmRepository {
         return executeWithCallbacks(
                 realm -> {
                     try {
-                        queryImageByPath(realm, path).agl();
+                        queryImageByPath(realm, path).deleteFromRealm();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -146,8 +146,8 @@ public class ImageRepository extends RealmRepository {
     }
 
     public ThemeImage queryImageByPath(final Realm realm, final String path) {
-        return realm.m(ThemeImage.class).ai("thumbnailPath", path)
-                .agv();
+        return realm.where(ThemeImage.class).equalTo("thumbnailPath", path)
+                .findFirst();
     }
 
     public void loadThumbnail(final Context context, final ThemeImage themeImage) {
@@ -158,21 +158,21 @@ public class ImageRepository extends RealmRepository {
             return;
         }
         themeImage.buildRequest(context)
-                .ss()
-                .a(new PaletteBitmapTranscoder(context), PaletteBitmap.class)
-                .a(DiskCacheStrategy.ALL)
-                .sh()
-                .sf()
-                .a(new SimpleTarget<PaletteBitmap>() {
+                .asBitmap()
+                .transcode(new PaletteBitmapTranscoder(context), PaletteBitmap.class)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .fitCenter()
+                .dontAnimate()
+                .into(new SimpleTarget<PaletteBitmap>() {
                     @Override
                     public void onResourceReady(final PaletteBitmap paletteBitmap, final GlideAnimation<? super PaletteBitmap> glideAnimation) {
                         // The callback opens its own Realm and closes it after the transaction
                         // instead of using the repository's instance.
-                        final Realm realm = Realm.afK();
-                        realm.c((Realm.Transaction) realm1 -> {
-                            final ThemeImage image = realm1.m(ThemeImage.class)
-                                    .ai("thumbnailPath", path)
-                                    .agv();
+                        final Realm realm = Realm.getDefaultInstance();
+                        realm.executeTransaction((Realm.Transaction) realm1 -> {
+                            final ThemeImage image = realm1.where(ThemeImage.class)
+                                    .equalTo("thumbnailPath", path)
+                                    .findFirst();
                             image.applyPalette(paletteBitmap.palette);
                             IRememberApp.getInstance(context).setColors(image.getBackgroundColor(), image.getTextColor());
                         });

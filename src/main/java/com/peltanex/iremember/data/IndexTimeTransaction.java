@@ -1,8 +1,10 @@
 package com.peltanex.iremember.data;
 
-import com.peltanex.iremember.data.model.Category;
+import io.realm.Realm;
 
-final class IndexTimeTransaction implements io.realm.m.a_2 {
+import com.peltanex.iremember.model.task.Tag;
+
+final class IndexTimeTransaction implements Realm.Transaction {
     private final TaskRepository repository;
     private final int colorIndex;
     private final long id;
@@ -13,18 +15,18 @@ final class IndexTimeTransaction implements io.realm.m.a_2 {
         this.id = id;
     }
 
-    public static io.realm.m.a_2 create(TaskRepository repository, int colorIndex, long id) {
+    public static Realm.Transaction create(TaskRepository repository, int colorIndex, long id) {
         return new IndexTimeTransaction(repository, colorIndex, id);
     }
 
     /**
-     * Category is matched here by "color", unlike creation, which matches by pickOrder.
+     * The colour index is the category's pickOrder, as at creation ("color" holds the colour value).
      */
     @Override
-    public void a(io.realm.m realm) {
-        Category category = (Category) realm.m(Category.class)
-                .c("color", colorIndex)
-                .agv();
+    public void execute(Realm realm) {
+        Tag category = (Tag) realm.where(Tag.class)
+                .equalTo("pickOrder", colorIndex)
+                .findFirst();
         repository.findTaskById(realm, id).setTag(category);
     }
 }

@@ -4,14 +4,17 @@ import android.content.Context;
 
 import com.peltanex.iremember.helpers.AnalyticsTracker;
 
-import rx.c_2;
+import io.realm.Realm;
+import io.realm.RealmModel;
+
+import rx.Observable;
 
 public class RealmRepository {
-    protected final io.realm.m realm;
+    protected final Realm realm;
     protected final Context context;
     protected AnalyticsTracker changeListener;
 
-    public RealmRepository(Context context, io.realm.m realm) {
+    public RealmRepository(Context context, Realm realm) {
         this.context = context;
         this.realm = realm;
     }
@@ -20,10 +23,10 @@ public class RealmRepository {
      * Returns one more than the largest id, or 1 when the table is empty or the max lookup throws
      * ArrayIndexOutOfBoundsException.
      */
-    public static long nextId(io.realm.m realm, Class<? extends io.realm.v> clazz) {
+    public static long nextId(Realm realm, Class<? extends RealmModel> clazz) {
         long nextId = 1;
         try {
-            Number id = realm.m(clazz).gE("id");
+            Number id = realm.where(clazz).max("id");
             if (id != null) {
                 nextId += id.longValue();
             }
@@ -38,15 +41,15 @@ public class RealmRepository {
      * Runs the transaction synchronously when subscribed and emits true or false once, then
      * completes.
      */
-    protected c_2<Boolean> executeAsync(final io.realm.m.a_2 transaction) {
-        return c_2.a(TransactionAction.create(this, transaction));
+    protected Observable<Boolean> executeAsync(final Realm.Transaction transaction) {
+        return Observable.create(TransactionAction.create(this, transaction));
     }
 
     /**
      * Emits true or false from Realm's async callbacks, then completes.
      */
-    protected c_2<Boolean> executeWithCallbacks(io.realm.m.a_2 transaction) {
-        return c_2.a(ExecuteWithCallbacksAction.create(this, transaction));
+    protected Observable<Boolean> executeWithCallbacks(Realm.Transaction transaction) {
+        return Observable.create(ExecuteWithCallbacksAction.create(this, transaction));
     }
 
     public void setChangeListener(AnalyticsTracker taskChangedListener) {

@@ -2,28 +2,33 @@ package com.peltanex.iremember.data;
 
 import io.realm.Realm;
 
-/**
- * Transaction that applies a fixed selected flag to the image with this id through a
- * TaskRepository accessor.
- */
+import com.peltanex.iremember.model.task.Reminder;
+
 final class SetSelectedTransaction implements Realm.Transaction {
-    private final TaskRepository store;
-    private final long imageId;
-    private final boolean selected;
+    private final TaskRepository repository;
+    private final long id;
+    private final boolean showOnLockScreen;
 
-    private SetSelectedTransaction(TaskRepository store, long imageId, boolean selected) {
-        this.store = store;
-        this.imageId = imageId;
-        this.selected = selected;
+    private SetSelectedTransaction(TaskRepository repository, long id, boolean showOnLockScreen) {
+        this.repository = repository;
+        this.id = id;
+        this.showOnLockScreen = showOnLockScreen;
     }
 
-
-    public static Realm.Transaction create(TaskRepository store, long imageId, boolean selected) {
-        return new SetSelectedTransaction(store, imageId, selected);
+    public static Realm.Transaction create(TaskRepository repository, long id, boolean showOnLockScreen) {
+        return new SetSelectedTransaction(repository, id, showOnLockScreen);
     }
 
+    /**
+     * Hiding sets order 0; showing takes a fresh order from the add-type setting.
+     */
     @Override
     public void execute(Realm realm) {
-        TaskRepository.access$5300(store, imageId, selected, realm);
+        Reminder task = repository.findTaskById(realm, id);
+        if (showOnLockScreen) {
+            task.setNotifiedAt(TaskRepository.nextLockScreenOrder(repository.context, realm));
+        } else {
+            task.setNotifiedAt(0L);
+        }
     }
 }

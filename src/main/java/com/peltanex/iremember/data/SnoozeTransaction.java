@@ -1,8 +1,10 @@
 package com.peltanex.iremember.data;
 
+import io.realm.Realm;
+
 import com.peltanex.iremember.model.task.Reminder;
 
-final class SnoozeTransaction implements io.realm.m.a_2 {
+final class SnoozeTransaction implements Realm.Transaction {
     private final TaskRepository repository;
     private final long id;
 
@@ -11,7 +13,7 @@ final class SnoozeTransaction implements io.realm.m.a_2 {
         this.id = id;
     }
 
-    public static io.realm.m.a_2 create(TaskRepository repository, long id) {
+    public static Realm.Transaction create(TaskRepository repository, long id) {
         return new SnoozeTransaction(repository, id);
     }
 
@@ -19,7 +21,7 @@ final class SnoozeTransaction implements io.realm.m.a_2 {
      * Same body as IdFlagTransaction; only the execution path differs.
      */
     @Override
-    public void a(io.realm.m realm) {
+    public void execute(Realm realm) {
         repository.findTaskById(realm, id).remove();
         if (repository.changeListener != null) {
             repository.changeListener.logEvent(Reminder.class, "\uc81c\uac70");

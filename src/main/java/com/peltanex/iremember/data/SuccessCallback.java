@@ -1,22 +1,25 @@
 package com.peltanex.iremember.data;
 
+import io.realm.Realm;
+import rx.Subscriber;
+
 /**
  * Emits true then completes, so callers always get exactly one value.
  */
-final class SuccessCallback implements io.realm.m.a_2.b_2 {
-    private final rx.i subscriber;
+final class SuccessCallback implements Realm.Transaction.OnSuccess {
+    private final Subscriber subscriber;
 
-    private SuccessCallback(rx.i subscriber) {
+    private SuccessCallback(Subscriber subscriber) {
         this.subscriber = subscriber;
     }
 
-    public static io.realm.m.a_2.b_2 create(rx.i subscriber) {
+    public static Realm.Transaction.OnSuccess create(Subscriber subscriber) {
         return new SuccessCallback(subscriber);
     }
 
     @Override
     public void onSuccess() {
-        subscriber.ca(true);
-        subscriber.apg();
+        subscriber.onNext(true);
+        subscriber.onCompleted();
     }
 }

@@ -12,13 +12,18 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
-import rx.c_2;
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.Sort;
+
+import rx.Observable;
 
 public class TaskRepository extends RealmRepository {
     private AppPrefs appSettings;
     LockScreenPrefs orderSettings;
 
-    public TaskRepository(Context context, io.realm.m realm) {
+    public TaskRepository(Context context, Realm realm) {
         super(context, realm);
         appSettings = new AppPrefs(context);
         orderSettings = new LockScreenPrefs(context);
@@ -28,12 +33,12 @@ public class TaskRepository extends RealmRepository {
      * Lock-screen order: 0 means hidden. Add type 0 puts new items after the current max, type 1
      * before the current min.
      */
-    public static long nextLockScreenOrder(Context context, io.realm.m realm) {
+    public static long nextLockScreenOrder(Context context, Realm realm) {
         LockScreenPrefs orderSettings = new LockScreenPrefs(context);
         final long initialOrder = 0;
         long value;
         if (orderSettings.getItemAddType() == 0) {
-            Number order = realm.m(Reminder.class).gE("lockScreenOrder");
+            Number order = realm.where(Reminder.class).max("lockScreenOrder");
             if (order != null) {
                 value = order.longValue() + 1;
                 // Skips 0; for example a max of -1 would give 0, so the result becomes 1.
@@ -45,7 +50,7 @@ public class TaskRepository extends RealmRepository {
                 value = initialOrder + 1;
             }
         } else if (orderSettings.getItemAddType() == 1) {
-            Number order = realm.m(Reminder.class).gD("lockScreenOrder");
+            Number order = realm.where(Reminder.class).min("lockScreenOrder");
             if (order != null) {
                 value = order.longValue() - 1;
                 while (value == initialOrder) {
@@ -65,9 +70,9 @@ public class TaskRepository extends RealmRepository {
     }
 
     public long countIncomplete() {
-        return realm.m(Reminder.class)
-                .d("completedAt", Long.MAX_VALUE)
-                .c("removed", false)
+        return realm.where(Reminder.class)
+                .notEqualTo("completedAt", Long.MAX_VALUE)
+                .equalTo("removed", false)
                 .count();
     }
 
@@ -77,59 +82,59 @@ public class TaskRepository extends RealmRepository {
      */
     private void resetOrderIfNeeded() {
         if (orderSettings.isAutoAddStarted()) {
-            realm.c(ResetLockScreenTransaction.create(this));
+            realm.executeTransaction(ResetLockScreenTransaction.create(this));
         }
     }
 
     /**
      * Incomplete visible tasks with a non-zero order, highest order first.
      */
-    public c_2<io.realm.x<Reminder>> findLockScreenTasks() {
+    public Observable<RealmResults<Reminder>> findLockScreenTasks() {
         resetOrderIfNeeded();
-        return realm.m(Reminder.class)
-                .c("completedAt", Long.MAX_VALUE)
-                .c("removed", false)
-                .d("lockScreenOrder", 0)
-                .b("lockScreenOrder", io.realm.z.DESCENDING)
-                .agI()
-                .a(IsLoadedFunc.getInstance())
-                .apt();
+        return realm.where(Reminder.class)
+                .equalTo("completedAt", Long.MAX_VALUE)
+                .equalTo("removed", false)
+                .notEqualTo("lockScreenOrder", 0)
+                .findAllSortedAsync("lockScreenOrder", Sort.DESCENDING)
+                .asObservable()
+                .filter(IsLoadedFunc.getInstance())
+                .first();
     }
 
     /**
      * Two groups: tasks without an end date that start today, or tasks whose range overlaps today;
      * both need a non-zero order.
      */
-    public c_2<io.realm.x<Reminder>> findTodayTasks() {
+    public Observable<RealmResults<Reminder>> findTodayTasks() {
         resetOrderIfNeeded();
         DateTime now = DateTime.now();
         long dayStarts = now.withTimeAtStartOfDay().getMillis();
         // Day end is one millisecond before next midnight, so the range bounds are inclusive.
         long dayEnds = now.withTimeAtStartOfDay().plusDays(1).minusMillis(1).getMillis();
-        return realm.m(Reminder.class)
-                .agp()
-                .c("completedAt", Long.MAX_VALUE)
-                .c("removed", false)
-                .c("endDate", Long.MAX_VALUE)
-                .f("startDate", dayStarts, dayEnds)
-                .d("lockScreenOrder", 0)
+        return realm.where(Reminder.class)
+                .beginGroup()
+                .equalTo("completedAt", Long.MAX_VALUE)
+                .equalTo("removed", false)
+                .equalTo("endDate", Long.MAX_VALUE)
+                .between("startDate", dayStarts, dayEnds)
+                .notEqualTo("lockScreenOrder", 0)
 
-                .agq()
-                .agr()
+                .endGroup()
+                .or()
 
-                .agp()
-                .c("completedAt", Long.MAX_VALUE)
-                .c("removed", false)
-                .m("startDate", dayEnds)
-                .l("endDate", dayStarts)
-                .d("endDate", Long.MAX_VALUE)
-                .d("lockScreenOrder", 0)
-                .agq()
+                .beginGroup()
+                .equalTo("completedAt", Long.MAX_VALUE)
+                .equalTo("removed", false)
+                .lessThanOrEqualTo("startDate", dayEnds)
+                .greaterThanOrEqualTo("endDate", dayStarts)
+                .notEqualTo("endDate", Long.MAX_VALUE)
+                .notEqualTo("lockScreenOrder", 0)
+                .endGroup()
 
-                .b("lockScreenOrder", io.realm.z.DESCENDING)
-                .agI()
-                .a(IsLoadedMapper.getInstance())
-                .apt();
+                .findAllSortedAsync("lockScreenOrder", Sort.DESCENDING)
+                .asObservable()
+                .filter(IsLoadedMapper.getInstance())
+                .first();
     }
 
     public Reminder getTaskById(long id) {
@@ -139,81 +144,81 @@ public class TaskRepository extends RealmRepository {
     /**
      * Returns null when no task has this id; callers below dereference it without a check.
      */
-    public Reminder findTaskById(io.realm.m realm, long id) {
-        return (Reminder) realm.m(Reminder.class)
-                .c("id", id)
-                .agv();
+    public Reminder findTaskById(Realm realm, long id) {
+        return (Reminder) realm.where(Reminder.class)
+                .equalTo("id", id)
+                .findFirst();
     }
 
     /**
      * listMode includes completed tasks; forDueDate limits results to tasks overlapping the target
      * day.
      */
-    public c_2<io.realm.x<Reminder>> findTasksByDate(DateTime target, boolean forDueDate, boolean listMode) {
+    public Observable<RealmResults<Reminder>> findTasksByDate(DateTime target, boolean forDueDate, boolean listMode) {
         long dayStarts = target.withTimeAtStartOfDay().getMillis();
         long dayEnds = target.withTimeAtStartOfDay().plusDays(1).minusMillis(1).getMillis();
-        io.realm.w<Reminder> query = realm.m(Reminder.class)
-                .agp()
-                .c("removed", false)
-                .c("endDate", Long.MAX_VALUE);
+        RealmQuery<Reminder> query = realm.where(Reminder.class)
+                .beginGroup()
+                .equalTo("removed", false)
+                .equalTo("endDate", Long.MAX_VALUE);
         if (!listMode) {
-            query = query.c("completedAt", Long.MAX_VALUE);
+            query = query.equalTo("completedAt", Long.MAX_VALUE);
         }
         if (forDueDate) {
-            query = query.f("startDate", dayStarts, dayEnds);
+            query = query.between("startDate", dayStarts, dayEnds);
         }
-        query = query.agq()
-                .agr()
-                .agp()
-                .c("removed", false);
+        query = query.endGroup()
+                .or()
+                .beginGroup()
+                .equalTo("removed", false);
         if (!listMode) {
-            query = query.c("completedAt", Long.MAX_VALUE);
+            query = query.equalTo("completedAt", Long.MAX_VALUE);
         }
         if (forDueDate) {
-            query = query.m("startDate", dayEnds)
-                    .l("endDate", dayStarts);
+            query = query.lessThanOrEqualTo("startDate", dayEnds)
+                    .greaterThanOrEqualTo("endDate", dayStarts);
         }
         return sortTasks(query
-                .d("endDate", Long.MAX_VALUE)
-                .agq()).agI()
-                .a(IsLoadedSelector.getInstance());
+                .notEqualTo("endDate", Long.MAX_VALUE)
+                .endGroup()).asObservable()
+                .filter(IsLoadedSelector.getInstance());
     }
 
     /**
      * Month range runs from the first at midnight to one millisecond before the next month starts.
      */
-    public c_2<List<CalendarEvent>> findTasksByMonth(int year, int month) {
+    public Observable<List<CalendarEvent>> findTasksByMonth(int year, int month) {
         DateTime start = new DateTime().withYear(year).withMonthOfYear(month).withDayOfMonth(1).withTimeAtStartOfDay();
         DateTime end = start.plusMonths(1).minusMillis(1);
 
-        return sortTasks(realm.m(Reminder.class)
-                .agp()
+        return sortTasks(realm.where(Reminder.class)
+                .beginGroup()
                 // no end date
-                .c("endDate", Long.MAX_VALUE)
+                .equalTo("endDate", Long.MAX_VALUE)
                 // start date within the month
-                .f("startDate", start.getMillis(), end.getMillis())
-                .c("completedAt", Long.MAX_VALUE)
-                .c("removed", false)
-                .agq()
+                .between("startDate", start.getMillis(), end.getMillis())
+                .equalTo("completedAt", Long.MAX_VALUE)
+                .equalTo("removed", false)
+                .endGroup()
 
-                .agr()
+                .or()
 
-                .agp()
-                .m("startDate", end.getMillis())
-                .l("endDate", start.getMillis())
-                .c("completedAt", Long.MAX_VALUE)
-                .c("removed", false)
-                .agq())
+                .beginGroup()
+                .lessThanOrEqualTo("startDate", end.getMillis())
+                .greaterThanOrEqualTo("endDate", start.getMillis())
+                .equalTo("completedAt", Long.MAX_VALUE)
+                .equalTo("removed", false)
+                .endGroup())
 
-                .agI()
-                .b(ImageListMapper.create(this));
+                .asObservable()
+                .map(ImageListMapper.create(this));
     }
 
     /**
      * Adds one event per day a task spans, from its due date's day to its alarm time, or just the
      * due date when no alarm is set.
      */
-    public List<CalendarEvent> toCalendarEvents(io.realm.x<Reminder> tasks) {
+    public List<CalendarEvent> toCalendarEvents(RealmResults<Reminder> tasks) {
         List<CalendarEvent> events = new ArrayList<>();
 
         for (Reminder task : tasks) {
@@ -236,62 +241,62 @@ public class TaskRepository extends RealmRepository {
         return events;
     }
 
-    public c_2<Reminder> addTask(String text, DateTime when) {
+    public Observable<Reminder> addTask(String text, DateTime when) {
         return addTask(text, when, appSettings.isDefaultShownOnLockScreen());
     }
 
-    public c_2<Reminder> addTask(String text, DateTime when, boolean isSelected) {
+    public Observable<Reminder> addTask(String text, DateTime when, boolean isSelected) {
         return addTask(text, when, isSelected, appSettings.getDefaultCategoryIndex());
     }
 
-    public c_2<Reminder> addTask(String text, DateTime when, boolean isSelected, int colorIndex) {
-        return c_2.a(CreateImageAction.create(this, text, when, isSelected, colorIndex));
+    public Observable<Reminder> addTask(String text, DateTime when, boolean isSelected, int colorIndex) {
+        return Observable.create(CreateImageAction.create(this, text, when, isSelected, colorIndex));
     }
 
-    public c_2<Boolean> setTitleAndEnabled(long id, String title, boolean enabled) {
+    public Observable<Boolean> setTitleAndEnabled(long id, String title, boolean enabled) {
         return executeWithCallbacks(UpdateImageFieldTransaction.create(this, id, title, enabled));
     }
 
-    public c_2<Boolean> setLockScreen(long id, boolean showOnLockScreen) {
+    public Observable<Boolean> setLockScreen(long id, boolean showOnLockScreen) {
         return executeWithCallbacks(SetSelectedTransaction.create(this, id, showOnLockScreen));
     }
 
-    public c_2<Boolean> setColor(long id, int colorIndex) {
+    public Observable<Boolean> setColor(long id, int colorIndex) {
         return executeWithCallbacks(IndexTimeTransaction.create(this, colorIndex, id));
     }
 
-    public c_2<Boolean> updateDates(long id, DateTime dueDate, DateTime alarmTime) {
+    public Observable<Boolean> updateDates(long id, DateTime dueDate, DateTime alarmTime) {
         return executeWithCallbacks(DateRangeTransaction.create(this, id, dueDate, alarmTime));
     }
 
     /**
      * Swaps lock-screen orders between the two tasks.
      */
-    public c_2<Boolean> swapOrder(long me, long other) {
+    public Observable<Boolean> swapOrder(long me, long other) {
         return executeWithCallbacks(IdTimeTransaction.create(this, me, other));
     }
 
-    public c_2<Boolean> deleteTask(long id) {
+    public Observable<Boolean> deleteTask(long id) {
         return executeAsync(SnoozeTransaction.create(this, id));
     }
 
-    public c_2<Boolean> deleteTaskAsync(final long id) {
+    public Observable<Boolean> deleteTaskAsync(final long id) {
         return executeWithCallbacks(IdFlagTransaction.create(this, id));
     }
 
-    public c_2<Boolean> completeTask(final long id) {
+    public Observable<Boolean> completeTask(final long id) {
         return executeAsync(DeleteImageTransaction.create(this, id));
     }
 
-    public c_2<Boolean> completeTaskAsync(final long id) {
+    public Observable<Boolean> completeTaskAsync(final long id) {
         return executeWithCallbacks(RemoveImageTransaction.create(this, id));
     }
 
-    public c_2<Boolean> cancelCompleteTask(final long id) {
+    public Observable<Boolean> cancelCompleteTask(final long id) {
         return executeAsync(UpdateImageTransaction.create(this, id));
     }
 
-    public c_2<Boolean> restoreModifiedTask() {
+    public Observable<Boolean> restoreModifiedTask() {
         return executeWithCallbacks(ClearSelectionTransaction.create(this));
     }
 
@@ -299,32 +304,32 @@ public class TaskRepository extends RealmRepository {
      * Completed-at is always the first key, descending; the setting picks the secondary keys, and
      * unknown values keep query order.
      */
-    private io.realm.x<Reminder> sortTasks(io.realm.w<Reminder> rtq) {
+    private RealmResults<Reminder> sortTasks(RealmQuery<Reminder> rtq) {
         final String COMPLETED_AT = "completedAt";
         final String START_DATE = "startDate";
         final String END_DATE = "endDate";
         final String CREATED_AT = "createdAt";
         switch (appSettings.getSortType()) {
             case 0:
-                return rtq.a(new String[]{COMPLETED_AT, START_DATE, CREATED_AT},
-                        new io.realm.z[]{io.realm.z.DESCENDING, io.realm.z.ASCENDING, io.realm.z.ASCENDING});
+                return rtq.findAllSorted(new String[]{COMPLETED_AT, START_DATE, CREATED_AT},
+                        new Sort[]{Sort.DESCENDING, Sort.ASCENDING, Sort.ASCENDING});
             case 1:
-                return rtq.a(new String[]{COMPLETED_AT, START_DATE, CREATED_AT},
-                        new io.realm.z[]{io.realm.z.DESCENDING, io.realm.z.DESCENDING, io.realm.z.ASCENDING});
+                return rtq.findAllSorted(new String[]{COMPLETED_AT, START_DATE, CREATED_AT},
+                        new Sort[]{Sort.DESCENDING, Sort.DESCENDING, Sort.ASCENDING});
             case 2:
-                return rtq.a(new String[]{COMPLETED_AT, END_DATE, CREATED_AT},
-                        new io.realm.z[]{io.realm.z.DESCENDING, io.realm.z.ASCENDING, io.realm.z.ASCENDING});
+                return rtq.findAllSorted(new String[]{COMPLETED_AT, END_DATE, CREATED_AT},
+                        new Sort[]{Sort.DESCENDING, Sort.ASCENDING, Sort.ASCENDING});
             case 3:
-                return rtq.a(new String[]{COMPLETED_AT, END_DATE, CREATED_AT},
-                        new io.realm.z[]{io.realm.z.DESCENDING, io.realm.z.DESCENDING, io.realm.z.ASCENDING});
+                return rtq.findAllSorted(new String[]{COMPLETED_AT, END_DATE, CREATED_AT},
+                        new Sort[]{Sort.DESCENDING, Sort.DESCENDING, Sort.ASCENDING});
             case 4:
-                return rtq.a(new String[]{COMPLETED_AT, CREATED_AT},
-                        new io.realm.z[]{io.realm.z.DESCENDING, io.realm.z.ASCENDING});
+                return rtq.findAllSorted(new String[]{COMPLETED_AT, CREATED_AT},
+                        new Sort[]{Sort.DESCENDING, Sort.ASCENDING});
             case 5:
-                return rtq.a(new String[]{COMPLETED_AT, CREATED_AT},
-                        new io.realm.z[]{io.realm.z.DESCENDING, io.realm.z.DESCENDING});
+                return rtq.findAllSorted(new String[]{COMPLETED_AT, CREATED_AT},
+                        new Sort[]{Sort.DESCENDING, Sort.DESCENDING});
             default:
-                return rtq.agt();
+                return rtq.findAllAsync();
         }
     }
 }

@@ -1,28 +1,31 @@
 package com.peltanex.iremember.data;
 
-import rx.c_2;
+import io.realm.Realm;
+import rx.Observable;
+import rx.Subscriber;
+
 
 /**
  * Runs a transaction on subscription and reports its outcome to the subscriber instead of
  * throwing.
  */
-final class TransactionAction implements c_2.a_2 {
-    private final io.realm.m.a_2 transaction;
+final class TransactionAction implements Observable.OnSubscribe {
+    private final Realm.Transaction transaction;
     private final RealmRepository repository;
 
-    private TransactionAction(RealmRepository repository, io.realm.m.a_2 transaction) {
+    private TransactionAction(RealmRepository repository, Realm.Transaction transaction) {
         this.repository = repository;
         this.transaction = transaction;
     }
 
-    public static c_2.a_2 create(RealmRepository repository, io.realm.m.a_2 transaction) {
+    public static Observable.OnSubscribe create(RealmRepository repository, Realm.Transaction transaction) {
         return new TransactionAction(repository, transaction);
     }
 
     @Override
-    public void aK(Object o) {
+    public void call(Object o) {
         // The raw subscriber is cast because the action interface passes it untyped.
-        rx.i subscriber = (rx.i) o;
-        repository.realm.c(TransactionWithSubscriber.create(transaction, subscriber));
+        Subscriber subscriber = (Subscriber) o;
+        repository.realm.executeTransaction(TransactionWithSubscriber.create(transaction, subscriber));
     }
 }

@@ -1,33 +1,36 @@
 package com.peltanex.iremember.data;
 
+import io.realm.Realm;
+import rx.Subscriber;
+
 /**
  * Wraps a transaction so its outcome reaches the subscriber as a value; exceptions are caught
  * inside, so the transaction is not rolled back by them.
  */
-final class TransactionWithSubscriber implements io.realm.m.a_2 {
-    private final io.realm.m.a_2 transaction;
-    private final rx.i subscriber;
+final class TransactionWithSubscriber implements Realm.Transaction {
+    private final Realm.Transaction transaction;
+    private final Subscriber subscriber;
 
-    private TransactionWithSubscriber(io.realm.m.a_2 transaction, rx.i subscriber) {
+    private TransactionWithSubscriber(Realm.Transaction transaction, Subscriber subscriber) {
         this.transaction = transaction;
         this.subscriber = subscriber;
     }
 
-    public static io.realm.m.a_2 create(io.realm.m.a_2 transaction, rx.i subscriber) {
+    public static Realm.Transaction create(Realm.Transaction transaction, Subscriber subscriber) {
         return new TransactionWithSubscriber(transaction, subscriber);
     }
 
     @Override
-    public void a(io.realm.m realm) {
+    public void execute(Realm realm) {
         try {
-            transaction.a(realm);
+            transaction.execute(realm);
             // Emits before completing; reordering would drop the value.
-            subscriber.ca(true);
-            subscriber.apg();
+            subscriber.onNext(true);
+            subscriber.onCompleted();
         } catch (Exception e) {
             e.printStackTrace();
-            subscriber.ca(false);
-            subscriber.apg();
+            subscriber.onNext(false);
+            subscriber.onCompleted();
         }
     }
 }

@@ -2,32 +2,33 @@ package com.peltanex.iremember.data;
 
 import io.realm.Realm;
 
-/**
- * Transaction that passes the image id, thumbnail path and selected flag to a TaskRepository
- * accessor inside the given realm. The values are fixed when it is created.
- */
+import com.peltanex.iremember.model.task.Reminder;
+
 final class UpdateImageFieldTransaction implements Realm.Transaction {
-    private final TaskRepository store;
-    private final long imageId;
-    private final String thumbnailPath;
-    private final boolean selected;
+    private final TaskRepository repository;
+    private final long id;
+    private final String title;
+    private final boolean enabled;
 
-    private UpdateImageFieldTransaction(TaskRepository store, long imageId, String thumbnailPath,
-                                        boolean selected) {
-        this.store = store;
-        this.imageId = imageId;
-        this.thumbnailPath = thumbnailPath;
-        this.selected = selected;
+    private UpdateImageFieldTransaction(TaskRepository repository, long id, String title, boolean enabled) {
+        this.repository = repository;
+        this.id = id;
+        this.title = title;
+        this.enabled = enabled;
     }
 
-
-    public static Realm.Transaction create(TaskRepository store, long imageId, String thumbnailPath,
-                                           boolean selected) {
-        return new UpdateImageFieldTransaction(store, imageId, thumbnailPath, selected);
+    public static Realm.Transaction create(TaskRepository repository, long id, String title, boolean enabled) {
+        return new UpdateImageFieldTransaction(repository, id, title, enabled);
     }
 
+    /**
+     * Throws NullPointerException when the id is missing, which the wrapping callback reports as
+     * false.
+     */
     @Override
     public void execute(Realm realm) {
-        TaskRepository.access$5200(store, imageId, thumbnailPath, selected, realm);
+        Reminder task = repository.findTaskById(realm, id);
+        task.setTitle(title);
+        task.setEnabled(enabled);
     }
 }

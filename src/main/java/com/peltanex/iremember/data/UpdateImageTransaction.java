@@ -2,25 +2,29 @@ package com.peltanex.iremember.data;
 
 import io.realm.Realm;
 
-/**
- * Realm transaction that passes the image id and realm to a TaskRepository accessor. It holds the
- * repository and id until executed.
- */
+import com.peltanex.iremember.model.task.Reminder;
+
 final class UpdateImageTransaction implements Realm.Transaction {
-    private final TaskRepository store;
-    private final long imageId;
+    private final TaskRepository repository;
+    private final long id;
 
-    private UpdateImageTransaction(TaskRepository store, long imageId) {
-        this.store = store;
-        this.imageId = imageId;
+    private UpdateImageTransaction(TaskRepository repository, long id) {
+        this.repository = repository;
+        this.id = id;
     }
 
-    public static Realm.Transaction create(TaskRepository store, long imageId) {
-        return new UpdateImageTransaction(store, imageId);
+    public static Realm.Transaction create(TaskRepository repository, long id) {
+        return new UpdateImageTransaction(repository, id);
     }
 
+    /**
+     * Undoes completion on the task with this id and logs the event.
+     */
     @Override
     public void execute(Realm realm) {
-        TaskRepository.access$6100(store, imageId, realm);
+        repository.findTaskById(realm, id).uncomplete();
+        if (repository.changeListener != null) {
+            repository.changeListener.logEvent(Reminder.class, "\uc644\ub8cc_\ucde8\uc18c");
+        }
     }
 }

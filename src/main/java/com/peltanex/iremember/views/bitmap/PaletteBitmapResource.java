@@ -26,7 +26,7 @@ public class PaletteBitmapResource implements Resource<PaletteBitmap>{
   }
 
   @Override public int getSize() {
-    return Util.q(paletteBitmap.bitmap);
+    return Util.getBitmapByteSize(paletteBitmap.bitmap);
   }
 
   /**
