@@ -45,21 +45,21 @@ public class AppColorButton extends Button {
         // is in a window.
         colorSubscription = IRememberApp.getInstance(getContext())
                 .getAccentColor()
-                .d(AndroidSchedulers.mainThread())
-                .subscribe(ColorButtonUpdater.create(this), ButtonColorErrorAction.getInstance());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ColorButtonUpdater.create(this), ErrorLogAction.getInstance());
         // A second, independent subscription; the text color can change without the accent
         // changing.
         tintSubscription = IRememberApp.getInstance(getContext())
             .getTextColor()
-            .d(AndroidSchedulers.mainThread())
-            .subscribe(ButtonTextColorAction.create(this), ButtonTextColorErrorAction.getInstance());
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ButtonTextColorAction.create(this), ErrorLogAction.getInstance());
     }
 
     // Tints the button background with the accent color.
-    static void access$4900(AppColorButton button, Integer integer) {
+    void updateColor(Integer integer) {
         // MULTIPLY keeps the shape and shading of the existing background, tinted by the color.
         // Fails on null if the button has no background.
-        button.getBackground().setColorFilter(integer.intValue(), PorterDuff.Mode.MULTIPLY);
+        getBackground().setColorFilter(integer.intValue(), PorterDuff.Mode.MULTIPLY);
     }
 
     @Override

@@ -61,13 +61,13 @@ public class AppColorCheckBox extends AppCompatCheckBox {
         // Accent color updates are delivered on the main thread, where view changes must happen.
         colorSubscription = IRememberApp.getInstance(getContext())
                 .getAccentColor()
-                .d(AndroidSchedulers.mainThread())
-                .subscribe(CheckBoxColorAction.create(this), CheckBoxColorErrorAction.getInstance());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(CheckBoxColorAction.create(this), ErrorLogAction.getInstance());
     }
 
     // Unchecked state stays gray, checked state takes the accent color.
-    static void access$4900(AppColorCheckBox box, Integer integer) {
-        box.setSupportButtonTintList(new ColorStateList(box.checkStates, new int[]{box.gray, integer}));
+    void setCheckBoxColor(Integer integer) {
+        setSupportButtonTintList(new ColorStateList(checkStates, new int[]{gray, integer}));
     }
 
     @Override

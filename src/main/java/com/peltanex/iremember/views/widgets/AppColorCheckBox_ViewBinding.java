@@ -22,4 +22,8 @@ public class AppColorCheckBox_ViewBinding implements Unbinder {
     // Resolves the color for the current theme through ContextCompat.
     target.gray = ContextCompat.getColor(context, R.color.gray_7);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -34,13 +34,13 @@ public class AppColorCircularIconButton extends CircularIconButton {
         // Background color stream, started on attach.
         colorSubscription = IRememberApp.getInstance(getContext())
             .getAccentColor()
-            .d(AndroidSchedulers.mainThread())
-            .subscribe(CircularIconButtonBackgroundColorAction.create(this), CircularIconButtonBackgroundErrorAction.getInstance());
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CircularIconButtonBackgroundColorAction.create(this), ErrorLogAction.getInstance());
         // Icon color stream, tracked separately so each can be released.
         tintSubscription = IRememberApp.getInstance(getContext())
             .getTextColor()
-            .d(AndroidSchedulers.mainThread())
-            .subscribe(CircularIconButtonIconColorAction.create(this), CircularIconButtonIconErrorAction.getInstance());
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CircularIconButtonIconColorAction.create(this), ErrorLogAction.getInstance());
     }
 
     @Override

@@ -39,14 +39,14 @@ public class AppColorEditText extends LightFontEditText {
         // Accent color is delivered on the main thread and applied to both background and cursor.
         colorSubscription = IRememberApp.getInstance(getContext())
                 .getAccentColor()
-                .d(AndroidSchedulers.mainThread())
-                .subscribe(EditTextColorAction.create(this), EditTextColorErrorAction.getInstance());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(EditTextColorAction.create(this), ErrorLogAction.getInstance());
     }
 
-    static void access$4900(AppColorEditText text, Integer integer) {
+    void setAccentColor(Integer integer) {
         // Goes through the override below, so it tints rather than replaces the background.
-        text.setBackgroundColor(integer);
-        text.setCursorDrawableColor(integer);
+        setBackgroundColor(integer);
+        setCursorDrawableColor(integer);
     }
 
     @Override

@@ -47,15 +47,15 @@ public class AppColorIconButton extends ColorIconButton {
         super.onAttachedToWindow();
         colorSubscription = IRememberApp.getInstance(getContext())
                 .getAccentColor()
-                .d(AndroidSchedulers.mainThread())
-                .subscribe(IconButtonColorAction.create(this), IconButtonColorErrorAction.getInstance());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(IconButtonColorAction.create(this), ErrorLogAction.getInstance());
     }
 
     /**
      * The only path that really changes the icon color, bypassing the no-op override.
      */
-    static void access$4900(AppColorIconButton button, int i) {
-        button.super$setIconColor(i);
+    void setAccentColor(int i) {
+        super.setIconColor(i);
     }
 
     @Override
@@ -68,11 +68,4 @@ public class AppColorIconButton extends ColorIconButton {
     // The icon color follows the accent color only; outside calls are ignored.
     @Override
     public void setIconColor(int color) {}
-
-    /**
-     * Reaches the superclass implementation that the public override hides.
-     */
-    private void super$setIconColor(int color) {
-        super.setIconColor(color);
-    }
 }

@@ -46,7 +46,8 @@ public class AppColorIndicatorDots extends IndicatorDots {
      * Every dot is reset to empty first, then the first currentLength are filled. Example: 4 dots
      * and length 2 give two filled, two empty.
      */
-    void updateFilledDots(int currentLength) {
+    @Override
+    protected void updateFilledDots(int currentLength) {
         filledCount = currentLength;
         if (currentLength > 0) {
             // Full or intermediate state
@@ -106,15 +107,15 @@ public class AppColorIndicatorDots extends IndicatorDots {
         super.onAttachedToWindow();
         colorSubscription = IRememberApp.getInstance(getContext())
                 .getAccentColor()
-                .c(AndroidSchedulers.mainThread())
-                .subscribe(IndicatorDotsColorAction.create(this), IndicatorDotsColorErrorAction.getInstance());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(IndicatorDotsColorAction.create(this), ErrorLogAction.getInstance());
     }
 
     // Stores the accent color and redraws the dots already filled.
-    static void access$4900(AppColorIndicatorDots dots, Integer integer) {
+    void setAccentColor(Integer integer) {
         // Store first so updateFilledDots tints with the new color.
-        dots.tintColor = integer;
-        dots.updateFilledDots(dots.filledCount);
+        tintColor = integer;
+        updateFilledDots(filledCount);
     }
 
     @Override

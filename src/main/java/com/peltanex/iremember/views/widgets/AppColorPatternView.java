@@ -40,17 +40,19 @@ public class AppColorPatternView extends PatternView {
         super.onAttachedToWindow();
         colorSubscription = IRememberApp.getInstance(getContext())
                 .getAccentColor()
-                .c(AndroidSchedulers.mainThread())
-                .subscribe(PatternViewColorAction.create(this), PatternViewColorErrorAction.getInstance());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PatternViewColorAction.create(this), ErrorLogAction.getInstance());
     }
 
     // The pattern library keeps its color in a private field, so it is set by reflection.
-    static void access$4900(AppColorPatternView view, Integer integer) {
+    // patternlock 2.1.2 has no setter: its regular color is the field mRegularColor, read on draw.
+    void setAccentColor(Integer integer) {
         try {
-            Field declaredField = PatternView.class.getDeclaredField("cOl");
+            Field declaredField = PatternView.class.getDeclaredField("mRegularColor");
             declaredField.setAccessible(true);
             // Any reflection failure is swallowed and the previous color stays.
-            declaredField.setInt(view, integer);
+            declaredField.setInt(this, integer);
+            invalidate();
         } catch (Exception ignored) {
         }
     }

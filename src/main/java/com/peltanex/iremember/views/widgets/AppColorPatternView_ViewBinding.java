@@ -23,4 +23,8 @@ public class AppColorPatternView_ViewBinding implements Unbinder {
     target.VERTICAL_SPACING = res.getDimensionPixelSize(R.dimen.sv_vertical_spacing);
     target.HORIZONTAL_SPACING = res.getDimensionPixelSize(R.dimen.sv_horizontal_spacing);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -3,6 +3,7 @@ package com.peltanex.iremember.views.widgets;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.peltanex.iremember.R;
 
@@ -16,7 +17,17 @@ public class AppColorPinLockGroup_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup names its field so a missing or mistyped view gives a clear error.
-    target.indicatorDots = butterknife.a.c.b(source, R.id.indicatorDots, "field 'indicatorDots'", AppColorIndicatorDots.class);
-    target.pinLockView = butterknife.a.c.b(source, R.id.pinLock, "field 'pinLockView'", AppColorPinLockView.class);
+    target.indicatorDots = Utils.findRequiredViewAsType(source, R.id.indicatorDots, "field 'indicatorDots'", AppColorIndicatorDots.class);
+    target.pinLockView = Utils.findRequiredViewAsType(source, R.id.pinLock, "field 'pinLockView'", AppColorPinLockView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AppColorPinLockGroup target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.indicatorDots = null;
+    target.pinLockView = null;
   }
 }

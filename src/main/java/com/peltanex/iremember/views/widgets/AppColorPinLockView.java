@@ -34,14 +34,14 @@ public class AppColorPinLockView extends PinLockView {
         // Accent color is delivered on the main thread while attached.
         colorSubscription = IRememberApp.getInstance(getContext())
                 .getAccentColor()
-                .c(AndroidSchedulers.mainThread())
-                .subscribe(PinLockViewColorAction.create(this), PinLockViewColorErrorAction.getInstance());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PinLockViewColorAction.create(this), ErrorLogAction.getInstance());
     }
 
-    static void access$4900(AppColorPinLockView view, Integer integer) {
+    void setAccentColor(Integer integer) {
         // Same color for the pressed delete button and the key text.
-        view.setDeleteButtonPressedColor(integer);
-        view.setTextColor(integer);
+        setDeleteButtonPressedColor(integer);
+        setTextColor(integer);
     }
 
     @Override

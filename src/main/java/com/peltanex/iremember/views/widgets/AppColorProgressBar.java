@@ -36,13 +36,13 @@ public class AppColorProgressBar extends CircularProgressBar {
         // Subscribed only while attached so the stream does not outlive the view.
         colorSubscription = IRememberApp.getInstance(getContext())
                 .getAccentColor()
-                .d(AndroidSchedulers.mainThread())
-                .subscribe(ProgressBarColorAction.create(this), ProgressBarColorErrorAction.getInstance());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ProgressBarColorAction2.create(this), ErrorLogAction.getInstance());
     }
 
-    static void access$4900(AppColorProgressBar bar, Integer integer) {
+    void setAccentColor(Integer integer) {
         // SRC_ATOP recolors only the drawn pixels of the spinner and keeps its alpha.
-        bar.getIndeterminateDrawable().setColorFilter(integer.intValue(), PorterDuff.Mode.SRC_ATOP);
+        getIndeterminateDrawable().setColorFilter(integer.intValue(), PorterDuff.Mode.SRC_ATOP);
     }
 
     @Override

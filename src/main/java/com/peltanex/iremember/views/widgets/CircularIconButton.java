@@ -19,7 +19,6 @@ import butterknife.BindColor;
 import butterknife.ButterKnife;
 
 import com.peltanex.iremember.R;
-import com.peltanex.iremember.ResourceIds;
 
 /**
  * Image button that's turned into a circle with a tinted background
@@ -60,14 +59,14 @@ public class CircularIconButton extends ImageButton {
         pressedBackgroundColor = DEFAULT_BACKGROUND_COLOR;
 
         if (attrs != null) {
-            TypedArray styledAttrs = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.styleable.CircularIconButton, 0, 0);
-            // Indices follow the attribute order of ResourceIds.styleable.CircularIconButton: 0
-            // background, 1 pressed, 2 icon, 3 ripple. Unset colors fall back to the bound
+            TypedArray styledAttrs = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircularIconButton, 0, 0);
+            // Indices are the R.styleable.CircularIconButton_* constants: background, pressed, icon,
+            // ripple. Unset colors fall back to the bound
             // default, or to white for the icon.
-            rippleColor = styledAttrs.getColor(3, DEFAULT_BACKGROUND_COLOR);
-            bgColor = styledAttrs.getColor(0, DEFAULT_BACKGROUND_COLOR);
-            pressedBackgroundColor = styledAttrs.getColor(1, DEFAULT_BACKGROUND_COLOR);
-            iconColor = styledAttrs.getColor(2, Color.WHITE);
+            rippleColor = styledAttrs.getColor(R.styleable.CircularIconButton_cib_rippleColor, DEFAULT_BACKGROUND_COLOR);
+            bgColor = styledAttrs.getColor(R.styleable.CircularIconButton_cib_backgroundColor, DEFAULT_BACKGROUND_COLOR);
+            pressedBackgroundColor = styledAttrs.getColor(R.styleable.CircularIconButton_cib_pressedBackgroundColor, DEFAULT_BACKGROUND_COLOR);
+            iconColor = styledAttrs.getColor(R.styleable.CircularIconButton_cib_iconColor, Color.WHITE);
             styledAttrs.recycle();
         }
 

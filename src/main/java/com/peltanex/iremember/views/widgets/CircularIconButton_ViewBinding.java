@@ -23,4 +23,8 @@ public class CircularIconButton_ViewBinding implements Unbinder {
         // Supplies the @BindColor value that init copies into every default color.
         target.DEFAULT_BACKGROUND_COLOR = ContextCompat.getColor(context, R.color.white);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -10,7 +10,6 @@ import butterknife.BindColor;
 import butterknife.ButterKnife;
 
 import com.peltanex.iremember.R;
-import com.peltanex.iremember.ResourceIds;
 
 /**
  * An {@link ImageButton} that tints its icon, using a separate color while not activated.
@@ -46,8 +45,8 @@ public class ColorIconButton extends ImageButton {
 
         int iconColor = DEFAULT_ICON_COLOR;
         if (attrs != null) {
-            TypedArray styledAttrs = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.styleable.ColoredIconButton, 0, 0);
-            iconColor = styledAttrs.getColor(0, DEFAULT_ICON_COLOR);
+            TypedArray styledAttrs = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ColoredIconButton, 0, 0);
+            iconColor = styledAttrs.getColor(R.styleable.ColoredIconButton_cob_iconColor, DEFAULT_ICON_COLOR);
             styledAttrs.recycle();
         }
         setIconColor(iconColor);

@@ -25,4 +25,8 @@ public class ColorIconButton_ViewBinding implements Unbinder {
         target.DEFAULT_DEACTIVATED_COLOR = ContextCompat.getColor(context, R.color.gray_a);
         target.DEFAULT_ICON_COLOR = ContextCompat.getColor(context, R.color.black);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

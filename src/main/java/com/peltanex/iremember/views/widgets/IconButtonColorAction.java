@@ -19,6 +19,6 @@ final class IconButtonColorAction implements Action1 {
 
 	@Override
 	public void call(Object value) {
-		this.button.setIconColor((Integer) value);
+		this.button.setAccentColor((Integer) value);
 	}
 }
