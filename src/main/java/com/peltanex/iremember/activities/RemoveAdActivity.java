@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -21,14 +22,10 @@ import com.peltanex.iremember.R;
 import com.peltanex.iremember.billing.BillingClient;
 import com.peltanex.iremember.billing.TransactionDetails;
 import com.peltanex.iremember.dialogs.MessageDialog;
-import com.peltanex.iremember.helpers.AppPrefs;
 import com.peltanex.iremember.helpers.ErrorLogger;
 import com.peltanex.iremember.managers.AppBillingManager;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
-
-import org.joda.time.DateTime;
-import org.joda.time.Days;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -38,20 +35,19 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class RemoveAdActivity extends BaseActivity implements BillingClient.BillingListener {
   AppBillingManager billingManager;
-  private AppPrefs settingsStore;
 
   @Override protected int getLayoutResource() {
     return R.layout.activity_remove_ad;
   }
 
-  @BindView TextView infoView;
-  @BindView View removeAdView;
-  @BindView TextView removeAdPriceView;
-  @BindView CircularProgressBar removeAdProgressView;
-  @BindView View removeAdMonthlyView;
-  @BindView TextView removeAdMonthlyPriceView;
-  @BindView CircularProgressBar removeAdMonthlyProgressView;
-  @BindView TextView alreadyPurchaseMessageView;
+  @BindView(R.id.info) TextView infoView;
+  @BindView(R.id.removeAd) View removeAdView;
+  @BindView(R.id.removeAdPrice) TextView removeAdPriceView;
+  @BindView(R.id.removeAdProgress) CircularProgressBar removeAdProgressView;
+  @BindView(R.id.removeAdMonthly) View removeAdMonthlyView;
+  @BindView(R.id.removeAdMonthlyPrice) TextView removeAdMonthlyPriceView;
+  @BindView(R.id.removeAdMonthlyProgress) CircularProgressBar removeAdMonthlyProgressView;
+  @BindView(R.id.alreadyPurchaseMessage) TextView alreadyPurchaseMessageView;
 
   /**
    * Reacts to purchase updates broadcast by the store while the screen is resumed. It does nothing
@@ -65,15 +61,15 @@ public class RemoveAdActivity extends BaseActivity implements BillingClient.Bill
     }
   };
 
-  @OnClick public void onRemoveAdButtonClicked() {
+  @OnClick(R.id.removeAd) public void onRemoveAdButtonClicked() {
     billingManager.purchase(this, "remove_ad");
   }
 
-  @OnClick public void onRemoveAdMonthlyButtonClicked() {
+  @OnClick(R.id.removeAdMonthly) public void onRemoveAdMonthlyButtonClicked() {
     billingManager.subscribe(this, "remove_ad_per_month");
   }
 
-  @Override public void onPurchaseSuccess(String productId, TransactionDetails details) {
+  @Override public void onPurchaseUpdated(String productId, TransactionDetails details) {
     MessageDialog dialog = MessageDialog.newInstance(getString(R.string.message_success_purchase_remove_ad));
     // Only the one-time purchase closes the screen once the dialog is confirmed. After a
     // subscription the dialog just closes and the screen stays open.
@@ -85,8 +81,8 @@ public class RemoveAdActivity extends BaseActivity implements BillingClient.Bill
     updateUi(billingManager);
   }
 
-  @Override public void onPurchaseHistoryRestored() {
-    ErrorLogger.logObjectEvent(this, "onPurchaseHistoryRestored");
+  @Override public void onBillingRestored() {
+    ErrorLogger.logObjectEvent(this, "onBillingRestored");
     updateUi(billingManager);
   }
 
@@ -116,16 +112,16 @@ public class RemoveAdActivity extends BaseActivity implements BillingClient.Bill
     }
   }
 
-  @Override public void onBillingInitialized() {
-    ErrorLogger.logObjectEvent(this, "onBillingInitialized");
+  @Override public void onBillingLoaded() {
+    ErrorLogger.logObjectEvent(this, "onBillingLoaded");
 
     // Buttons stay disabled while prices and ownership load. updateUi decides whether to enable
     // them again.
     setButtonsClickable(false);
 
     billingManager.getProductDetails("remove_ad")
-        .c(AndroidSchedulers.mainThread())
-        .b(details -> {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(details -> {
           // The spinner is swapped for the price label even when the details are null. In that
           // case the label keeps its default text.
           removeAdProgressView.setVisibility(View.GONE);
@@ -135,8 +131,8 @@ public class RemoveAdActivity extends BaseActivity implements BillingClient.Bill
           }
         });
     billingManager.getSubscriptionDetails("remove_ad_per_month")
-        .c(AndroidSchedulers.mainThread())
-        .b(details -> {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(details -> {
           removeAdMonthlyProgressView.setVisibility(View.GONE);
           removeAdMonthlyPriceView.setVisibility(View.VISIBLE);
           if (details != null) {
@@ -146,7 +142,7 @@ public class RemoveAdActivity extends BaseActivity implements BillingClient.Bill
 
     ErrorLogger.logObjectEvent(this, "loadOwnedPurchasesFromGoogle");
 
-    billingManager.checkAsync().c(AndroidSchedulers.mainThread()).b(purchased -> {
+    billingManager.checkAsync().observeOn(AndroidSchedulers.mainThread()).subscribe(purchased -> {
       updateUi(billingManager);
     });
   }
@@ -165,12 +161,12 @@ public class RemoveAdActivity extends BaseActivity implements BillingClient.Bill
         (RelativeLayout.LayoutParams) alreadyPurchaseMessageView.getLayoutParams();
     // The one-time purchase is checked before the subscription, so an owned product wins and the
     // subscription is never queried.
-    if (manager.isPurchased("remove_ad")) {
+    if (manager.hasPurchase("remove_ad")) {
       ErrorLogger.logObjectEvent(this, "remove ad purchased");
       manager.getPurchaseDetails("remove_ad")
-          .b(details -> details.purchaseInfo.purchaseData.purchaseState)
-          .c(AndroidSchedulers.mainThread())
-          .b(state -> {
+          .map(details -> details.purchaseInfo.purchaseData.purchaseState)
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(state -> {
             ErrorLogger.logObjectEvent(this, "state: " + state);
             switch (state) {
               case PurchasedSuccessfully:
@@ -190,12 +186,12 @@ public class RemoveAdActivity extends BaseActivity implements BillingClient.Bill
                 break;
             }
           });
-    } else if (manager.isSubscribed("remove_ad_per_month")) {
+    } else if (manager.hasSubscription("remove_ad_per_month")) {
       ErrorLogger.logObjectEvent(this, "remove ad monthly subscribed");
       manager.getPurchaseHistory("remove_ad_per_month")
-          .b(details -> details.purchaseInfo.purchaseData.purchaseState)
-          .c(AndroidSchedulers.mainThread())
-          .b(state -> {
+          .map(details -> details.purchaseInfo.purchaseData.purchaseState)
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(state -> {
             ErrorLogger.logObjectEvent(this, "state: " + state);
             switch (state) {
               case PurchasedSuccessfully:
@@ -222,8 +218,6 @@ public class RemoveAdActivity extends BaseActivity implements BillingClient.Bill
 
     setButtonsClickable(false);
 
-    settingsStore = new AppPrefs(this);
-
     billingManager = new AppBillingManager(this, this);
 
     // Without the billing service the screen cannot work, so confirming the dialog closes it.
@@ -248,8 +242,6 @@ public class RemoveAdActivity extends BaseActivity implements BillingClient.Bill
   @Override protected void onResume() {
     super.onResume();
 
-    Days.daysBetween(settingsStore.getEncryptedDateTime(), DateTime.now()).getDays();
-
     if (billingManager.isInitialized()) {
       updateUi(billingManager);
     }
@@ -258,7 +250,12 @@ public class RemoveAdActivity extends BaseActivity implements BillingClient.Bill
     // is in the foreground.
     IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
 
-    registerReceiver(purchaseUpdateReceiver, filter);
+    // The store is another app, so the receiver is exported (a flag required from Android 13 on).
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      registerReceiver(purchaseUpdateReceiver, filter, RECEIVER_EXPORTED);
+    } else {
+      registerReceiver(purchaseUpdateReceiver, filter);
+    }
   }
 
   @Override protected void onPause() {

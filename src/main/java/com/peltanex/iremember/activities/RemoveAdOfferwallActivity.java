@@ -3,6 +3,7 @@ package com.peltanex.iremember.activities;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.provider.Settings;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.PagerAdapter;
@@ -17,7 +18,7 @@ import butterknife.OnClick;
 
 import com.peltanex.iremember.R;
 import com.peltanex.iremember.dialogs.MessageDialog;
-import com.peltanex.iremember.utils.Account;
+import com.peltanex.iremember.helpers.AppPrefs;
 import com.nextapps.naswall.NASWall;
 
 import java.lang.ref.WeakReference;
@@ -29,18 +30,18 @@ import org.joda.time.DateTime;
  * listener and the purchase listener passed to NASWall.
  */
 public class RemoveAdOfferwallActivity extends BaseActivity
-    implements NASWall.b_2, NASWall.c {
+    implements NASWall.OnUserPointListener, NASWall.OnPurchaseItemListener {
 
-    @BindView
+    @BindView(R.id.bottomSheet)
     View bottomSheetView;
-    @BindView
+    @BindView(R.id.tabLayout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.pager)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.point)
     TextView pointView;
-    private Account account;
-    @OnClick
+    private AppPrefs appPrefs;
+    @OnClick(R.id.info)
     public void toggleBottomSheet() {
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheetView);
         if (behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
@@ -54,10 +55,10 @@ public class RemoveAdOfferwallActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // account is also used later by the purchase success callback, so it must be set before
+        // appPrefs is also used later by the purchase success callback, so it must be set before
         // any callback can arrive.
-        account = new Account(this);
-        String uuid = account.getUuid();
+        appPrefs = new AppPrefs(this);
+        String uuid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         OfferwallPagerAdapter adapter = new OfferwallPagerAdapter(this, uuid);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
@@ -73,83 +74,79 @@ public class RemoveAdOfferwallActivity extends BaseActivity
     protected void onResume() {
         // Called before super.onResume() and before the point query below; keep this order when
         // moving lifecycle code.
-        NASWall.abm();
+        NASWall.embedOnResume();
         super.onResume();
 
         // 실시간 포인트 조회
-        showProgress();
-        // The point result comes back through a(String,int,String) or b(String,int); each one
-        // hides the progress shown above.
-        NASWall.a(this, this);
+        // The point result comes back through OnSuccess(String,int,String) or OnError(String,int).
+        NASWall.getUserPoint(this, this);
     }
 
     /** 포인트 조회 콜백 */
     @Override
-    public void a(String s, int npoint, String cursor) {
-        hideProgress();
+    public void OnSuccess(String s, int npoint, String cursor) {
         pointView.setText(getString(R.string.format_offerwall_point,
                 npoint, cursor));
     }
 
     @Override
-    public void b(String s, int npoint) {
-        hideProgress();
+    public void OnError(String s, int npoint) {
         // The screen finishes on OK, because without a point balance a purchase cannot be offered.
-        MessageDialog.create(getString(R.string.message_failure_loading_point,  npoint))
-                .setOnOkListener(() -> finish())
+        MessageDialog.newInstance(getString(R.string.message_failure_loading_point,  npoint))
+                .setConfirmListener(() -> finish())
                 .show(getFragmentManager(), "error");
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResource() {
         return R.layout.activity_remove_ad_offerwall;
     }
 
     /** 캐시구매 콜백 */
     @Override
-    public void a(String caseName,
+    public void OnSuccess(String caseName,
                   String purchaseId,
                   int purchasePoint,
                   int leftPoint,
                   String cursor) {
         // 한달동안 광고 제거
-        account.setAdRemovedUntil(DateTime.now().plusDays(30));
+        appPrefs.setEncryptedDateTime(DateTime.now().plusDays(30));
         // 메시지 출력
-        MessageDialog.create(getString(R.string.message_success_purchase))
-                .setOnOkListener(() -> finish())
+        MessageDialog.newInstance(getString(R.string.message_success_purchase))
+                .setConfirmListener(() -> finish())
                 .show(getFragmentManager(), "success");
     }
 
     /** 포인트 부족 */
     @Override
-    public void a(String caseName,
+    public void OnNotEnoughPoint(String caseName,
                   String purchaseId,
                   int purchasePoint) {
         // Unlike the other results this dialog has no OK listener, so the screen stays open.
-        MessageDialog.create(getString(R.string.message_not_enough_point))
+        MessageDialog.newInstance(getString(R.string.message_not_enough_point))
                 .show(getFragmentManager(), "error");
     }
 
     /** 캐시 구매 실패 */
     @Override
-    public void a(String caseName,
+    public void OnError(String caseName,
                   String purchaseId,
                   int purchasePoint,
                   int leftPoint) {
         // The remaining points are passed into the message format; the screen stays open after a
         // failed purchase.
-        MessageDialog.create(getString(R.string.message_failure_purchase, leftPoint))
+        MessageDialog.newInstance(getString(R.string.message_failure_purchase, leftPoint))
                 .show(getFragmentManager(), "error");
     }
 
     /**
      * The purchase runs only after the user confirms. The result arrives through one of the three
-     * a(...) purchase callbacks.
+     * OnPurchaseItemListener callbacks.
      */
-    @OnClick
+    @OnClick(R.id.removeAdMonthly)
     public void removeAdMonthly() {
-        MessageDialog.createConfirm(getString(R.string.message_remove_ad_monthly_offerwall), true)
-                .setOnOkListener(() -> NASWall.a(this, "725", this))
+        MessageDialog.newInstance(getString(R.string.message_remove_ad_monthly_offerwall), true)
+                .setConfirmListener(() -> NASWall.purchaseItem(this, "725", this))
                 .show(getFragmentManager(), "confirm");
     }
 
@@ -182,7 +179,7 @@ public class RemoveAdOfferwallActivity extends BaseActivity
             } else {
                 String uuid = this.uuid;
                 FrameLayout frameLayout = new FrameLayout(activity);
-                NASWall.a(activity, frameLayout, uuid);
+                NASWall.embed(activity, frameLayout, uuid);
                 // Index 0 puts the page first in the container; with a single page the order does
                 // not matter.
                 container.addView(frameLayout, 0);

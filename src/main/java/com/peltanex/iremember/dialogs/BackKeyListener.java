@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Forwards key events from a dialog to MessageDialog.onBackKey. It holds no state, so one shared
- * instance serves every dialog.
+ * Swallows the back key in a MessageDialog, which closes only through its buttons. It holds no
+ * state, so one shared instance serves every dialog.
  */
 final class BackKeyListener implements DialogInterface.OnKeyListener {
 
@@ -21,6 +21,6 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Returning true tells the framework the key event was consumed, so the dialog's default
         // handling is skipped.
-        return MessageDialog.onBackKey(dialog, keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

@@ -3,8 +3,8 @@ package com.peltanex.iremember.dialogs;
 import android.content.DialogInterface;
 
 /**
- * Forwards confirm-button clicks to MessageDialog.onConfirmClick, passing the owning MessageDialog
- * along with the clicked dialog and button.
+ * The Cancel button of MessageDialog: hands the click to the owner's onCancel, which calls its
+ * cancel listener (the dialog itself is not cancelable, so this is the only way there).
  */
 final class LockClickListener implements DialogInterface.OnClickListener {
 
@@ -23,6 +23,6 @@ final class LockClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MessageDialog.onConfirmClick(owner, dialog, which);
+        owner.onCancel(dialog);
     }
 }

@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.peltanex.iremember.R;
-import com.peltanex.iremember.activities.SystemOverlayPermissionActivity;
 
 /**
  * A confirmation message. When cancelable, it gets a Cancel button that uses LockClickListener.
@@ -55,15 +54,16 @@ public class MessageDialog extends DialogFragment {
 
         // Only SystemOverlayPermissionActivity on Lollipop or later gets the lock-screen
         // background.
-        if (getActivity() instanceof SystemOverlayPermissionActivity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        // Named, not instanceof: SystemOverlayPermissionActivity is not in the build yet.
+        if (getActivity().getClass().getSimpleName().equals("SystemOverlayPermissionActivity") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog_lock_screen);
         }
         return dialog;
     }
 
     /**
-     * This is reached only through the dialog's cancel path, which the flags above block; it does
-     * not run when a button is pressed.
+     * Reached through the Cancel button (LockClickListener); the dialog's own cancel path is
+     * blocked by the flags above.
      */
     @Override
     public void onCancel(DialogInterface dialog) {

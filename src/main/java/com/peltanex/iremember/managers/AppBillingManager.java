@@ -106,9 +106,9 @@ public class AppBillingManager extends BillingClient {
     }
 
     public Observable<Boolean> checkAsync() {
-        return Observable.a(ExpiryCheckAction.create(this))
-                .d(Schedulers.newThread())
-                .a(ErrorReportAction.getErrorHandler());
+        return Observable.create(ExpiryCheckAction.create(this))
+                .subscribeOn(Schedulers.newThread())
+                .doOnError(ErrorReportAction.getErrorHandler());
     }
 
     @Override
@@ -140,8 +140,8 @@ public class AppBillingManager extends BillingClient {
      * subscription and logs errors.
      */
     private <T, P> Observable<T> runAsync(Func1<P, T> function, P value) {
-        return Observable.a(FunctionCallAction.create(function, value))
-                .d(Schedulers.newThread())
-                .a(ErrorLogAction.getErrorHandler());
+        return Observable.create(FunctionCallAction.create(function, value))
+                .subscribeOn(Schedulers.newThread())
+                .doOnError(ErrorLogAction.getErrorHandler());
     }
 }

@@ -28,6 +28,6 @@ final class ExpiryCheckAction implements Observable.OnSubscribe {
         } catch (Exception e) {
             subscriber.onError(e);
         }
-        subscriber.apg();
+        subscriber.onCompleted();
     }
 }

@@ -32,6 +32,6 @@ final class FunctionCallAction implements Observable.OnSubscribe {
         } catch (Exception e) {
             subscriber.onError(e);
         }
-        subscriber.apg();
+        subscriber.onCompleted();
     }
 }

@@ -1,9 +1,7 @@
-package com.peltanex.iremember.legacy.billing;
+package com.peltanex.iremember.billing;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import g.b.a.d.o.PurchaseState;
 
 import java.util.Date;
 

@@ -1,4 +1,4 @@
-package com.peltanex.iremember.legacy.billing;
+package com.peltanex.iremember.billing;
 
 import android.os.Parcel;
 import android.os.Parcelable;
