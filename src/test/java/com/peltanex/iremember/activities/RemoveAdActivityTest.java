@@ -15,10 +15,12 @@ import android.view.View;
 import com.android.vending.billing.PlayStore;
 import com.peltanex.iremember.R;
 import com.peltanex.iremember.billing.BillingClient;
+import com.peltanex.iremember.helpers.AppPrefs;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.joda.time.DateTime;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -106,5 +108,19 @@ public class RemoveAdActivityTest {
         assertEquals(activity.getString(R.string.message_invalid_info),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNotOwned(activity);
+    }
+
+    @Test
+    public void licenseIsCheckedAgainOnlyAfter24Hours() {
+        RemoveAdActivity activity = start();
+        AppPrefs prefs = new AppPrefs(activity);
+        DateTime recent = DateTime.now().minusHours(23);
+        prefs.setEncryptedLatestDateTime(recent);
+        activity.billingManager.checkIfStale();
+        assertEquals(recent, prefs.getEncryptedLatestDateTime());
+
+        prefs.setEncryptedLatestDateTime(DateTime.now().minusHours(25));
+        activity.billingManager.checkIfStale();
+        assertTrue(prefs.getEncryptedLatestDateTime().isAfter(DateTime.now().minusMinutes(1)));
     }
 }
