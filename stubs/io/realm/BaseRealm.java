@@ -31,10 +31,6 @@ abstract class BaseRealm implements java.io.Closeable {
         return store;
     }
 
-    static synchronized boolean deleteStore(RealmConfiguration configuration) {
-        return STORES.remove(configuration.getPath()) != null;
-    }
-
     /** A new store records the version (and gets its initial data); an older one is migrated. */
     void open(boolean typed) {
         synchronized (schema) {
@@ -90,10 +86,6 @@ abstract class BaseRealm implements java.io.Closeable {
 
     public boolean isInTransaction() {
         return inTransaction;
-    }
-
-    public RealmConfiguration getConfiguration() {
-        return configuration;
     }
 
     public boolean isClosed() {

@@ -14,10 +14,6 @@ public class DynamicRealmObject extends RealmObject {
         return row;
     }
 
-    public String getType() {
-        return realmTable.className;
-    }
-
     @SuppressWarnings("unchecked")
     public <E> E get(String fieldName) {
         realmTable.check(fieldName);

@@ -40,10 +40,6 @@ public class Realm extends BaseRealm {
         return realm;
     }
 
-    public static boolean deleteRealm(RealmConfiguration configuration) {
-        return deleteStore(configuration);
-    }
-
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
         checkOpen();
         return new RealmQuery<>(this, schema.table(clazz), null);

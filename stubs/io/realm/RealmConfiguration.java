@@ -5,22 +5,16 @@ package io.realm;
 import java.io.File;
 
 public class RealmConfiguration {
-    private final String name;
     private final String path;
     private final long schemaVersion;
     private final RealmMigration migration;
     final Realm.Transaction initialData;
 
     private RealmConfiguration(Builder builder) {
-        name = builder.name;
         path = new File(builder.directory, builder.name).getAbsolutePath();
         schemaVersion = builder.schemaVersion;
         migration = builder.migration;
         initialData = builder.initialData;
-    }
-
-    public String getRealmFileName() {
-        return name;
     }
 
     public String getPath() {

@@ -40,14 +40,6 @@ public class RealmObjectSchema {
         void apply(DynamicRealmObject obj);
     }
 
-    public String getClassName() {
-        return className;
-    }
-
-    public boolean hasField(String fieldName) {
-        return fields.containsKey(fieldName);
-    }
-
     public RealmObjectSchema addField(String fieldName, Class<?> fieldType, FieldAttribute... attributes) {
         boolean required = fieldType.isPrimitive();
         for (FieldAttribute attribute : attributes) {

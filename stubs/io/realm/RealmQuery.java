@@ -57,34 +57,27 @@ public class RealmQuery<E extends RealmModel> {
     public RealmQuery<E> equalTo(String fieldName, String value) { return is(fieldName, value, true); }
     public RealmQuery<E> equalTo(String fieldName, Integer value) { return is(fieldName, value, true); }
     public RealmQuery<E> equalTo(String fieldName, Long value) { return is(fieldName, value, true); }
-    public RealmQuery<E> equalTo(String fieldName, Double value) { return is(fieldName, value, true); }
     public RealmQuery<E> equalTo(String fieldName, Boolean value) { return is(fieldName, value, true); }
     public RealmQuery<E> equalTo(String fieldName, Date value) { return is(fieldName, value, true); }
     public RealmQuery<E> notEqualTo(String fieldName, String value) { return is(fieldName, value, false); }
     public RealmQuery<E> notEqualTo(String fieldName, Integer value) { return is(fieldName, value, false); }
     public RealmQuery<E> notEqualTo(String fieldName, Long value) { return is(fieldName, value, false); }
-    public RealmQuery<E> notEqualTo(String fieldName, Double value) { return is(fieldName, value, false); }
     public RealmQuery<E> notEqualTo(String fieldName, Boolean value) { return is(fieldName, value, false); }
     public RealmQuery<E> notEqualTo(String fieldName, Date value) { return is(fieldName, value, false); }
     public RealmQuery<E> greaterThan(String fieldName, int value) { return compare(fieldName, value, c -> c > 0); }
     public RealmQuery<E> greaterThan(String fieldName, long value) { return compare(fieldName, value, c -> c > 0); }
-    public RealmQuery<E> greaterThan(String fieldName, double value) { return compare(fieldName, value, c -> c > 0); }
     public RealmQuery<E> greaterThan(String fieldName, Date value) { return compare(fieldName, value, c -> c > 0); }
     public RealmQuery<E> greaterThanOrEqualTo(String fieldName, int value) { return compare(fieldName, value, c -> c >= 0); }
     public RealmQuery<E> greaterThanOrEqualTo(String fieldName, long value) { return compare(fieldName, value, c -> c >= 0); }
-    public RealmQuery<E> greaterThanOrEqualTo(String fieldName, double value) { return compare(fieldName, value, c -> c >= 0); }
     public RealmQuery<E> greaterThanOrEqualTo(String fieldName, Date value) { return compare(fieldName, value, c -> c >= 0); }
     public RealmQuery<E> lessThan(String fieldName, int value) { return compare(fieldName, value, c -> c < 0); }
     public RealmQuery<E> lessThan(String fieldName, long value) { return compare(fieldName, value, c -> c < 0); }
-    public RealmQuery<E> lessThan(String fieldName, double value) { return compare(fieldName, value, c -> c < 0); }
     public RealmQuery<E> lessThan(String fieldName, Date value) { return compare(fieldName, value, c -> c < 0); }
     public RealmQuery<E> lessThanOrEqualTo(String fieldName, int value) { return compare(fieldName, value, c -> c <= 0); }
     public RealmQuery<E> lessThanOrEqualTo(String fieldName, long value) { return compare(fieldName, value, c -> c <= 0); }
-    public RealmQuery<E> lessThanOrEqualTo(String fieldName, double value) { return compare(fieldName, value, c -> c <= 0); }
     public RealmQuery<E> lessThanOrEqualTo(String fieldName, Date value) { return compare(fieldName, value, c -> c <= 0); }
     public RealmQuery<E> between(String fieldName, int from, int to) { return greaterThanOrEqualTo(fieldName, from).lessThanOrEqualTo(fieldName, to); }
     public RealmQuery<E> between(String fieldName, long from, long to) { return greaterThanOrEqualTo(fieldName, from).lessThanOrEqualTo(fieldName, to); }
-    public RealmQuery<E> between(String fieldName, double from, double to) { return greaterThanOrEqualTo(fieldName, from).lessThanOrEqualTo(fieldName, to); }
     public RealmQuery<E> between(String fieldName, Date from, Date to) { return greaterThanOrEqualTo(fieldName, from).lessThanOrEqualTo(fieldName, to); }
     public RealmQuery<E> in(String fieldName, String[] values) { return in(fieldName, (Object[]) values); }
     public RealmQuery<E> in(String fieldName, Integer[] values) { return in(fieldName, (Object[]) values); }
