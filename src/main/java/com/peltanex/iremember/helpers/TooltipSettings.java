@@ -78,4 +78,29 @@ public class TooltipSettings extends EncryptedPrefs {
     public void setOverflowUsed(boolean used) {
         putBoolean("overflow", used);
     }
+
+    /** The lock-screen task list's help cards: the overflow menu, swipe right, swipe left. */
+    public boolean isOverflowHelpShown() {
+        return getBoolean("overflowHelp", false);
+    }
+
+    public void setOverflowHelpShown(boolean shown) {
+        putBoolean("overflowHelp", shown);
+    }
+
+    public boolean isGestureHelpShown() {
+        return getBoolean("gestureHelp", false);
+    }
+
+    public void setGestureHelpShown(boolean shown) {
+        putBoolean("gestureHelp", shown);
+    }
+
+    public boolean isOtherGestureHelpShown() {
+        return getBoolean("otherGestureHelp", false);
+    }
+
+    public void setOtherGestureHelpShown(boolean shown) {
+        putBoolean("otherGestureHelp", shown);
+    }
 }

@@ -18,7 +18,17 @@ public class LockScreenTaskAdapter$ItemViewHolder_ViewBinding implements Unbinde
       LockScreenTaskAdapter.ItemViewHolder holder, View view) {
     this.holder = holder;
 
-    holder.titleView = Utils.b(view, R.id.title, "field 'titleView'", TextView.class);
-    holder.dDayView = Utils.b(view, R.id.dDay, "field 'dDayView'", TextView.class);
+    holder.titleView = Utils.findRequiredViewAsType(view, R.id.title, "field 'titleView'", TextView.class);
+    holder.dDayView = Utils.findRequiredViewAsType(view, R.id.dDay, "field 'dDayView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    LockScreenTaskAdapter.ItemViewHolder holder = this.holder;
+    if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+    this.holder = null;
+
+    holder.titleView = null;
+    holder.dDayView = null;
   }
 }

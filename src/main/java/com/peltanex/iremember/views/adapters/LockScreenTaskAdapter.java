@@ -15,7 +15,7 @@ import com.peltanex.iremember.model.task.Reminder;
 /**
  * Read-only reminder list for the lock screen; only the title and D-day text are shown.
  */
-public class LockScreenTaskAdapter extends ItemListAdapter {
+public class LockScreenTaskAdapter extends ItemListAdapter<Reminder, RecyclerView.ViewHolder> {
   @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     bindTaskItem((ItemViewHolder) holder, position);
   }

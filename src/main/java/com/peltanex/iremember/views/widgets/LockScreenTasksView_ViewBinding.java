@@ -79,4 +79,26 @@ public class LockScreenTasksView_ViewBinding implements Unbinder {
     });
     target.lockScreenItsView = Utils.findRequiredViewAsType(source, R.id.tasks, "field 'lockScreenItsView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    LockScreenTasksView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.editModeButton = null;
+    target.editorView = null;
+    target.writeButton = null;
+    target.lockScreenItsView = null;
+
+    editModeView.setOnClickListener(null);
+    editModeView = null;
+    ((TextView) editorFieldView).setOnEditorActionListener(null);
+    editorFieldView.setOnFocusChangeListener(null);
+    ((TextView) editorFieldView).removeTextChangedListener(textWatcher);
+    textWatcher = null;
+    editorFieldView = null;
+    writeButtonView.setOnClickListener(null);
+    writeButtonView = null;
+  }
 }

@@ -37,6 +37,5 @@ public class AppColorWidgetsTest {
         assertEquals(accent, key.getCurrentTextColor());
         assertEquals(accent, checkBox.getSupportButtonTintList().getColorForState(new int[]{android.R.attr.state_checked}, 0));
         assertEquals(4, pinGroup.getIndicatorDots().getChildCount());
-
     }
 }
