@@ -253,7 +253,7 @@ public class LockScreenPreferencesActivity extends BaseActivity implements Permi
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             MessageDialog.newInstance(getString(R.string.message_not_supported_version))
                 .show(getFragmentManager(), "not_supported");
-        } else if (!notiPreviewPrefView.isChecked() && !NotificationManager.hasNotificationAccess(this)) {
+        } else if (!notiPreviewPrefView.isChecked() && !NotificationManager.isListenerEnabled(this)) {
             MessageDialog.newInstance(getString(R.string.message_notification_access), true)
                 .setConfirmListener(() -> startActivityForResult(
                     new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 300))
@@ -426,7 +426,7 @@ public class LockScreenPreferencesActivity extends BaseActivity implements Permi
 
     private void revertNotiPreviewIfDenied() {
         // user may revoke granted permission via system setting.
-        if (lockSettings.isNotificationPreviewEnabled() && !NotificationManager.hasNotificationAccess(this)) {
+        if (lockSettings.isNotificationPreviewEnabled() && !NotificationManager.isListenerEnabled(this)) {
             // revert it and show no further messages.
             notiPreviewPrefView.setChecked(false);
         }

@@ -30,15 +30,15 @@ public class NotificationPreviewAppSelectActivity extends AppSelectActivity {
   @Override protected Observable<List<ActivityEntry>> loadSelectedApps() {
     return Observable
         .just(appRepository.getNotificationPreviewApps())
-        .d(Schedulers.newThread())
-        .b(apps -> {
+        .subscribeOn(Schedulers.newThread())
+        .map(apps -> {
           // Drop entries that no longer resolve and store the cleaned list
           Iterator<ActivityEntry> iterator = apps.iterator();
           // The list is written back only when something was removed, so an unchanged list costs
           // no extra store.
           boolean removed = false;
           while (iterator.hasNext()) {
-            if (iterator.next().resolveActivity(this) == null) {
+            if (iterator.next().resolve(this) == null) {
               removed = true;
               iterator.remove();
             }

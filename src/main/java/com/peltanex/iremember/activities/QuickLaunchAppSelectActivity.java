@@ -24,7 +24,7 @@ public class QuickLaunchAppSelectActivity extends AppSelectActivity {
 
     // The quick launcher holds at most 5 apps, and the adapter enforces this cap when apps are
     // selected.
-    appInfoAdapter.setMaxSelectionCount(5);
+    appInfoAdapter.setMaxSelection(5);
   }
 
   /**
@@ -33,13 +33,13 @@ public class QuickLaunchAppSelectActivity extends AppSelectActivity {
   @Override protected Observable<List<ActivityEntry>> loadSelectedApps() {
     return Observable
         .just(appRepository.getQuickLauncherApps())
-        .d(Schedulers.newThread())
-        .b(apps -> {
+        .subscribeOn(Schedulers.newThread())
+        .map(apps -> {
           // Drop entries that no longer resolve and store the cleaned list
           Iterator<ActivityEntry> iterator = apps.iterator();
           boolean removed = false;
           while (iterator.hasNext()) {
-            if (iterator.next().resolveActivity(this) == null) {
+            if (iterator.next().resolve(this) == null) {
               removed = true;
               iterator.remove();
             }

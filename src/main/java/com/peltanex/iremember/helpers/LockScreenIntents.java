@@ -7,6 +7,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+import com.peltanex.iremember.activities.LockScreenPreferencesActivity;
+import com.peltanex.iremember.activities.NotificationPreviewAppSelectActivity;
+import com.peltanex.iremember.activities.QuickLaunchAppSelectActivity;
+import com.peltanex.iremember.activities.secure.ConfirmPatternActivity;
+import com.peltanex.iremember.activities.secure.ConfirmPinActivity;
+import com.peltanex.iremember.activities.secure.SetPatternActivity;
+import com.peltanex.iremember.activities.secure.SetPinActivity;
 import com.peltanex.iremember.model.ActivityEntry;
 
 /**
@@ -43,6 +50,36 @@ public final class LockScreenIntents {
 
     public static void startFingerprintSettings(Activity activity) {
         activity.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
+    }
+
+    public static void openLockScreenPreferences(Context context) {
+        start(context, new Intent(context, LockScreenPreferencesActivity.class));
+    }
+
+    public static void startQuickLaunchAppsActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, QuickLaunchAppSelectActivity.class));
+    }
+
+    public static void startNotiPreviewAppsActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, NotificationPreviewAppSelectActivity.class));
+    }
+
+    /** Enter a new PIN twice; the result is RESULT_OK once it is stored. */
+    public static void startPinSetupActivity(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, SetPinActivity.class), requestCode);
+    }
+
+    /** Enter the stored PIN; the result is RESULT_OK when it matches. */
+    public static void startPinConfirmActivity(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, ConfirmPinActivity.class), requestCode);
+    }
+
+    public static void startPatternSetupActivity(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, SetPatternActivity.class), requestCode);
+    }
+
+    public static void startPatternConfirmActivity(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, ConfirmPatternActivity.class), requestCode);
     }
 
     public static void startLaunchableApp(Context context, ActivityEntry app) {

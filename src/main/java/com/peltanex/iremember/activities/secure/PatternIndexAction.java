@@ -19,6 +19,6 @@ final class PatternIndexAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        SetPatternActivity.access$5000(activity, (Integer) o);
+        activity.forcePatternDotCount((Integer) o);
     }
 }

@@ -17,6 +17,6 @@ final class PatternStepTask implements Runnable {
 
     @Override
     public void run() {
-        SetPatternActivity.access$4900(activity);
+        activity.clearPattern();
     }
 }

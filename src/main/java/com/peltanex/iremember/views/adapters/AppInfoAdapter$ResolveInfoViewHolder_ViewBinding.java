@@ -22,9 +22,20 @@ public class AppInfoAdapter$ResolveInfoViewHolder_ViewBinding implements Unbinde
     this.holder = holder;
 
     // The quoted field name identifies the field in the error raised when a view is missing.
-    holder.iconView = Utils.b(view, R.id.icon, "field 'iconView'", ImageView.class);
-    holder.nameView = Utils.b(view, R.id.name, "field 'nameView'", TextView.class);
-    holder.listenView = Utils.b(view, R.id.listen, "field 'listenView'",
+    holder.iconView = Utils.findRequiredViewAsType(view, R.id.icon, "field 'iconView'", ImageView.class);
+    holder.nameView = Utils.findRequiredViewAsType(view, R.id.name, "field 'nameView'", TextView.class);
+    holder.listenView = Utils.findRequiredViewAsType(view, R.id.listen, "field 'listenView'",
         AppColorCheckBox.class);
+  }
+
+  @Override
+  public void unbind() {
+    AppInfoAdapter.ResolveInfoViewHolder holder = this.holder;
+    if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+    this.holder = null;
+
+    holder.iconView = null;
+    holder.nameView = null;
+    holder.listenView = null;
   }
 }

@@ -18,6 +18,7 @@ import com.peltanex.iremember.R;
 import com.peltanex.iremember.helpers.CharUtils;
 import com.peltanex.iremember.model.ActivityEntry;
 import com.peltanex.iremember.views.widgets.AppColorCheckBox;
+import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ import java.util.List;
  * Lists resolvable app entries with a checkbox each; selection state lives in selectedApps, which
  * the click listener edits directly.
  */
-public class AppInfoAdapter extends RecyclerView.Adapter implements com.a.a.c.b_2.b_3{
+public class AppInfoAdapter extends RecyclerView.Adapter implements FastScrollRecyclerView.SectionedAdapter{
   /**
    * A value of zero or below means no selection limit; see the check in AppInfoClickListener.
    */
@@ -49,6 +50,7 @@ public class AppInfoAdapter extends RecyclerView.Adapter implements com.a.a.c.b_
   public AppInfoAdapter(Context context){
     this.context=context;
     selectedApps=new ArrayList<>();
+    appInfos=new ArrayList<>();
   }
 
   public void setMaxSelection(int maxSelection){
@@ -110,7 +112,7 @@ public class AppInfoAdapter extends RecyclerView.Adapter implements com.a.a.c.b_
    * Returns the label's first character, mapped through CharUtils when it has an initial, or an
    * empty string if the entry no longer resolves.
    */
-  @Override public String ei(int position) {
+  @Override public String getSectionName(int position) {
     String title="";
     ResolveInfo info=appInfos.get(position).resolve(context);
     if(info==null){

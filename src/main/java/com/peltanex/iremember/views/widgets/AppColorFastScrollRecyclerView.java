@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.peltanex.iremember.IRememberApp;
+import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -11,7 +12,7 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * Fast-scroll list whose popup and thumb follow the accent color while attached.
  */
-public class AppColorFastScrollRecyclerView extends com.a.a.c.b_2 {
+public class AppColorFastScrollRecyclerView extends FastScrollRecyclerView {
 
     private Subscription colorSubscription;
     private Subscription tintSubscription;
@@ -34,26 +35,26 @@ public class AppColorFastScrollRecyclerView extends com.a.a.c.b_2 {
         // First accent stream, applied to popup background and thumb.
         colorSubscription = IRememberApp.getInstance(getContext())
                 .getAccentColor()
-                .d(AndroidSchedulers.mainThread())
-                .subscribe(FastScrollColorAction.create(this), FastScrollColorErrorAction.getInstance());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(FastScrollColorAction.create(this), ErrorLogAction.getInstance());
         // Second subscription also on the accent stream, with its own action and error handler.
         tintSubscription = IRememberApp.getInstance(getContext())
                 .getAccentColor()
-                .d(AndroidSchedulers.mainThread())
-                .subscribe(FastScrollAltColorAction.create(this), FastScrollAltColorErrorAction.getInstance());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(FastScrollAltColorAction.create(this), ErrorLogAction.getInstance());
     }
 
     /**
      * Applies one color to both popup background and thumb.
      */
-    static void access$4900(AppColorFastScrollRecyclerView view, Integer integer) {
-        view.setPopupBgColor(integer);
-        view.setThumbColor(integer);
+    void setFastScrollColor(Integer integer) {
+        setPopupBgColor(integer);
+        setThumbColor(integer);
     }
 
-    static void access$5000(AppColorFastScrollRecyclerView view, Integer integer) {
-        view.setPopupBgColor(integer);
-        view.setThumbColor(integer);
+    void setFastScrollAltColor(Integer integer) {
+        setPopupBgColor(integer);
+        setThumbColor(integer);
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.peltanex.iremember.AppResources;
 import com.peltanex.iremember.IRememberApp;
 import com.peltanex.iremember.R;
 import com.peltanex.iremember.helpers.EncryptedPrefs;
@@ -60,7 +59,7 @@ public class PreferenceView extends LinearLayout implements PreferenceWidget
 
 		// The attributes are read only after binding because applyAttributes writes into the bound
 		// views.
-		applyAttributes(context.obtainStyledAttributes(attrs, AppResources.Styleable.PreferenceView));
+		applyAttributes(context.obtainStyledAttributes(attrs, R.styleable.PreferenceView));
 	}
 
 	@Override
@@ -146,14 +145,13 @@ public class PreferenceView extends LinearLayout implements PreferenceWidget
 
 	private void applyAttributes(TypedArray attributes)
 	{
-		// Indexes follow the order of the PreferenceView styleable array: 0 title, 1 subtitle, 2
-		// info, 3 new badge, 4 key.
-		key = attributes.getString(4);
-		titleView.setText(attributes.getString(0));
-		subtitleView.setText(attributes.getString(1));
-		infoView.setText(attributes.getString(2));
+		// Indexes are those of the PreferenceView styleable: title, subtitle, info, new badge, key.
+		key = attributes.getString(R.styleable.PreferenceView_key);
+		titleView.setText(attributes.getString(R.styleable.PreferenceView_title));
+		subtitleView.setText(attributes.getString(R.styleable.PreferenceView_subtitle));
+		infoView.setText(attributes.getString(R.styleable.PreferenceView_info));
 
-		setVisibleNewBadge(attributes.getBoolean(3, false));
+		setVisibleNewBadge(attributes.getBoolean(R.styleable.PreferenceView_newBadge, false));
 
 		// Recycled before the visibility updates, which read only the views and not the array.
 		attributes.recycle();

@@ -8,7 +8,6 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.peltanex.iremember.AppResources;
 import com.peltanex.iremember.R;
 import com.peltanex.iremember.activities.BaseActivity;
 import com.peltanex.iremember.dialogs.NumberPickerDialog;
@@ -52,14 +51,14 @@ public class SeekBarPreferenceView extends PreferenceView
 		{
 			// Indexes follow the SeekBarPreferenceView styleable order: title, message, min, max,
 			// progress, format, default progress.
-			TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.SeekBarPreferenceView);
-			dialogTitle = a.getString(0);
-			dialogMessage = a.getString(1);
-			min = a.getInteger(2, 0);
-			max = a.getInteger(3, 0);
-			progress = a.getInteger(4, 0);
-			progressFormat = a.getString(5);
-			defaultProgress = a.getInt(6, 0);
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SeekBarPreferenceView);
+			dialogTitle = a.getString(R.styleable.SeekBarPreferenceView_dialogTitle);
+			dialogMessage = a.getString(R.styleable.SeekBarPreferenceView_dialogMessage);
+			min = a.getInteger(R.styleable.SeekBarPreferenceView_min, 0);
+			max = a.getInteger(R.styleable.SeekBarPreferenceView_max, 0);
+			progress = a.getInteger(R.styleable.SeekBarPreferenceView_progress, 0);
+			progressFormat = a.getString(R.styleable.SeekBarPreferenceView_progressFormat);
+			defaultProgress = a.getInt(R.styleable.SeekBarPreferenceView_defaultProgress, 0);
 			a.recycle();
 		}
 

@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 
 import butterknife.OnClick;
 
-import com.peltanex.iremember.AppResources;
 import com.peltanex.iremember.R;
 import com.peltanex.iremember.activities.BaseActivity;
 import com.peltanex.iremember.dialogs.ChoiceDialog;
@@ -59,12 +58,12 @@ public class SingleChoicePreferenceView extends PreferenceView
 		// XML title.
 		updateChoiceLabel(context);
 
-		TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.SingleChoicePreferenceView);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SingleChoicePreferenceView);
 		// Items may be null here when the attribute is absent; select() then throws until setItems
 		// is called.
-		items = a.getTextArray(0);
-		messageItems = a.getTextArray(1);
-		defaultIndex = a.getInt(2, 0);
+		items = a.getTextArray(R.styleable.SingleChoicePreferenceView_items);
+		messageItems = a.getTextArray(R.styleable.SingleChoicePreferenceView_messageItems);
+		defaultIndex = a.getInt(R.styleable.SingleChoicePreferenceView_defaultIndex, 0);
 		a.recycle();
 	}
 

@@ -11,7 +11,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.peltanex.iremember.AppResources;
 import com.peltanex.iremember.R;
 import com.peltanex.iremember.activities.BaseActivity;
 import com.peltanex.iremember.helpers.EncryptedPrefs;
@@ -56,7 +55,7 @@ public class SwitchPreferenceView extends LinearLayout implements PreferenceWidg
 		inflate(context, R.layout.view_switch_preference, this);
 		ButterKnife.bind(this);
 
-		applyAttributes(context.obtainStyledAttributes(attrs, AppResources.Styleable.SwitchPreferenceView));
+		applyAttributes(context.obtainStyledAttributes(attrs, R.styleable.SwitchPreferenceView));
 	}
 
 	public String getTitle()
@@ -91,10 +90,10 @@ public class SwitchPreferenceView extends LinearLayout implements PreferenceWidg
 	{
 		// Indexes follow the SwitchPreferenceView styleable order: 0 title, 1 subtitle, 2 key, 3
 		// default checked.
-		key = attributes.getString(2);
-		defaultChecked = attributes.getBoolean(3, false);
-		titleView.setText(attributes.getString(0));
-		subtitleView.setText(attributes.getString(1));
+		key = attributes.getString(R.styleable.SwitchPreferenceView_key);
+		defaultChecked = attributes.getBoolean(R.styleable.SwitchPreferenceView_defaultChecked, false);
+		titleView.setText(attributes.getString(R.styleable.SwitchPreferenceView_title));
+		subtitleView.setText(attributes.getString(R.styleable.SwitchPreferenceView_subtitle));
 		// The switch itself does not take clicks, so every toggle goes through toggle() and is
 		// persisted.
 		switchView.setClickable(false);

@@ -1,10 +1,10 @@
-package com.peltanex.iremember.legacy.activities.secure;
+package com.peltanex.iremember.activities.secure;
 
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 
-import app.common.base.core.DimenRes;
+import com.peltanex.iremember.R;
 
 public class SetPinActivity_ViewBinding extends BaseSecureActivity_ViewBinding {
     public SetPinActivity_ViewBinding(SetPinActivity target, View source) {
@@ -14,6 +14,6 @@ public class SetPinActivity_ViewBinding extends BaseSecureActivity_ViewBinding {
         Resources resources = context.getResources();
 
         // Reads the same dimension the BindDimen annotation names, in pixels rounded for layout.
-        target.pinLockViewTopMargin = resources.getDimensionPixelSize(DimenRes.pinLockViewTopMargin);
+        target.pinLockViewTopMargin = resources.getDimensionPixelSize(R.dimen.pin_lock_view_top_margin);
     }
 }

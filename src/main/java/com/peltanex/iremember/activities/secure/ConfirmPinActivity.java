@@ -1,23 +1,21 @@
-package com.peltanex.iremember.legacy.activities.secure;
+package com.peltanex.iremember.activities.secure;
 
 import android.os.Bundle;
 import android.view.View;
 
-import com.peltanex.iremember.legacy.views.widgets.AppColorPinLockGroup;
-import com.peltanex.iremember.legacy.views.widgets.AppColorPinLockView;
-
-import app.common.base.core.StringIds;
-import app.common.base.core.activities.secure.BaseConfirmActivity;
-import app.common.base.core.helpers.LockHelper;
-import app.common.base.core.views.widgets.pinlock.PinLockListener;
+import com.peltanex.iremember.R;
+import com.peltanex.iremember.helpers.LockScreenPrefs;
+import com.peltanex.iremember.views.widgets.AppColorPinLockGroup;
+import com.peltanex.iremember.views.widgets.AppColorPinLockView;
+import com.peltanex.iremember.views.widgets.pinlock.PinLockListener;
 
 public class ConfirmPinActivity extends BaseConfirmActivity implements PinLockListener {
-    public LockHelper lockHelper;
+    public LockScreenPrefs lockHelper;
     public AppColorPinLockView pinLockView;
 
     @Override
     public String getHeaderText() {
-        return getString(StringIds.confirmPinHeader);
+        return getString(R.string.message_secure_confirm_pin);
     }
 
     @Override
@@ -46,30 +44,30 @@ public class ConfirmPinActivity extends BaseConfirmActivity implements PinLockLi
         super.onCreate(savedInstanceState);
         // Assigned after super.onCreate; the base class runs createSecureView before this, so
         // lockHelper here is unset during view creation.
-        lockHelper = new LockHelper(this);
+        lockHelper = new LockScreenPrefs(this);
     }
 
     @Override
     public void showWrongInput() {
         super.showWrongInput();
-        messageView.setText(StringIds.wrongPinMessage);
+        messageView.setText(R.string.message_secure_pin_wrong);
 
         // The entry is cleared so the next attempt starts from an empty PIN.
-        pinLockView.clearPin();
+        pinLockView.resetPinLockView();
     }
 
     @Override
     public void onResetInput() {
         // Resetting stores an empty PIN.
-        lockHelper.savePin("");
+        lockHelper.setPin("");
     }
 
     @Override
-    public void onPinChanged(int pinLength, String intermediatePin) {
+    public void onPinLockError(int pinLength, String intermediatePin) {
     }
 
     @Override
-    public void onPinComplete(String pin) {
+    public void onPinEntered(String pin) {
         if (checkPin(pin))
             finishWithSuccess();
         else
@@ -77,10 +75,10 @@ public class ConfirmPinActivity extends BaseConfirmActivity implements PinLockLi
     }
 
     @Override
-    public void onPinCleared() {
+    public void onInputReset() {
     }
 
     public boolean checkPin(String pin) {
-        return lockHelper.verifyPin(pin);
+        return lockHelper.checkPin(pin);
     }
 }

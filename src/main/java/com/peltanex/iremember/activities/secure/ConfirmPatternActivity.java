@@ -1,14 +1,13 @@
-package com.peltanex.iremember.legacy.activities.secure;
+package com.peltanex.iremember.activities.secure;
 
 import android.view.View;
 
-import com.peltanex.iremember.legacy.views.widgets.AppColorPatternView;
-
-import app.common.base.core.StringIds;
-import app.common.base.core.activities.secure.BaseConfirmActivity;
+import com.peltanex.iremember.R;
+import com.peltanex.iremember.views.widgets.AppColorPatternView;
 
 import java.util.List;
 
+import me.zhanghai.android.patternlock.PatternUtils;
 import me.zhanghai.android.patternlock.PatternView;
 
 public class ConfirmPatternActivity extends BaseConfirmActivity implements PatternView.OnPatternListener {
@@ -17,19 +16,19 @@ public class ConfirmPatternActivity extends BaseConfirmActivity implements Patte
     public final Runnable clearPatternRunnable = new Runnable() {
         @Override
         public void run() {
-            patternView.v();
+            patternView.clearPattern();
         }
     };
 
     @Override
     public String getHeaderText() {
-        return getString(StringIds.confirmPatternHeader);
+        return getString(R.string.message_secure_confirm_pattern);
     }
 
     @Override
     public String getSecureValue() {
         // An empty string stands for no pattern, as the saved state of an untouched screen.
-        return pattern != null ? p.a.a.a.a.e(pattern) : "";
+        return pattern != null ? PatternUtils.patternToString(pattern) : "";
     }
 
     @Override
@@ -46,28 +45,28 @@ public class ConfirmPatternActivity extends BaseConfirmActivity implements Patte
     public void restoreSecureValue(String secureValue) {
         // Null is ignored so pattern stays unset rather than being cleared.
         if (secureValue != null) {
-            pattern = p.a.a.a.a.j(secureValue);
+            pattern = PatternUtils.stringToPattern(secureValue);
         }
     }
 
     @Override
-    public void q() {
+    public void onPatternStart() {
         cancelClearPattern();
         // Starting a new stroke cancels any pending wipe so it cannot erase the line being drawn.
         patternView.setDisplayMode(PatternView.DisplayMode.Correct);
     }
 
     @Override
-    public void e() {
+    public void onPatternCleared() {
         cancelClearPattern();
     }
 
     @Override
-    public void o(List<PatternView.Cell> cells) {
+    public void onPatternCellAdded(List<PatternView.Cell> cells) {
     }
 
     @Override
-    public void w(List<PatternView.Cell> pattern) {
+    public void onPatternDetected(List<PatternView.Cell> pattern) {
         if (checkPattern(pattern))
             finishWithSuccess();
         else
@@ -77,7 +76,7 @@ public class ConfirmPatternActivity extends BaseConfirmActivity implements Patte
     @Override
     public void showWrongInput() {
         super.showWrongInput();
-        messageView.setText(StringIds.wrongPatternMessage);
+        messageView.setText(R.string.message_secure_pattern_wrong);
         patternView.setDisplayMode(PatternView.DisplayMode.Wrong);
         // The wrong pattern stays shown in the error colour for 2000 ms before being cleared.
         scheduleClearPattern();
@@ -86,11 +85,11 @@ public class ConfirmPatternActivity extends BaseConfirmActivity implements Patte
     @Override
     public void onResetInput() {
         // Resetting drops the stored pattern by saving null.
-        lockHelper.savePattern(null);
+        lockHelper.setPattern(null);
     }
 
     public boolean checkPattern(List<PatternView.Cell> pattern) {
-        return lockHelper.verifyPattern(pattern);
+        return lockHelper.checkPattern(pattern);
     }
 
     public void scheduleClearPattern() {

@@ -1,4 +1,4 @@
-package com.peltanex.iremember.legacy.activities.secure;
+package com.peltanex.iremember.activities.secure;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -6,22 +6,19 @@ import android.view.View;
 
 import butterknife.BindDimen;
 
-import com.peltanex.iremember.legacy.views.widgets.AppColorPinLockGroup;
-import com.peltanex.iremember.legacy.views.widgets.pinlock.PinLockView;
-
-import app.common.base.core.DimenRes;
-import app.common.base.core.StringIds;
-import app.common.base.core.activities.secure.BaseSetActivity;
-import app.common.base.core.helpers.LockHelper;
-import app.common.base.core.views.widgets.pinlock.PinLockListener;
+import com.peltanex.iremember.R;
+import com.peltanex.iremember.helpers.LockScreenPrefs;
+import com.peltanex.iremember.views.widgets.AppColorPinLockGroup;
+import com.peltanex.iremember.views.widgets.pinlock.PinLockListener;
+import com.peltanex.iremember.views.widgets.pinlock.PinLockView;
 
 public class SetPinActivity extends BaseSetActivity implements PinLockListener {
     public PinLockView pinLockView;
-    public LockHelper lockHelper;
+    public LockScreenPrefs lockHelper;
     public String confirmPin = "";
     public String firstPin = "";
 
-    @BindDimen(DimenRes.pinLockViewTopMargin)
+    @BindDimen(R.dimen.pin_lock_view_top_margin)
     public int pinLockViewTopMargin;
 
     @Override
@@ -42,9 +39,9 @@ public class SetPinActivity extends BaseSetActivity implements PinLockListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lockHelper = new LockHelper(this);
+        lockHelper = new LockScreenPrefs(this);
 
-        messageView.setText(StringIds.enterPinMessage);
+        messageView.setText(R.string.message_secure_enter_pin);
     }
 
     @Override
@@ -73,17 +70,17 @@ public class SetPinActivity extends BaseSetActivity implements PinLockListener {
         switch (stage) {
             case Input:
             case InputTooShort:
-                message = getString(StringIds.enterPinMessage);
+                message = getString(R.string.message_secure_enter_pin);
                 break;
             case InputValid:
-                message = getString(StringIds.pinValidMessage);
+                message = getString(R.string.message_secure_pin_valid);
                 break;
             case ConfirmWrong:
-                message = getString(StringIds.wrongPinMessage);
+                message = getString(R.string.message_secure_pin_wrong);
                 break;
             case Confirm:
             case ConfirmCorrect:
-                message = getString(StringIds.confirmPinMessage);
+                message = getString(R.string.message_secure_confirm_new_pin);
                 break;
             default:
                 message = "";
@@ -93,11 +90,11 @@ public class SetPinActivity extends BaseSetActivity implements PinLockListener {
 
     @Override
     public void onResetInput() {
-        pinLockView.clearPin();
+        pinLockView.resetPinLockView();
     }
 
     @Override
-    public void onPinChanged(int pinLength, String intermediatePin) {
+    public void onPinLockError(int pinLength, String intermediatePin) {
         // Every digit change invalidates a completed PIN, so the continue button is disabled
         // below.
         confirmPin = intermediatePin;
@@ -118,7 +115,7 @@ public class SetPinActivity extends BaseSetActivity implements PinLockListener {
     }
 
     @Override
-    public void onPinComplete(String pin) {
+    public void onPinEntered(String pin) {
         switch (currentStage) {
             case Input:
             case InputTooShort:
@@ -135,20 +132,21 @@ public class SetPinActivity extends BaseSetActivity implements PinLockListener {
 
     @Override
     public boolean saveInput(String secureValue) {
-        return lockHelper.savePin(secureValue);
+        lockHelper.setPin(secureValue);
+        return true;
     }
 
     @Override
     public void onStageChanged(Stage stage) {
         switch (stage) {
             case ConfirmWrong:
-                pinLockView.clearPin();
+                pinLockView.resetPinLockView();
                 break;
             case Confirm:
                 // The keypad is cleared only when moving from the first entry to confirmation, not
                 // when returning from ConfirmWrong.
                 if (Stage.InputValid.equals(previousStage))
-                    pinLockView.clearPin();
+                    pinLockView.resetPinLockView();
                 break;
             case ConfirmCorrect:
                 // Reaching ConfirmCorrect finishes with RESULT_OK at once.
@@ -158,7 +156,7 @@ public class SetPinActivity extends BaseSetActivity implements PinLockListener {
     }
 
     @Override
-    public void onPinCleared() {
+    public void onInputReset() {
         switch (currentStage) {
             case InputTooShort:
             case InputValid:

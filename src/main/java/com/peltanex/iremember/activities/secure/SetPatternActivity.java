@@ -1,39 +1,39 @@
-package com.peltanex.iremember.legacy.activities.secure;
+package com.peltanex.iremember.activities.secure;
 
 import android.os.Bundle;
 import android.view.View;
 
-import com.peltanex.iremember.legacy.views.widgets.AppColorPatternView;
+import com.peltanex.iremember.R;
+import com.peltanex.iremember.helpers.LockScreenPrefs;
+import com.peltanex.iremember.views.widgets.AppColorPatternView;
 
-import app.common.base.core.App;
-import app.common.base.core.LayoutIds;
-import app.common.base.core.StringIds;
-import app.common.base.core.activities.secure.BaseSetActivity;
-import app.common.base.core.helpers.LockHelper;
-
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.zhanghai.android.patternlock.PatternUtils;
 import me.zhanghai.android.patternlock.PatternView;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class SetPatternActivity extends BaseSetActivity implements PatternView.OnPatternListener {
     public PatternView patternView;
     public List<PatternView.Cell> pattern;
-    public LockHelper lockHelper;
-    public k.b.x.b subscription;
+    public LockScreenPrefs lockHelper;
+    public Subscription subscription;
     public int minPatternLength;
 
-    public final Runnable clearPatternRunnable = this::clearPattern;
+    public final Runnable clearPatternRunnable = PatternStepTask.create(this);
 
     @Override
-    public int getLayoutId() {
-        return LayoutIds.activitySecure;
+    public int getLayoutResource() {
+        return R.layout.activity_secure;
     }
 
     @Override
     public String getSecureValue() {
-        return pattern != null ? p.a.a.a.a.e(pattern) : "";
+        return pattern != null ? PatternUtils.patternToString(pattern) : "";
     }
 
     @Override
@@ -46,46 +46,40 @@ public class SetPatternActivity extends BaseSetActivity implements PatternView.O
     @Override
     public void restoreSecureValue(String secureValue) {
         if (secureValue != null) {
-            pattern = p.a.a.a.a.j(secureValue);
+            pattern = PatternUtils.stringToPattern(secureValue);
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lockHelper = new LockHelper(this);
+        lockHelper = new LockScreenPrefs(this);
 
         // Messages use this fixed minimum of 4 even after the observed size changes the dot count.
         minPatternLength = getMinPatternSize();
-        //noinspection Convert2MethodRef
-        subscription = App.get(getApplicationContext()).observeMinimumPatternSize()
-                .h(k.b.w.b.a.a())
-                .l(size -> this.forcePatternDotCount(size));
+        // The grid keeps the size of the lock screen's pattern view, so the pattern set here can
+        // be drawn there.
+        subscription = Observable.just(PatternView.PATTERN_SIZE_DEFAULT)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PatternIndexAction.create(this));
     }
 
-    // Writes the observed size into PatternView's private field via reflection
-    private void forcePatternDotCount(Integer size) throws Exception {
-        try {
-            // Depends on the field name "G" in PatternView; if it is absent the exception is
-            // swallowed and the grid keeps its size.
-            Field field = PatternView.class.getDeclaredField("G");
-            field.setAccessible(true);
-            field.setInt(patternView, size);
-        } catch (Exception ignore) {
-        }
+    // Sets the observed size as the number of dots per row and column
+    void forcePatternDotCount(Integer size) {
+        patternView.setPatternSize(size, size);
     }
 
     @Override
     public void onDestroy() {
         // Disposed before teardown so no size update reaches a destroyed view.
-        if (subscription != null) subscription.j();
+        if (subscription != null) subscription.unsubscribe();
         super.onDestroy();
     }
 
     @Override
-    public void q() {
+    public void onPatternStart() {
         cancelClearPattern();
-        messageView.setText(StringIds.patternAcceptedMessage);
+        messageView.setText(R.string.message_secure_pattern_accepted);
         patternView.setDisplayMode(PatternView.DisplayMode.Correct);
         // Both buttons are disabled while a stroke is drawn so a stage change cannot happen
         // mid-gesture.
@@ -94,12 +88,12 @@ public class SetPatternActivity extends BaseSetActivity implements PatternView.O
     }
 
     @Override
-    public void e() {
+    public void onPatternCleared() {
         cancelClearPattern();
     }
 
     @Override
-    public void o(List<PatternView.Cell> cells) {
+    public void onPatternCellAdded(List<PatternView.Cell> cells) {
     }
 
     @Override
@@ -107,22 +101,22 @@ public class SetPatternActivity extends BaseSetActivity implements PatternView.O
         String message;
         switch (stage) {
             case Input:
-                message = getString(StringIds.enterPatternMessage);
+                message = getString(R.string.message_secure_enter_pattern);
                 break;
             case InputTooShort:
-                message = getString(StringIds.patternTooShortMessage, minPatternLength);
+                message = getString(R.string.message_secure_pattern_too_short, minPatternLength);
                 break;
             case InputValid:
-                message = getString(StringIds.patternValidMessage);
+                message = getString(R.string.message_secure_pattern_valid);
                 break;
             case Confirm:
-                message = getString(StringIds.confirmPatternMessage);
+                message = getString(R.string.message_secure_confirm_new_pattern);
                 break;
             case ConfirmWrong:
-                message = getString(StringIds.wrongPatternMessage);
+                message = getString(R.string.message_secure_pattern_wrong);
                 break;
             case ConfirmCorrect:
-                message = getString(StringIds.patternConfirmedMessage);
+                message = getString(R.string.message_secure_pattern_confirmed);
                 break;
             default:
                 message = "";
@@ -133,12 +127,13 @@ public class SetPatternActivity extends BaseSetActivity implements PatternView.O
 
     @Override
     public void onResetInput() {
-        patternView.v();
+        patternView.clearPattern();
     }
 
     @Override
     public boolean saveInput(String secureValue) {
-        return lockHelper.savePattern(pattern);
+        lockHelper.setPattern(pattern);
+        return true;
     }
 
     @Override
@@ -147,7 +142,7 @@ public class SetPatternActivity extends BaseSetActivity implements PatternView.O
         switch (currentStage) {
             case Input:
                 patternView.setInputEnabled(true);
-                patternView.v();
+                patternView.clearPattern();
                 break;
             case InputTooShort:
                 patternView.setInputEnabled(true);
@@ -163,7 +158,7 @@ public class SetPatternActivity extends BaseSetActivity implements PatternView.O
                 break;
             case Confirm:
                 patternView.setInputEnabled(true);
-                patternView.v();
+                patternView.clearPattern();
                 break;
             case ConfirmWrong:
                 patternView.setInputEnabled(true);
@@ -177,7 +172,7 @@ public class SetPatternActivity extends BaseSetActivity implements PatternView.O
     }
 
     @Override
-    public void w(List<PatternView.Cell> pattern) {
+    public void onPatternDetected(List<PatternView.Cell> pattern) {
         switch (currentStage) {
             case Input:
             case InputTooShort:
@@ -215,8 +210,8 @@ public class SetPatternActivity extends BaseSetActivity implements PatternView.O
         patternView.postDelayed(clearPatternRunnable, 2000L);
     }
 
-    private void clearPattern() {
-        patternView.v();
+    void clearPattern() {
+        patternView.clearPattern();
     }
 
     public void cancelClearPattern() {

@@ -1,4 +1,4 @@
-package com.peltanex.iremember.legacy.activities.secure;
+package com.peltanex.iremember.activities.secure;
 
 import android.os.Bundle;
 import android.view.View;
@@ -8,36 +8,34 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.peltanex.iremember.legacy.activities.BaseActivity;
-
-import app.common.base.core.LayoutIds;
-import app.common.base.core.ViewIds;
-import app.common.base.core.helpers.LockHelper;
+import com.peltanex.iremember.R;
+import com.peltanex.iremember.activities.BaseActivity;
+import com.peltanex.iremember.helpers.LockScreenPrefs;
 
 /**
  * Shared screen for entering a secret: subclasses supply the view and a string form of the entered
  * value, which survives recreation under the "secure" key.
  */
 public abstract class BaseSecureActivity extends BaseActivity {
-    public LockHelper lockHelper;
-    @BindView(ViewIds.secureViewContainer)
+    public LockScreenPrefs lockHelper;
+    @BindView(R.id.secureViewContainer)
     public FrameLayout secureViewContainer;
-    @BindView(ViewIds.messageView)
+    @BindView(R.id.messageView)
     public TextView messageView;
-    @BindView(ViewIds.leftButton)
+    @BindView(R.id.leftButton)
     public Button leftButton;
-    @BindView(ViewIds.rightButton)
+    @BindView(R.id.rightButton)
     public Button rightButton;
 
     @Override
-    public int getLayoutId() {
-        return LayoutIds.activitySecure;
+    public int getLayoutResource() {
+        return R.layout.activity_secure;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lockHelper = new LockHelper(this);
+        lockHelper = new LockScreenPrefs(this);
 
         View secureView = createSecureView();
         secureViewContainer.addView(secureView, new FrameLayout.LayoutParams(
