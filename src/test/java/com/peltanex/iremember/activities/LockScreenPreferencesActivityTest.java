@@ -1,0 +1,94 @@
+package com.peltanex.iremember.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.peltanex.iremember.activities.secure.SetPinActivity;
+import com.peltanex.iremember.helpers.LockScreenPrefs;
+import com.peltanex.iremember.views.widgets.LockScreenSecureView;
+import com.peltanex.iremember.views.widgets.PinLockGroup;
+import com.peltanex.iremember.views.widgets.pinlock.PinLockView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenPreferencesActivityTest {
+
+    private LockScreenPreferencesActivity start() {
+        LockScreenPreferencesActivity activity = Robolectric.buildActivity(LockScreenPreferencesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static void typePin(PinLockView keypad, String pin) {
+        for (char c : pin.toCharArray()) {
+            keypad.findViewHolderForAdapterPosition(c == '0' ? 10 : c - '1').itemView.performClick();
+        }
+    }
+
+    @Test
+    public void aSwitchRowStoresItsValue() {
+        LockScreenPreferencesActivity activity = start();
+        assertTrue(new LockScreenPrefs(activity).isClockUsed());
+
+        activity.clockPrefView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(new LockScreenPrefs(activity).isClockUsed());
+        assertFalse(activity.clockPrefView.isChecked());
+    }
+
+    @Test
+    public void choosingPinLeadsThroughSetAndConfirmAndTheStoredPinUnlocks() {
+        LockScreenPreferencesActivity activity = start();
+        activity.lockTypePrefView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+
+        ShadowActivity.IntentForResult setup = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SetPinActivity.class.getName(), setup.intent.getComponent().getClassName());
+        SetPinActivity setPin = Robolectric.buildActivity(SetPinActivity.class, setup.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        typePin(setPin.pinLockView, "2468");
+        setPin.rightButton.performClick();
+        typePin(setPin.pinLockView, "2468");
+        setPin.rightButton.performClick();
+        assertTrue(setPin.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(setPin).getResultCode());
+
+        shadowOf(activity).receiveResult(setup.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(2, new LockScreenPrefs(activity).getType());
+
+        // the lock screen's secure page now takes that PIN, and no other
+        final List<String> events = new ArrayList<>();
+        LockScreenSecureView secureView = new LockScreenSecureView(activity);
+        secureView.setAuthenticationListener(new LockScreenSecureView.AuthenticationListener() {
+            @Override public void onAuthenticated() { events.add("authenticated"); }
+            @Override public void onAuthenticationFailed() { events.add("failed"); }
+            @Override public void onCanceled() { events.add("canceled"); }
+        });
+        activity.setContentView(secureView);
+        shadowOf(Looper.getMainLooper()).idle();
+        PinLockView keypad = ((PinLockGroup) secureView.secureViewContainer.getChildAt(0)).getPinLockView();
+        typePin(keypad, "1357");
+        assertEquals(new ArrayList<String>(), events);
+        typePin(keypad, "2468");
+        assertEquals(1, events.size());
+        assertEquals("authenticated", events.get(0));
+    }
+}
