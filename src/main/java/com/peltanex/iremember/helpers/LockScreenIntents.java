@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import com.peltanex.iremember.activities.LockScreenPreferencesActivity;
 import com.peltanex.iremember.activities.NotificationPreviewAppSelectActivity;
 import com.peltanex.iremember.activities.QuickLaunchAppSelectActivity;
 import com.peltanex.iremember.activities.secure.ConfirmPatternActivity;
@@ -50,10 +49,6 @@ public final class LockScreenIntents {
 
     public static void startFingerprintSettings(Activity activity) {
         activity.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
-    }
-
-    public static void openLockScreenPreferences(Context context) {
-        start(context, new Intent(context, LockScreenPreferencesActivity.class));
     }
 
     public static void startQuickLaunchAppsActivity(Activity activity) {

@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.peltanex.iremember.R;
 
 import com.peltanex.iremember.activities.secure.SetPinActivity;
 import com.peltanex.iremember.helpers.LockScreenPrefs;
@@ -84,7 +87,8 @@ public class LockScreenPreferencesActivityTest {
         });
         activity.setContentView(secureView);
         shadowOf(Looper.getMainLooper()).idle();
-        PinLockView keypad = ((PinLockGroup) secureView.secureViewContainer.getChildAt(0)).getPinLockView();
+        ViewGroup container = secureView.findViewById(R.id.secureViewContainer);
+        PinLockView keypad = ((PinLockGroup) container.getChildAt(0)).getPinLockView();
         typePin(keypad, "1357");
         assertEquals(new ArrayList<String>(), events);
         typePin(keypad, "2468");
