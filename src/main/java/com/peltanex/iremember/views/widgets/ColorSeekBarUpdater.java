@@ -26,7 +26,7 @@ final class ColorSeekBarUpdater implements Action1 {
         // is tinted.
         int color = (int) parameter;
         seekBar.getProgressDrawable()
-                .setColorFilter(android.support.v4.c.a_2.o(color, 100), PorterDuff.Mode.SRC_IN);
+                .setColorFilter(android.support.v4.graphics.ColorUtils.setAlphaComponent(color, 100), PorterDuff.Mode.SRC_IN);
         seekBar.getThumb().setColorFilter(color, PorterDuff.Mode.SRC_IN);
     }
 }
