@@ -20,6 +20,6 @@ final class OverlayPermissionCancelListener implements MessageDialog.MessageCanc
 	public void onCancel() {
 		// Declining does not finish here; the activity decides the follow-up, such as an exit
 		// prompt.
-		activity.onExitPermissionRequestDecline();
+		SystemOverlayPermissionActivity.checkOverlayPermission(activity);
 	}
 }

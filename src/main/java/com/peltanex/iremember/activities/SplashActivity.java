@@ -12,14 +12,14 @@ import butterknife.BindView;
 
 import com.peltanex.iremember.IRememberApp;
 import com.peltanex.iremember.R;
-import com.peltanex.iremember.data.BackgroundRepository;
-import com.peltanex.iremember.data.backgrounds.Background;
+import com.peltanex.iremember.data.ImageRepository;
 import com.peltanex.iremember.dialogs.UpdateDialog;
 import com.peltanex.iremember.helpers.AppPrefs;
 import com.peltanex.iremember.helpers.ErrorLogger;
 import com.peltanex.iremember.helpers.LockScreenIntents;
 import com.peltanex.iremember.helpers.LockScreenPrefs;
 import com.peltanex.iremember.managers.LockScreenManager;
+import com.peltanex.iremember.model.task.ThemeImage;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
@@ -32,12 +32,12 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class SplashActivity extends BaseActivity {
-  @BindView ImageView biView;
-  @BindView ImageView appNameView;
-  @BindView ViewGroup wiseSayingContainer;
-  @BindView ImageView backgroundView;
-  @BindView View foregroundView;
-  @BindView TextView copyrightView;
+  @BindView(R.id.bi) ImageView biView;
+  @BindView(R.id.appName) ImageView appNameView;
+  @BindView(R.id.quoteContainer) ViewGroup wiseSayingContainer;
+  @BindView(R.id.background) ImageView backgroundView;
+  @BindView(R.id.foreground) View foregroundView;
+  @BindView(R.id.copyright) TextView copyrightView;
 
   AppPrefs settingsStore;
 
@@ -134,13 +134,13 @@ public class SplashActivity extends BaseActivity {
    * dropped if the activity is already finishing.
    */
   protected void initialize() {
-    initSubscription = Observable.a(checkFirstLaunch(),
+    initSubscription = Observable.zip(checkFirstLaunch(),
         initDatabase(),
         initLockScreen(),
         fetchRemoteConfig(),
         (firstLaunch, database, lockScreen, config) -> null)
-        .c(AndroidSchedulers.mainThread())
-        .a(result -> !isFinishing())
+        .observeOn(AndroidSchedulers.mainThread())
+        .filter(result -> !isFinishing())
         .subscribe(result -> launchMainActivity(), this::onInitializeError);
   }
 
@@ -176,7 +176,7 @@ public class SplashActivity extends BaseActivity {
         // When an update is available, initialization waits until the update dialog is confirmed.
         if (updateAvailable) {
           UpdateDialog.newInstance()
-              .setConfirmListener(() -> {
+              .setListener(() -> {
                 subscriber.onNext(null);
                 subscriber.onCompleted();
               })
@@ -200,7 +200,7 @@ public class SplashActivity extends BaseActivity {
     return Observable.create(subscriber -> {
       try {
         if (lockSettings.isEnabled()) {
-          LockScreenManager.start(this);
+          LockScreenManager.startLockScreenService(this);
         }
         // onCompleted also runs after onError. RxJava ignores terminal events that arrive after
         // the first one.
@@ -246,12 +246,12 @@ public class SplashActivity extends BaseActivity {
     return Observable.create(subscriber -> {
       try {
         Realm realm = Realm.getDefaultInstance();
-        Background background = new BackgroundRepository(this, realm).getSelectedBackground();
-        IRememberApp.get(this).setThemeColor(background.getThemeColor());
+        ThemeImage image = new ImageRepository(this, realm).pickRandomImage();
+        IRememberApp.getInstance(this).setThumbnailPath(image.getUrl());
         // The background image is loaded only while the activity is still alive, but the theme
         // color is always applied.
         if (!isFinishing()) {
-          background.load(this).sq().a(backgroundView);
+          image.buildRequest(this).centerCrop().into(backgroundView);
         }
         // The Realm instance is closed on success only. If an exception is thrown, it stays open.
         realm.close();

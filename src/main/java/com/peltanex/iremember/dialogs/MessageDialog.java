@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.peltanex.iremember.R;
+import com.peltanex.iremember.activities.SystemOverlayPermissionActivity;
 
 /**
  * A confirmation message. When cancelable, it gets a Cancel button that uses LockClickListener.
@@ -55,8 +56,7 @@ public class MessageDialog extends DialogFragment {
 
         // Only SystemOverlayPermissionActivity on Lollipop or later gets the lock-screen
         // background.
-        // Named, not instanceof: SystemOverlayPermissionActivity is not in the build yet.
-        if (getActivity().getClass().getSimpleName().equals("SystemOverlayPermissionActivity") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (getActivity() instanceof SystemOverlayPermissionActivity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog_lock_screen);
         }
         return dialog;

@@ -9,6 +9,8 @@ import android.provider.Settings;
 
 import com.peltanex.iremember.activities.NotificationPreviewAppSelectActivity;
 import com.peltanex.iremember.activities.QuickLaunchAppSelectActivity;
+import com.peltanex.iremember.activities.LockScreenPreferencesActivity;
+import com.peltanex.iremember.activities.MainActivity;
 import com.peltanex.iremember.activities.secure.ConfirmPatternActivity;
 import com.peltanex.iremember.activities.secure.ConfirmPinActivity;
 import com.peltanex.iremember.activities.secure.SetPatternActivity;
@@ -57,6 +59,15 @@ public final class LockScreenIntents {
 
     public static void startNotiPreviewAppsActivity(Activity activity) {
         activity.startActivity(new Intent(activity, NotificationPreviewAppSelectActivity.class));
+    }
+
+    /** The app's main screen, also from the lock screen (a new task there). */
+    public static void startMainActivity(Context context) {
+        start(context, new Intent(context, MainActivity.class));
+    }
+
+    public static void openLockScreenPreferences(Context context) {
+        start(context, new Intent(context, LockScreenPreferencesActivity.class));
     }
 
     /** Enter a new PIN twice; the result is RESULT_OK once it is stored. */

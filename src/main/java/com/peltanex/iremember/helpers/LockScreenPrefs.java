@@ -1,6 +1,8 @@
 package com.peltanex.iremember.helpers;
 
 import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
 
 import com.peltanex.iremember.model.ActivityEntry;
 import com.peltanex.iremember.model.Quote;
@@ -52,8 +54,11 @@ public class LockScreenPrefs extends EncryptedPrefs {
     private static final String KEY_NOTIFICATION_PREVIEW_APPS = "notificationPreviewApps";
     private static final String KEY_LATEST_OPEN_TIME = "latestOpenTime";
 
+    private final Context context;
+
     public LockScreenPrefs(Context context) {
         super(context, "lock_screen_prefs");
+        this.context = context.getApplicationContext();
     }
 
     public boolean isEnabled() {
@@ -81,9 +86,10 @@ public class LockScreenPrefs extends EncryptedPrefs {
         putInt(KEY_LOCK_LEVEL, level);
     }
 
-    /** The overlay levels need the draw-over-other-apps permission. */
+    /** The overlay levels need the draw-over-other-apps permission, asked for while not granted. */
     public boolean shouldRequestOverlayPermission() {
-        return isEnabled() && getLockLevel() > 0;
+        return isEnabled() && getLockLevel() > 0
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context);
     }
 
     public boolean isPatternVisible() {

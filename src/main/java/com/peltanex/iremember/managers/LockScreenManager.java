@@ -2,6 +2,7 @@ package com.peltanex.iremember.managers;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -12,7 +13,8 @@ import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.ContextThemeWrapper;
 import android.view.WindowManager;
 
@@ -105,7 +107,8 @@ public class LockScreenManager extends Service {
      */
     public static void startLockScreenService(Context context) {
         if (!isRunning(context)) {
-            context.startService(new Intent(context, LockScreenManager.class));
+            // From Android 8 a service started from the background must go to the foreground.
+            ContextCompat.startForegroundService(context, new Intent(context, LockScreenManager.class));
         }
     }
 
@@ -172,7 +175,7 @@ public class LockScreenManager extends Service {
                 ScreenUtils.setFullscreen(lockScreenView.getRootView());
                 removeLockScreenView(context);
             } else {
-                lockScreenView.requestSecureUnlock();
+                lockScreenView.showSecurePage();
             }
         }
     }
@@ -208,7 +211,10 @@ public class LockScreenManager extends Service {
         }
         // Level 2 uses the error window type, which sits above alert windows; every other nonzero
         // level uses the alert type.
-        if (lockLevel == 2) {
+        // From Android 8 an app's window over other apps can only be an application overlay.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            flag = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else if (lockLevel == 2) {
             flag = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         } else {
             flag = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -304,9 +310,14 @@ public class LockScreenManager extends Service {
             // CLEAR_TOP with SINGLE_TOP reuses an existing splash activity instead of stacking a
             // new one.
             resumeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            PendingIntent resumePendingIntent = PendingIntent.getActivity(this, 0, resumeIntent, 0);
+            PendingIntent resumePendingIntent = PendingIntent.getActivity(this, 0, resumeIntent, PendingIntent.FLAG_IMMUTABLE);
 
-            result = new NotificationCompat.Builder(getApplicationContext())
+            // From Android 8 a notification is posted on a channel.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                getSystemService(android.app.NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                        "lock_screen", getString(R.string.app_name), android.app.NotificationManager.IMPORTANCE_MIN));
+            }
+            result = new NotificationCompat.Builder(getApplicationContext(), "lock_screen")
                     .setContentTitle(getString(R.string.app_name))
                     .setContentText(getString(R.string.message_notification_foreground))
                     .setSmallIcon(R.drawable.ic_notification)

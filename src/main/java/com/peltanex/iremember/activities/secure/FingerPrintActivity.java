@@ -42,12 +42,12 @@ public class FingerPrintActivity extends BaseActivity implements AuthenticationL
 
     public void startAuthentication() {
         ErrorLogger.logObject(this, "startAuthentication");
-        Reprint.a(this);
+        Reprint.authenticate(this);
     }
 
     public void cancelAuthentication() {
         ErrorLogger.logObject(this, "cancelAuthentication");
-        Reprint.nP();
+        Reprint.cancelAuthentication();
     }
 
     @Override

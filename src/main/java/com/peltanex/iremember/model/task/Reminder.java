@@ -61,6 +61,13 @@ public class Reminder extends RealmObject {
         return quote.getTitle() + "\n\n" + quote.getPerson();
     }
 
+    /** A new task whose title is the quote's memo. */
+    public static Reminder fromQuote(Quote quote) {
+        Reminder task = new Reminder();
+        task.setTitle(formatMemo(quote));
+        return task;
+    }
+
     /*
      * 목표일
      */

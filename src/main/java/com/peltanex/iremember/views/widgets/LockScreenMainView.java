@@ -39,63 +39,68 @@ import com.peltanex.iremember.managers.AppBillingManager;
 import com.peltanex.iremember.managers.LockScreenManager;
 import com.peltanex.iremember.model.Quote;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
+import com.tooltip.Tooltip;
 
 import org.joda.time.DateTime;
+
+import rx.android.schedulers.AndroidSchedulers;
 
 public class LockScreenMainView extends RelativeLayout implements BillingClient.BillingListener, LockScreenView.LockScreenListener {
 
     LockScreenPrefs settings;
     TooltipSettings tooltipSettings;
 
-    @BindView
+    @BindView(R.id.clock)
     ClockView clockView;
-    @BindView
+    @BindView(R.id.tasksContainer)
     LockScreenTasksView tasksView;
-    @BindView
+    @BindView(R.id.quotes)
     QuoteView quoteView;
 
-    @BindView
+    @BindView(R.id.clearNotifications)
     ImageButton clearNotificationsView;
-    @BindView
+    @BindView(R.id.undo)
     ImageButton undoButton;
-    @BindView
+    @BindView(R.id.swipeMode)
     ImageButton swipeModeButton;
-    @BindView
+    @BindView(R.id.todayOnlyMode)
     ViewGroup todayOnlyModeButton;
-    @BindView
+    @BindView(R.id.overflow)
     ImageButton overflowButton;
-    @BindView
+    @BindView(R.id.unlock)
     ImageButton unlockButton;
 
-    @BindView
+    @BindView(R.id.todayOnlyLabel)
     TextView todayOnlyLabelView;
 
-    @BindView
+    @BindView(R.id.messageCard)
     FrameLayout messageCardView;
-    @BindView
+    @BindView(R.id.messageCardMessage)
     TextView messageCardMessageView;
-    @BindView
+    @BindView(R.id.messageCardClose)
     ImageView messageCardCloseView;
-    @BindView
+    @BindView(R.id.notifications)
     NotificationsView notificationsView;
 
-    @BindView
+    @BindView(R.id.adContainer)
     FrameLayout adContainer;
-    @BindView
+    @BindView(R.id.admob)
     AdView admobView;
 
-    @BindString
+    @BindString(R.string.label_today_only_enabled)
     String todayOnlyEnabledLabel;
-    @BindString
+    @BindString(R.string.label_today_only_disabled)
     String todayOnlyDisabledLabel;
-    @BindString
+    @BindString(R.string.label_overflow)
     String overflowLabel;
-    @BindString
+    @BindString(R.string.label_undo_lockscreen)
     String undoLabel;
-    @BindString
+    @BindString(R.string.label_gesture_enabled)
     String gestureEnabledLabel;
-    @BindString
+    @BindString(R.string.label_gesture_disabled)
     String gestureDisabledLabel;
 
     private BroadcastReceiver dayChangedReceiver;
@@ -141,7 +146,7 @@ public class LockScreenMainView extends RelativeLayout implements BillingClient.
 
     protected void init(Context context) {
         inflate(context, R.layout.view_lockscreen_main, this);
-        ButterKnife.cu(this);
+        ButterKnife.bind(this);
 
         settings = new LockScreenPrefs(context);
         tooltipSettings = new TooltipSettings(context);
@@ -235,14 +240,14 @@ public class LockScreenMainView extends RelativeLayout implements BillingClient.
                             tooltipSettings.setHelpTooltipShown(true);
                             break;
                         case "help_unlock":
-                            IRememberApp.createTooltip(unlockButton).ka(R.string.message_tooltip_unlock)
-                                    .a(() -> tooltipSettings.setUnlockTooltipShown(true))
-                                    .jZ(Gravity.TOP).acf();
+                            IRememberApp.createTooltip(unlockButton).setText(R.string.message_tooltip_unlock)
+                                    .setOnDismissListener(() -> tooltipSettings.setUnlockTooltipShown(true))
+                                    .setGravity(Gravity.TOP).show();
                             break;
                         case "help_unlock2":
-                            IRememberApp.createTooltip(unlockButton).ka(R.string.message_tooltip_unlock2)
-                                    .a(() -> tooltipSettings.setUnlock2TooltipShown(true))
-                                    .jZ(Gravity.TOP).acf();
+                            IRememberApp.createTooltip(unlockButton).setText(R.string.message_tooltip_unlock2)
+                                    .setOnDismissListener(() -> tooltipSettings.setUnlock2TooltipShown(true))
+                                    .setGravity(Gravity.TOP).show();
                             break;
                     }
 
@@ -275,12 +280,12 @@ public class LockScreenMainView extends RelativeLayout implements BillingClient.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.clearNotifications)
     public void clearNotifications() {
         notificationsView.clear();
     }
 
-    @OnClick
+    @OnClick(R.id.unlock)
     public void unlock() {
         if (unlockListener != null) {
             unlockListener.unlock();
@@ -328,7 +333,7 @@ public class LockScreenMainView extends RelativeLayout implements BillingClient.
         }).start();
     }
 
-    @OnLongClick
+    @OnLongClick(R.id.overflow)
     public boolean showOverflowTooltip(View view) {
         if (!overflowButton.isActivated()) {
             showTooltip(overflowButton);
@@ -336,9 +341,9 @@ public class LockScreenMainView extends RelativeLayout implements BillingClient.
         return true;
     }
 
-    @OnLongClick
+    @OnLongClick({R.id.swipeMode, R.id.todayOnlyMode, R.id.undo})
     public boolean showTooltip(View view) {
-        IRememberApp.createTooltip(view).fV(view.getContentDescription().toString()).jZ(Gravity.BOTTOM).acf();
+        IRememberApp.createTooltip(view).setText(view.getContentDescription().toString()).setGravity(Gravity.BOTTOM).show();
         return true;
     }
 
@@ -362,15 +367,15 @@ public class LockScreenMainView extends RelativeLayout implements BillingClient.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             notificationsView.setCapacity(settings.getNotificationPreviewCapacity());
             notificationsView.setVisibleMessage(!settings.isNotificationPreviewSecure());
-            notificationsView.getAdapter().a(
-                    new RecyclerView.c() {
+            notificationsView.getAdapter().registerAdapterDataObserver(
+                    new RecyclerView.AdapterDataObserver() {
                         @Override
-                        public void ax(int positionStart, int itemCount) {
+                        public void onItemRangeInserted(int positionStart, int itemCount) {
                             clearNotificationsView.setVisibility(VISIBLE);
                         }
 
                         @Override
-                        public void ay(int positionStart, int itemCount) {
+                        public void onItemRangeRemoved(int positionStart, int itemCount) {
                             if (notificationsView.getAdapter().getItemCount() == 0) {
                                 clearNotificationsView.setVisibility(GONE);
                             }
@@ -393,13 +398,13 @@ public class LockScreenMainView extends RelativeLayout implements BillingClient.
 
     private void loadAd() {
         try {
-            c_2 adRequest = new c_2.a_2()
-                    .br(c_2.bdE)
-                    .CE();
-            this.admobView.a(adRequest);
-            admobView.setAdListener(new com.google.android.gms.ads.a_2() {
+            AdRequest adRequest = new AdRequest.Builder()
+                    .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                    .build();
+            this.admobView.loadAd(adRequest);
+            admobView.setAdListener(new AdListener() {
                 @Override
-                public void rk() {
+                public void onAdOpened() {
                     unlock();
                 }
             });
@@ -467,18 +472,18 @@ public class LockScreenMainView extends RelativeLayout implements BillingClient.
     }
 
     private void showTooltipAt(View v, String label, int x) {
-        com.c.f tooltip = IRememberApp.createTooltip(v).fV(label).jZ(x).acf();
+        Tooltip tooltip = IRememberApp.createTooltip(v).setText(label).setGravity(x).show();
         v.postDelayed(tooltip::dismiss, 1000);
     }
 
-    @OnLongClick
+    @OnLongClick(R.id.unlock)
     protected boolean startApplication() {
-        LockScreenIntents.startLockScreen(getContext());
+        LockScreenIntents.startMainActivity(getContext());
         unlock();
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.todayOnlyMode)
     protected void toggleTodayOnlyMode() {
         boolean enableMode = ! todayOnlyModeButton.isActivated();
 
@@ -498,12 +503,12 @@ public class LockScreenMainView extends RelativeLayout implements BillingClient.
         todayOnlyLabelView.setText(enableMode ? String.valueOf(DateTime.now().dayOfMonth().get()) : "All");
     }
 
-    @OnClick
+    @OnClick(R.id.undo)
     protected void undo() {
         tasksView.undo();
     }
 
-    @OnClick
+    @OnClick(R.id.swipeMode)
     protected void toggleSwipeMode() {
         boolean enableMode = ! swipeModeButton.isActivated();
 
@@ -517,7 +522,7 @@ public class LockScreenMainView extends RelativeLayout implements BillingClient.
         settings.setLockScreenModifyEnabled(enableMode);
     }
 
-    @OnClick
+    @OnClick(R.id.overflow)
     public void toggleActionMenu() {
         tooltipSettings.setOverflowUsed(true);
         boolean expand = ! overflowButton.isActivated();
@@ -540,10 +545,10 @@ public class LockScreenMainView extends RelativeLayout implements BillingClient.
 
                                 view.setVisibility(View.VISIBLE);
                                 if (view.getId() == R.id.swipeMode && ! tooltipSettings.isSwipeTooltipShown()) {
-                                    IRememberApp.createTooltip(swipeModeButton).ka(R.string.message_tooltip_swipe_lock)
-                                            .jZ(Gravity.BOTTOM)
-                                            .a(() -> tooltipSettings.setSwipeTooltipShown(true))
-                                            .acf();
+                                    IRememberApp.createTooltip(swipeModeButton).setText(R.string.message_tooltip_swipe_lock)
+                                            .setGravity(Gravity.BOTTOM)
+                                            .setOnDismissListener(() -> tooltipSettings.setSwipeTooltipShown(true))
+                                            .show();
                                 }
                             }
                         });
@@ -567,9 +572,9 @@ public class LockScreenMainView extends RelativeLayout implements BillingClient.
         if (billingManager.hasPurchase("remove_ad")) {
             ErrorLogger.logObjectDebug(this, "remove ad purchased");
             billingManager.getPurchaseDetails("remove_ad")
-                    .b(details -> details.purchaseInfo.purchaseData.purchaseState)
-                    .c(rx.a.b.a_2.apB())
-                    .b(state -> {
+                    .map(details -> details.purchaseInfo.purchaseData.purchaseState)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(state -> {
                         ErrorLogger.logObjectDebug(this, "remove ad purchase state: " + state);
                         switch (state) {
                             case Canceled:
@@ -590,9 +595,9 @@ public class LockScreenMainView extends RelativeLayout implements BillingClient.
         ErrorLogger.logObjectDebug(this, "checkRemoveAdMonthly");
         if (billingManager.hasSubscription("remove_ad_per_month")) {
             billingManager.getPurchaseHistory("remove_ad_per_month")
-                    .b(details -> details.purchaseInfo.purchaseData.purchaseState)
-                    .c(rx.a.b.a_2.apB())
-                    .b(state -> {
+                    .map(details -> details.purchaseInfo.purchaseData.purchaseState)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(state -> {
                         ErrorLogger.logObjectDebug(this, "remove ad monthly purchase state: " + state);
                         switch (state) {
                             case Canceled:

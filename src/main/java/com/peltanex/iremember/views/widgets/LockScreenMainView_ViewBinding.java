@@ -136,4 +136,46 @@ public class LockScreenMainView_ViewBinding implements Unbinder {
     target.gestureDisabledLabel = res.getString(R.string.label_gesture_disabled);
     target.overflowLabel = res.getString(R.string.label_overflow);
   }
+
+  @Override
+  public void unbind() {
+    LockScreenMainView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.overflowButton = null;
+    target.swipeModeButton = null;
+    target.todayOnlyModeButton = null;
+    target.todayOnlyLabelView = null;
+    target.undoButton = null;
+    target.clockView = null;
+    target.clearNotificationsView = null;
+    target.notificationsView = null;
+    target.messageCardView = null;
+    target.messageCardMessageView = null;
+    target.messageCardCloseView = null;
+    target.tasksView = null;
+    target.quoteView = null;
+    target.unlockButton = null;
+    target.adContainer = null;
+    target.admobView = null;
+
+    overflowButton.setOnClickListener(null);
+    overflowButton.setOnLongClickListener(null);
+    overflowButton = null;
+    swipeModeButton.setOnClickListener(null);
+    swipeModeButton.setOnLongClickListener(null);
+    swipeModeButton = null;
+    todayOnlyModeButton.setOnClickListener(null);
+    todayOnlyModeButton.setOnLongClickListener(null);
+    todayOnlyModeButton = null;
+    undoButton.setOnClickListener(null);
+    undoButton.setOnLongClickListener(null);
+    undoButton = null;
+    clearNotificationsView.setOnClickListener(null);
+    clearNotificationsView = null;
+    unlockButton.setOnClickListener(null);
+    unlockButton.setOnLongClickListener(null);
+    unlockButton = null;
+  }
 }

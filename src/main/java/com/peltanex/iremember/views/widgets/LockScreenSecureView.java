@@ -23,7 +23,7 @@ import java.util.List;
 
 import me.zhanghai.android.patternlock.PatternView;
 
-public class LockScreenSecureView extends LinearLayout implements PinLockListener {
+public class LockScreenSecureView extends LinearLayout implements LockScreenView.LockScreenListener, PinLockListener {
     private LockScreenPrefs settings;
     private BroadcastReceiver fingerprintReceiver;
     private AuthenticationListener authenticationListener;
@@ -102,10 +102,11 @@ public class LockScreenSecureView extends LinearLayout implements PinLockListene
         super.onDetachedFromWindow();
     }
 
-    // LockScreenView.LockScreenListener (the page callbacks; named there when LockScreenView joins)
+    @Override
     public void onResume() {
     }
 
+    @Override
     public void onPause() {
         reset();
     }

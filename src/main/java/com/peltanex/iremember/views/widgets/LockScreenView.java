@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Process;
 import android.os.SystemClock;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -41,6 +42,7 @@ import com.peltanex.iremember.managers.LockScreenManager;
 import com.peltanex.iremember.model.ActivityEntry;
 import com.peltanex.iremember.model.task.ThemeImage;
 import com.peltanex.iremember.data.ImageRepository;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
@@ -52,24 +54,26 @@ import java.util.concurrent.TimeUnit;
 
 import io.realm.Realm;
 
+import jp.wasabeef.glide.transformations.BlurTransformation;
+
 import org.joda.time.DateTime;
 
 public class LockScreenView extends FrameLayout implements ViewPager.OnPageChangeListener {
-    @BindView
+    @BindView(R.id.pager)
     ViewPager pagerView;
-    @BindView
+    @BindView(R.id.quickLauncher)
     QuickLaunchView quickLauncherView;
-    @BindView
+    @BindView(R.id.battery)
     BatteryView batteryView;
-    @BindView
+    @BindView(R.id.background)
     ImageView backgroundView;
-    @BindView
+    @BindView(R.id.foreground)
     ImageView foregroundView;
-    @BindView
+    @BindView(R.id.blurredBackground)
     ImageView blurredBackgroundView;
-    @BindView
+    @BindView(R.id.blurredForeground)
     ImageView blurredForegroundView;
-    @BindColor
+    @BindColor(R.color.black)
     int backgroundColor;
 
     FirebaseRemoteConfig remoteConfig;
@@ -143,7 +147,7 @@ public class LockScreenView extends FrameLayout implements ViewPager.OnPageChang
         tooltipState = new TooltipSettings(context);
 
         ButterKnife.bind(this);
-        backgroundFill = new ColorDrawable(android.support.v4.c.a_2.o(backgroundColor,
+        backgroundFill = new ColorDrawable(ColorUtils.setAlphaComponent(backgroundColor,
                 (int) ((100 - lockScreenSettings.getLockScreenBackgroundAlpha()) * 255 / 100.0f)));
 
         // init background view
@@ -163,7 +167,7 @@ public class LockScreenView extends FrameLayout implements ViewPager.OnPageChang
         pagerView.setAdapter(pagerAdapter);
         pagerView.setOffscreenPageLimit(pagerAdapter.getCount());
         pagerView.setCurrentItem(1);
-        pagerView.a(this);
+        pagerView.addOnPageChangeListener(this);
 
         // recalculate pager height
         if (!lockScreenSettings.isStatusBarEnabled()) {
@@ -191,16 +195,16 @@ public class LockScreenView extends FrameLayout implements ViewPager.OnPageChang
             ThemeImage image = repository.pickRandomImage();
 
             image.buildRequest(context)
-                    .c(DiskCacheStrategy.ALL)
-                    .sq()
-                    .w(backgroundFill)
-                    .E(0.1f)
-                    .a(backgroundView);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .placeholder(backgroundFill)
+                    .thumbnail(0.1f)
+                    .into(backgroundView);
 
             image.buildRequest(context)
-                    .c(DiskCacheStrategy.ALL)
-                    .c(new a.a.a.a.a_2(context, 25))
-                    .a(blurredBackgroundView);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .bitmapTransform(new BlurTransformation(context, Glide.get(context).getBitmapPool(), 25))
+                    .into(blurredBackgroundView);
             realm.close();
         }
     }
@@ -226,9 +230,9 @@ public class LockScreenView extends FrameLayout implements ViewPager.OnPageChang
                                 remoteConfig.activateFetched();
                             }
                             String latestVersion = remoteConfig.getString("latest_version");
-                            if (IRememberApp.get(getContext()).isUpdateAvailable(latestVersion)
+                            if (IRememberApp.getInstance(getContext()).isNewerThan(latestVersion)
                                     && !appPreferences.getNotifiedLatestVersion().equals(latestVersion)) {
-                                LockScreenManager.postNotification(getContext(), "udpate",
+                                LockScreenManager.sendNotificationBroadcast(getContext(), "udpate",
                                         getContext().getString(R.string.message_update), true);
                             }
                         }
@@ -271,10 +275,10 @@ public class LockScreenView extends FrameLayout implements ViewPager.OnPageChang
                         case "quick_launcher":
                             IRememberApp
                                     .createTooltip(quickLauncherView)
-                                    .ka(R.string.message_tooltip_quick_launcher)
-                                    .a(() -> tooltipState.setQuickLauncherLearned(true))
-                                    .jZ(Gravity.START)
-                                    .acf();
+                                    .setText(R.string.message_tooltip_quick_launcher)
+                                    .setOnDismissListener(() -> tooltipState.setQuickLauncherLearned(true))
+                                    .setGravity(Gravity.START)
+                                    .show();
                             break;
                     }
                 }
@@ -374,7 +378,7 @@ public class LockScreenView extends FrameLayout implements ViewPager.OnPageChang
         if (position == 0) LockScreenManager.unlockScreen(getContext());
 
         // call view states
-        for (int i = 0; i < getChildCount(); i++) {
+        for (int i = 0; i < pagerView.getChildCount(); i++) {
             View child = pagerView.getChildAt(i);
             if (i == position) {
                 ((LockScreenListener) child).onResume();

@@ -1,4 +1,4 @@
-package com.peltanex.iremember.legacy.activities;
+package com.peltanex.iremember.activities;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,28 +10,30 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
-import com.peltanex.iremember.legacy.R;
-import com.peltanex.iremember.legacy.views.widgets.LockScreenView;
-
-import e.b.k.c;
+import com.peltanex.iremember.R;
+import com.peltanex.iremember.views.widgets.LockScreenView;
 
 /**
  * A full-screen lock screen that dismisses the keyguard and closes itself on back or on the unlock
  * broadcast.
  */
-public class LockScreenActivity extends c
+public class LockScreenActivity extends BaseActivity
 {
-    @BindView(R.id.lock_screen_view)
+    @BindView(R.id.lockScreen)
     public LockScreenView lockScreenView;
 
     public BroadcastReceiver unlockReceiver;
 
+    @Override protected int getLayoutResource()
+    {
+        return R.layout.activity_lock_screen;
+    }
+
     @Override public void onBackPressed()
     {
         // close self when back key is pressed
-        lockScreenView.hideLockScreen();
+        lockScreenView.onPause();
         finish();
     }
 
@@ -47,8 +49,6 @@ public class LockScreenActivity extends c
         overridePendingTransition(0, 0);
 
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_lock_screen);
-        ButterKnife.a(this);
 
         unlockReceiver = new UnlockReceiver();
         IntentFilter filter = new IntentFilter();
@@ -72,7 +72,7 @@ public class LockScreenActivity extends c
     @Override public void onPause()
     {
         // hide the lock screen when we're paused
-        lockScreenView.hideLockScreen();
+        lockScreenView.onPause();
         // Suppresses the exit animation as well, so the lock screen disappears without a
         // transition.
         overridePendingTransition(0, 0);
@@ -83,7 +83,7 @@ public class LockScreenActivity extends c
     {
         super.onResume();
         // make us visible
-        lockScreenView.showLockScreen();
+        lockScreenView.onResume();
     }
 
     public class UnlockReceiver extends BroadcastReceiver
