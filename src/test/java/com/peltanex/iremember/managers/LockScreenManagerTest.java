@@ -1,0 +1,110 @@
+package com.peltanex.iremember.managers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
+import android.view.View;
+
+import com.peltanex.iremember.R;
+import com.peltanex.iremember.activities.LockScreenActivity;
+import com.peltanex.iremember.helpers.LockScreenPrefs;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** The lock-screen service and its receivers, under the app's own IRememberApp. */
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenManagerTest {
+
+    private Application app;
+    private LockScreenPrefs prefs;
+
+    @Before
+    public void swipeLockWithOverlayPermission() {
+        app = RuntimeEnvironment.getApplication();
+        prefs = new LockScreenPrefs(app);
+        prefs.setType(1);
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    @After
+    public void removeOverlay() {
+        if (LockScreenManager.isLocked()) LockScreenManager.removeLockScreenView(app);
+    }
+
+    private List<View> overlays() {
+        ShadowWindowManagerImpl windowManager = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        return windowManager.getViews();
+    }
+
+    private void broadcast(Intent intent) {
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void screenOffWithServiceRunning() {
+        Robolectric.buildService(LockScreenManager.class).create();
+        broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+    }
+
+    @Test
+    public void screenOffShowsTheOverlay() {
+        screenOffWithServiceRunning();
+        assertTrue(LockScreenManager.isLocked());
+        assertTrue(overlays().contains(LockScreenManager.lockScreenView));
+    }
+
+    @Test
+    public void screenOffAtLevelZeroStartsTheLockScreenActivity() {
+        prefs.setLockLevel(0);
+        screenOffWithServiceRunning();
+        assertFalse(LockScreenManager.isLocked());
+        assertEquals(LockScreenActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bootStartsTheServiceAndLocks() {
+        broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertEquals(LockScreenManager.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(LockScreenManager.isLocked());
+    }
+
+    @Test
+    public void swipeToTheSecurePageWithoutSecureTypeUnlocks() {
+        screenOffWithServiceRunning();
+        View lockScreen = LockScreenManager.lockScreenView;
+        ((ViewPager) lockScreen.findViewById(R.id.pager)).setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(LockScreenManager.isLocked());
+        assertFalse(overlays().contains(lockScreen));
+    }
+
+    @Test
+    public void ringingCallUnlocksAndIdleLocksAgain() {
+        screenOffWithServiceRunning();
+        broadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+        assertFalse(LockScreenManager.isLocked());
+        broadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        assertTrue(LockScreenManager.isLocked());
+    }
+}
