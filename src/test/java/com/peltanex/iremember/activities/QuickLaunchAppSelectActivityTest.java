@@ -69,10 +69,11 @@ public class QuickLaunchAppSelectActivityTest {
     @Test
     public void aSixthAppIsRefusedAndTheChosenAppsAreStoredAndReadBack() {
         QuickLaunchAppSelectActivity activity = start();
-        assertEquals(LABELS.length, activity.appInfoAdapter.getItemCount());
+        // the apps above and this app's own launcher ("iRemember", sorted after "Email")
+        assertEquals(LABELS.length + 1, activity.appInfoAdapter.getItemCount());
         // fast-scroll sections: Latin labels by their first letter, Hangul by the initial consonant
         assertEquals("A", activity.appInfoAdapter.getSectionName(0));
-        assertEquals("ㅎ", activity.appInfoAdapter.getSectionName(5));
+        assertEquals("ㅎ", activity.appInfoAdapter.getSectionName(6));
 
         for (int i = 0; i < LABELS.length; i++) tap(activity.appsView, i);
 

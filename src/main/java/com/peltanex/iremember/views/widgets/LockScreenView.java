@@ -328,7 +328,7 @@ public class LockScreenView extends FrameLayout implements ViewPager.OnPageChang
         Context context = getContext().getApplicationContext();
         Intent dummyService = new Intent(context, LockScreenManager.class);
         dummyService.setPackage(context.getPackageName());
-        PendingIntent pendingIntent = PendingIntent.getService(context, 1, dummyService, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getService(context, 1, dummyService, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000, pendingIntent);
