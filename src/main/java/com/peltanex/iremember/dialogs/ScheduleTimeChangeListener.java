@@ -1,6 +1,5 @@
 package com.peltanex.iremember.dialogs;
 
-import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 /**
@@ -19,7 +18,7 @@ final class ScheduleTimeChangeListener implements TimePickerDialog.OnTimeSetList
     }
 
     @Override
-    public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second) {
+    public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
         ScheduleDialog.onTimeChanged(dialog, view, hourOfDay, minute, second);
     }
 }

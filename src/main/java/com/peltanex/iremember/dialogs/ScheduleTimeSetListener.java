@@ -1,6 +1,5 @@
 package com.peltanex.iremember.dialogs;
 
-import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 /**
@@ -19,7 +18,7 @@ final class ScheduleTimeSetListener implements TimePickerDialog.OnTimeSetListene
     }
 
     @Override
-    public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second) {
+    public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
         ScheduleDialog.onTimeSet(dialog, view, hourOfDay, minute, second);
     }
 }

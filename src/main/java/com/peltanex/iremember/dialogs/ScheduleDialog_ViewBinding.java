@@ -1,4 +1,4 @@
-package com.peltanex.iremember.legacy.dialogs;
+package com.peltanex.iremember.dialogs;
 
 import android.view.View;
 import android.widget.CompoundButton;
@@ -6,13 +6,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.peltanex.iremember.legacy.views.widgets.AppColorSwitch;
-
-import f.b.b;
-import f.b.d_2;
-
-import g.b.a.d.ViewIds;
+import com.peltanex.iremember.R;
+import com.peltanex.iremember.views.widgets.AppColorSwitch;
 
 /**
  * Binds ScheduleDialog views and click handlers; each view is looked up once and then cast to its
@@ -20,39 +18,39 @@ import g.b.a.d.ViewIds;
  */
 public class ScheduleDialog_ViewBinding implements Unbinder {
     public ScheduleDialog_ViewBinding(ScheduleDialog target, View view) {
-        target.startDateContainer = d_2.f(
-                view, ViewIds.start_date_container, "field 'startDateContainer'", LinearLayout.class
+        target.startDateContainer = Utils.findRequiredViewAsType(
+                view, R.id.start_date_container, "field 'startDateContainer'", LinearLayout.class
         );
 
         // The required lookup fails with the given description if the id is missing from the
         // layout.
-        View startDate = d_2.e(view, ViewIds.start_date,
+        View startDate = Utils.findRequiredView(view, R.id.start_date,
                 "field 'startDateView' and method 'showStartDatePicker'");
-        target.startDateView = d_2.c(startDate, ViewIds.start_date, "field 'startDateView'", TextView.class);
+        target.startDateView = Utils.castView(startDate, R.id.start_date, "field 'startDateView'", TextView.class);
         // View references are kept on the binding, which an unbind step can use to clear
         // listeners.
         startDateViewRef = startDate;
-        startDate.setOnClickListener(new b() {
+        startDate.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.showStartDatePicker();
             }
         });
 
-        View startTime = d_2.e(view, ViewIds.start_time,
+        View startTime = Utils.findRequiredView(view, R.id.start_time,
                 "field 'startTimeView' and method 'showStartTimePicker'");
-        target.startTimeView = d_2.c(startTime, ViewIds.start_time, "field 'startTimeView'", TextView.class);
+        target.startTimeView = Utils.castView(startTime, R.id.start_time, "field 'startTimeView'", TextView.class);
         startTimeViewRef = startTime;
-        startTime.setOnClickListener(new b() {
+        startTime.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.showStartTimePicker();
             }
         });
 
-        View useEndDate = d_2.e(view, ViewIds.use_end_date,
+        View useEndDate = Utils.findRequiredView(view, R.id.use_end_date,
                 "field 'useEndDateView' and method 'setUseEndDate'");
-        target.useEndDateView = d_2.c(useEndDate, ViewIds.use_end_date, "field 'useEndDateView'", AppColorSwitch.class);
+        target.useEndDateView = Utils.castView(useEndDate, R.id.use_end_date, "field 'useEndDateView'", AppColorSwitch.class);
         useEndDateViewRef = useEndDate;
         ((CompoundButton) useEndDate).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -62,27 +60,27 @@ public class ScheduleDialog_ViewBinding implements Unbinder {
         });
         // Looked up after the switch listener is set, so a check event fired before this line
         // would find endDateContainer null.
-        target.endDateContainer = d_2.f(view, ViewIds.end_date_container,
+        target.endDateContainer = Utils.findRequiredViewAsType(view, R.id.end_date_container,
                 "field 'endDateContainer'", LinearLayout.class);
 
-        View endDate = d_2.e(view, ViewIds.end_date,
+        View endDate = Utils.findRequiredView(view, R.id.end_date,
                 "field 'endDateView' and method 'showEndDatePicker'");
-        target.endDateView = d_2.c(endDate, ViewIds.end_date, "field 'endDateView'", TextView.class);
+        target.endDateView = Utils.castView(endDate, R.id.end_date, "field 'endDateView'", TextView.class);
         endDateViewRef = endDate;
-        endDate.setOnClickListener(new b() {
+        endDate.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.showEndDatePicker();
             }
         });
 
-        View endTime = d_2.e(view, ViewIds.end_time,
+        View endTime = Utils.findRequiredView(view, R.id.end_time,
                 "field 'endTimeView' and method 'showEndTimePicker'");
-        target.endTimeView = d_2.c(endTime, ViewIds.end_time, "field 'endTimeView'", TextView.class);
+        target.endTimeView = Utils.castView(endTime, R.id.end_time, "field 'endTimeView'", TextView.class);
         endTimeViewRef = endTime;
-        endTime.setOnClickListener(new b() {
+        endTime.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.showEndTimePicker();
             }
         });
@@ -97,4 +95,13 @@ public class ScheduleDialog_ViewBinding implements Unbinder {
     public View endDateViewRef;
 
     public View endTimeViewRef;
+
+    @Override
+    public void unbind() {
+        startDateViewRef.setOnClickListener(null);
+        startTimeViewRef.setOnClickListener(null);
+        ((CompoundButton) useEndDateViewRef).setOnCheckedChangeListener(null);
+        endDateViewRef.setOnClickListener(null);
+        endTimeViewRef.setOnClickListener(null);
+    }
 }
