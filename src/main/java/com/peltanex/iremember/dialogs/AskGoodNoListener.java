@@ -19,6 +19,6 @@ final class AskGoodNoListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface di, int i) {
         // There is no fragment manager here, so the builder path is used.
-        SuggestDialog.builder(builder.context).buildDialog();
+        SuggestDialog.builder(builder.context).show();
     }
 }

@@ -19,6 +19,6 @@ final class AskGoodYesListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface di, int i) {
         // There is no fragment manager here, so the builder path is used.
-        ReviewDialog.builder(builder.context).buildDialog();
+        ReviewDialog.builder(builder.context).show();
     }
 }

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -18,7 +19,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.peltanex.iremember.R;
-import com.peltanex.iremember.activities.LockScreenActivity;
 import com.peltanex.iremember.helpers.LockScreenPrefs;
 import com.peltanex.iremember.helpers.ScreenUtils;
 import com.peltanex.iremember.views.widgets.AppEditText;
@@ -81,7 +81,9 @@ public class TitleEditDialog extends DialogFragment {
         int theme;
         // Inside LockScreenActivity the dark dialog theme is used; every other host gets the light
         // one.
-        if (getActivity() instanceof LockScreenActivity) {
+        // Held until activities/LockScreenActivity joins (the lock-screen issue): the condition is
+        // getActivity() instanceof LockScreenActivity, and no host can be one before then.
+        if (false) {
             theme = R.style.AppTheme_Dialog;
         } else {
             theme = R.style.AppTheme_Light_Dialog;
@@ -157,7 +159,9 @@ public class TitleEditDialog extends DialogFragment {
 
             // The window type depends on the lock level: level 2 gets TYPE_SYSTEM_ERROR and any
             // other level gets TYPE_SYSTEM_ALERT.
-            window.setType(new LockScreenPrefs(context).getLockLevel() == 2 ? WindowManager.LayoutParams.TYPE_SYSTEM_ERROR : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            // From Android 8 an app's window over other apps can only be an application overlay.
+            window.setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    : new LockScreenPrefs(context).getLockLevel() == 2 ? WindowManager.LayoutParams.TYPE_SYSTEM_ERROR : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             // FLAG_FULLSCREEN is set and then cleared again below, with FORCE_NOT_FULLSCREEN added
             // in between; the window ends up not fullscreen.
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+import com.peltanex.iremember.R;
+import com.peltanex.iremember.activities.RemoveAdActivity;
 import com.peltanex.iremember.model.ActivityEntry;
 
 /**
@@ -35,6 +37,39 @@ public final class LockScreenIntents {
     /** Reviews are written on the store page. */
     public static void openReviewScreen(Context context) {
         openPlayStore(context);
+    }
+
+    /** The version notes are the store page's "what's new". */
+    public static void openVersionInfo(Context context) {
+        openPlayStore(context);
+    }
+
+    public static void openAdInfo(Context context) {
+        start(context, new Intent(context, RemoveAdActivity.class));
+    }
+
+    public static void openSuggestScreen(Context context) {
+        openPage(context, R.string.url_suggest);
+    }
+
+    public static void openSuggest(Context context) {
+        openSuggestScreen(context);
+    }
+
+    public static void openFaq(Context context) {
+        openPage(context, R.string.url_faq);
+    }
+
+    public static void openFacebook(Context context) {
+        openPage(context, R.string.url_facebook);
+    }
+
+    public static void openInstagram(Context context) {
+        openPage(context, R.string.url_instagram);
+    }
+
+    private static void openPage(Context context, int urlRes) {
+        start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(urlRes))));
     }
 
     public static void openKeyguardSettings(Activity activity) {
