@@ -53,8 +53,19 @@ public class AppPrefs extends EncryptedPrefs {
         return getInt(KEY_DEFAULT_CATEGORY_INDEX, 0);
     }
 
+    public void setDefaultCategoryIndex(int pickOrder) {
+        putInt(KEY_DEFAULT_CATEGORY_INDEX, pickOrder);
+    }
+
     public int getSortType() {
         return getInt(KEY_SORT_TYPE, 0);
+    }
+
+    /** Drops the values of the app preferences screen, so each reads its default again. */
+    public void resetSettings() {
+        preferences.edit().remove(KEY_SKIP_INTRO).remove(KEY_DYNAMIC_COLOR).remove(KEY_WEEK_START_DAY)
+                .remove(KEY_DEFAULT_SHOWN_ON_LOCK_SCREEN).remove(KEY_DEFAULT_CATEGORY_INDEX)
+                .remove(KEY_SORT_TYPE).apply();
     }
 
     public boolean isLoadOnlySelectedDate() {

@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import com.peltanex.iremember.model.ActivityEntry;
+import com.peltanex.iremember.activities.AppPreferencesActivity;
+import com.peltanex.iremember.activities.ImageSelectActivity;
 
 /**
  * Builds and starts the intents that lead from one screen to another, inside the app and out of
@@ -35,6 +37,15 @@ public final class LockScreenIntents {
     /** Reviews are written on the store page. */
     public static void openReviewScreen(Context context) {
         openPlayStore(context);
+    }
+
+    public static void openAppPreferences(Context context) {
+        start(context, new Intent(context, AppPreferencesActivity.class));
+    }
+
+    /** The gallery of background images. */
+    public static void openWallpaper(Context context) {
+        start(context, new Intent(context, ImageSelectActivity.class));
     }
 
     public static void openKeyguardSettings(Activity activity) {

@@ -2,12 +2,12 @@ package com.peltanex.iremember.network;
 
 import android.content.Context;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.b.b.f;
-import com.bumptech.glide.load.b.b.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 
-public class GlideModule implements com.bumptech.glide.e.a_2 {
+public class GlideModule implements com.bumptech.glide.module.GlideModule {
 
 
     /**
@@ -25,15 +25,15 @@ public class GlideModule implements com.bumptech.glide.e.a_2 {
 
 
     @Override
-    public void a(Context context, h_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // Disk cache lives in a directory named "cache" and the memory cache is capped at one
         // eighth of the heap.
-        builder.a(new f(context, "cache", diskCacheSize))
-                .a(new h(cacheSize));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "cache", diskCacheSize))
+                .setMemoryCache(new LruResourceCache(cacheSize));
     }
 
     @Override
-    public void a(Context context, g_2 glide) {
+    public void registerComponents(Context context, Glide glide) {
 
     }
 }

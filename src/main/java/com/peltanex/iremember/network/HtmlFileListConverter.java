@@ -7,26 +7,26 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-import retrofit2.d;
-import retrofit2.l;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-public class HtmlFileListConverter extends d.a_2 implements d {
+public class HtmlFileListConverter extends Converter.Factory implements Converter<ResponseBody, List<String>> {
 
 
     @Override
-    public Object convert(Object value) throws IOException {
-        return parseFileNames((ab) value);
+    public List<String> convert(ResponseBody value) throws IOException {
+        return parseFileNames(value);
     }
 
     @Override
-    public d<ab, ?> a(Type type, Annotation[] annotations, l retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // The same converter is returned for every response type, so every endpoint on this client
         // must return a list of names.
         return this;
@@ -36,10 +36,10 @@ public class HtmlFileListConverter extends d.a_2 implements d {
      * Returns the text of each file entry in listing order; never null, and empty when the page
      * has no matching markup.
      */
-    public List<String> parseFileNames(ab repoBodyHtml) throws IOException {
+    public List<String> parseFileNames(ResponseBody repoBodyHtml) throws IOException {
         List<String> names = new ArrayList<>();
         try {
-            String htmlStr = new String(repoBodyHtml.ajG(), Charset.forName("UTF-8"));
+            String htmlStr = new String(repoBodyHtml.bytes(), Charset.forName("UTF-8"));
             Document doc = Jsoup.parse(htmlStr);
             Element contentDivElement = doc.getElementsByClass("files").first();
             // Takes the second child of the first "files" element; a missing element throws and

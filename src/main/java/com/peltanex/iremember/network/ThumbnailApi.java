@@ -2,9 +2,9 @@ package com.peltanex.iremember.network;
 
 import java.util.List;
 
-import retrofit2.a.f;
+import retrofit2.http.GET;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface ThumbnailApi {
 
@@ -12,7 +12,7 @@ public interface ThumbnailApi {
      * Relative to the client's base URL; the response is an HTML page listing files, not an API
      * payload.
      */
-    @f("tree/master/thumb/")
-    c_2<List<String>> listThumbnailNames();
+    @GET("tree/master/thumb/")
+    Observable<List<String>> listThumbnailNames();
 
 }

@@ -17,9 +17,16 @@ public class ImageAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ImageAdapter$ViewHolder_ViewBinding(ImageAdapter.ViewHolder holder, View view) {
     this.holder = holder;
 
-    holder.thumbnailView = Utils.b(view, R.id.thumbnail, "field 'thumbnailView'",
+    holder.thumbnailView = Utils.findRequiredViewAsType(view, R.id.thumbnail, "field 'thumbnailView'",
         ImageView.class);
-    holder.selectedView = Utils.b(view, R.id.selected, "field 'selectedView'",
+    holder.selectedView = Utils.findRequiredViewAsType(view, R.id.selected, "field 'selectedView'",
         ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    holder.thumbnailView = null;
+    holder.selectedView = null;
+    holder = null;
   }
 }

@@ -18,7 +18,6 @@ final class ToggleImageAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        // A non-Boolean value throws ClassCastException here.
-        ImageAdapter.access$5100((Boolean)o);
+        // The result of deleting the record of a missing file is not needed.
     }
 }

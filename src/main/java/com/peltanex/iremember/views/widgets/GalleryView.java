@@ -6,14 +6,12 @@ import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import butterknife.ButterKnife;
-
 import co.moonmonkeylabs.realmrecyclerview.RealmRecyclerView;
 
 import com.peltanex.iremember.data.ImageRepository;
 import com.peltanex.iremember.model.task.ThemeImage;
 import com.peltanex.iremember.network.ThumbnailClient;
-import com.peltanex.iremember.util.Logger;
+import com.peltanex.iremember.helpers.ErrorLogger;
 import com.peltanex.iremember.views.adapters.ImageAdapter;
 import com.peltanex.iremember.views.widgets.pinlock.CustomRecyclerViewAnimator;
 
@@ -23,7 +21,9 @@ import io.realm.exceptions.RealmPrimaryKeyConstraintException;
 import java.net.UnknownHostException;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
 
 /**
  * RecyclerView over the stored images that publishes total and selected counts as streams. The
@@ -31,8 +31,8 @@ import rx.schedulers.Schedulers;
  */
 public class GalleryView extends RealmRecyclerView implements ImageAdapter.SelectionListener {
 
-    public rx.f.a_2<Integer> totalCountSubject;
-    public rx.f.a_2<Integer> selectedCountSubject;
+    public BehaviorSubject<Integer> totalCountSubject;
+    public BehaviorSubject<Integer> selectedCountSubject;
     /**
      * Last published counts, so a subject emits only when a value actually changes. Both start at
      * 0, so an initial count of 0 is never emitted.
@@ -68,13 +68,11 @@ public class GalleryView extends RealmRecyclerView implements ImageAdapter.Selec
     }
 
     private void init(Context context) {
-        ButterKnife.cu(this);
-
-        totalCountSubject = rx.f.a_2.aqw();
-        selectedCountSubject = rx.f.a_2.aqw();
+        totalCountSubject = BehaviorSubject.create();
+        selectedCountSubject = BehaviorSubject.create();
 
         CustomRecyclerViewAnimator animator = new CustomRecyclerViewAnimator(10, 10, 3, true);
-        this.a(animator);
+        addItemDecoration(animator);
         fetchImageList();
     }
 
@@ -96,15 +94,15 @@ public class GalleryView extends RealmRecyclerView implements ImageAdapter.Selec
 
         repository = new ImageRepository(getContext(), realm);
         repository.observeAllImages()
-                .c(rx.a.b.a_2.apB())
-                .a(images -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(images -> {
                     adapter = new ImageAdapter(getContext(), repository, images);
                     // Counts are recomputed on every change to the image results, not just on
                     // selection taps.
-                    images.a(changed -> refreshCounts());
+                    images.addChangeListener(changed -> refreshCounts());
                     adapter.setSelectionListener(this);
                     setAdapter(adapter);
-                }, Logger::e);
+                }, ErrorLogger::reportCrash);
 
         // Runs before the subscription above delivers, so it may see an empty store. The change
         // listener catches up later.
@@ -143,13 +141,13 @@ public class GalleryView extends RealmRecyclerView implements ImageAdapter.Selec
         // Null once detached, so a tap arriving after detach changes nothing.
         if (repository != null) {
             repository.setSelectedByPath(image.getUrl(), isSelected)
-                    .c(rx.a.b.a_2.apB())
-                    .a(selected -> selected)
-                    .a(selected -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .filter(selected -> selected)
+                    .subscribe(selected -> {
                                 adapter.refreshItem(position);
                                 refreshCounts();
                             },
-                            Logger::e
+                            ErrorLogger::reportCrash
                     );
         }
     }
@@ -164,7 +162,7 @@ public class GalleryView extends RealmRecyclerView implements ImageAdapter.Selec
         }
         if (canLoad) {
             image.buildRequest(context)
-                    .bh(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    .preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
     }
 
@@ -175,12 +173,12 @@ public class GalleryView extends RealmRecyclerView implements ImageAdapter.Selec
             int tCount = (int) repository.countAll();
             if (lastTotalCount != tCount) {
                 lastTotalCount = tCount;
-                totalCountSubject.ca(tCount);
+                totalCountSubject.onNext(tCount);
             }
             int sCount = (int) repository.countSelected();
             if (lastSelectedCount != sCount) {
                 lastSelectedCount = sCount;
-                selectedCountSubject.ca(sCount);
+                selectedCountSubject.onNext(sCount);
             }
         }
     }
@@ -190,9 +188,9 @@ public class GalleryView extends RealmRecyclerView implements ImageAdapter.Selec
         ThumbnailClient
                 .getInstance()
                 .fetchThumbnailNames()
-                .d(Schedulers.newThread())
-                .c(rx.a.b.a_2.apB())
-                .a(names -> {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(names -> {
                             for (String name : names) {
                                 addImage(name);
                             }
@@ -200,7 +198,7 @@ public class GalleryView extends RealmRecyclerView implements ImageAdapter.Selec
                         e -> {
                             // An unknown host usually means no network, so it is not logged.
                             if (!(e instanceof UnknownHostException)) {
-                                Logger.e(e);
+                                ErrorLogger.reportCrash(e);
                             }
                         }
                 );
@@ -215,12 +213,12 @@ public class GalleryView extends RealmRecyclerView implements ImageAdapter.Selec
         if (repository != null) {
             // Source 2 marks network images, the same value onItemSelected preloads on selection.
             repository.createImage(2, url)
-                    .c(rx.a.b.a_2.apB())
-                    .a(image -> adapter.notifyDataSetChanged(),
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(image -> adapter.notifyDataSetChanged(),
                             e -> {
                                 // Images that already exist are ignored.
                                 if (!(e instanceof RealmPrimaryKeyConstraintException)) {
-                                    Logger.e(e);
+                                    ErrorLogger.reportCrash(e);
                                 }
                             }
                     );

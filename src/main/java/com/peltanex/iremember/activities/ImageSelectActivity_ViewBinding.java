@@ -1,11 +1,11 @@
-package com.peltanex.iremember.legacy.activities;
+package com.peltanex.iremember.activities;
 
 import android.view.View;
 
-import com.peltanex.iremember.legacy.R;
-import com.peltanex.iremember.legacy.views.widgets.GalleryView;
+import butterknife.internal.Utils;
 
-import f.b.d_2;
+import com.peltanex.iremember.R;
+import com.peltanex.iremember.views.widgets.GalleryView;
 
 /**
  * Binds galleryView from the layout; the superclass constructor binds the base activity's views
@@ -19,7 +19,7 @@ public class ImageSelectActivity_ViewBinding extends BaseActivity_ViewBinding
 
         // Fails if the layout has no gl_gallery view of type GalleryView, and the message names
         // the field.
-        target.galleryView = d_2.f(source,
+        target.galleryView = Utils.findRequiredViewAsType(source,
             R.id.gl_gallery, "field 'galleryView'", GalleryView.class);
     }
 }

@@ -1,4 +1,4 @@
-package com.peltanex.iremember.legacy.views.adapters;
+package com.peltanex.iremember.views.adapters;
 
 import android.app.Activity;
 import android.content.Context;
@@ -7,42 +7,38 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.shared.common.core.DrawableIds;
-import app.shared.common.core.LayoutIds;
-import app.shared.common.core.ViewIds;
-import app.shared.common.core.data.FileDeleter;
-import app.shared.common.core.data.entity.PhotoItem;
-import app.shared.common.core.util.Logger;
-import g.c.a.n.n.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.peltanex.iremember.R;
+import com.peltanex.iremember.data.ImageRepository;
+import com.peltanex.iremember.model.task.ThemeImage;
 
-import io.realm.OrderedRealmCollection;
-import io.realm.RealmRecyclerViewAdapter;
+import io.realm.RealmBasedRecyclerViewAdapter;
+import io.realm.RealmResults;
+import io.realm.RealmViewHolder;
 
 import java.io.File;
 
 /**
  * Shows photo thumbnails from a live Realm collection with a selected or unselected mark.
  */
-public class ImageAdapter extends RealmRecyclerViewAdapter<PhotoItem, ImageAdapter.ViewHolder> {
-    public final FileDeleter fileDeleter;
+public class ImageAdapter extends RealmBasedRecyclerViewAdapter<ThemeImage, ImageAdapter.ViewHolder> {
+    public final ImageRepository fileDeleter;
 
-    public ImageAdapter(OrderedRealmCollection<PhotoItem> data,
-                        FileDeleter fileDeleter) {
-        // Auto-updates on Realm changes and keeps item ids stable.
-        super(data, true, true);
+    public ImageAdapter(Context context, ImageRepository fileDeleter,
+                        RealmResults<ThemeImage> data) {
+        // Auto-updates on Realm changes.
+        super(context, data, true, true);
         this.fileDeleter = fileDeleter;
     }
 
-    public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(ViewIds.thumbnail)
+    public class ViewHolder extends RealmViewHolder {
+        @BindView(R.id.thumbnail)
         public ImageView thumbnailView;
 
-        @BindView(ViewIds.selected)
+        @BindView(R.id.selected)
         public ImageView selectedView;
 
         public ViewHolder(View itemView) {
@@ -51,32 +47,31 @@ public class ImageAdapter extends RealmRecyclerViewAdapter<PhotoItem, ImageAdapt
         }
     }
 
-    public interface ItemSelectionListener {
-        void onItemSelected(int position, PhotoItem item);
+    public interface SelectionListener {
+        void onItemSelected(int position, ThemeImage item);
     }
 
-    public ItemSelectionListener itemClickListener;
+    public SelectionListener itemClickListener;
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateRealmViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).
-                inflate(LayoutIds.itemImage, parent, false);
+                inflate(R.layout.item_image, parent, false);
         return new ViewHolder(itemView);
     }
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
-        final PhotoItem item = getItem(position);
+    public void onBindRealmViewHolder(ViewHolder holder, final int position) {
+        final ThemeImage item = getItem(position);
         if(item == null) return;
 
 // 유효하지 않은(실제로 가지고 있는 파일이 아닌), PhotoItem 일 경우 삭제
-        if(item.getType() == 1) {
-            File file = new File(item.getPath());
+        if(item.getSource() == 1) {
+            File file = new File(item.getUrl());
             if(!file.exists()) {
                 // Deletion runs asynchronously; only errors are logged.
-                fileDeleter.deleteFile(item.getPath()).j(aBoolean -> {
-                }, Logger::error);
+                fileDeleter.deleteByPath(item.getUrl()).subscribe(ToggleImageAction.getInstance(), ErrorLogAction.getInstance());
                 return;
             }
         }
@@ -90,21 +85,21 @@ public class ImageAdapter extends RealmRecyclerViewAdapter<PhotoItem, ImageAdapt
         }
 
         if(showImage) {
-            item.createRequest(context)
+            item.buildRequest(context)
                     // 디스크 캐시 설정
-                    .h(j_2.a_4)
-                    .J0(holder.thumbnailView);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(holder.thumbnailView);
         }
 
         holder.selectedView.setImageResource(item.isSelected() ?
-                DrawableIds.selectedMark : DrawableIds.unselectedMark);
+                R.drawable.ic_image_selected : R.drawable.ic_image_unselected);
 
         holder.itemView.setOnClickListener(view -> {
-            ItemSelectionListener listener = itemClickListener;
+            SelectionListener listener = itemClickListener;
             if(listener != null) {
                 // Reads the holder's current position at click time, since the bound position can
                 // be stale; a negative value means the row is being removed.
-                int position1 = holder.j();
+                int position1 = holder.getAdapterPosition();
                 if(position1 >= 0) {
                     // The listener gets the position captured at bind time with the item at the
                     // current position, which can differ after changes.
@@ -114,7 +109,11 @@ public class ImageAdapter extends RealmRecyclerViewAdapter<PhotoItem, ImageAdapt
         });
     }
 
-    public void setItemClickListener(ItemSelectionListener listener) {
+    public void setSelectionListener(SelectionListener listener) {
         this.itemClickListener = listener;
+    }
+
+    public void refreshItem(int position) {
+        notifyItemChanged(position);
     }
 }

@@ -1,4 +1,4 @@
-package com.peltanex.iremember.legacy.activities;
+package com.peltanex.iremember.activities;
 
 import android.Manifest;
 import android.annotation.TargetApi;
@@ -10,30 +10,39 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.peltanex.iremember.legacy.R;
-import com.peltanex.iremember.legacy.presenters.FileDeleter;
-import com.peltanex.iremember.legacy.utils.Logger;
-import com.peltanex.iremember.legacy.views.widgets.GalleryView;
+import com.peltanex.iremember.R;
+import com.peltanex.iremember.data.ImageRepository;
+import com.peltanex.iremember.helpers.ErrorLogger;
+import com.peltanex.iremember.views.widgets.GalleryView;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
+
+import io.realm.Realm;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import k.b.r_2;
-import k.c.w;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 
-import t.d.a.f_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Actions;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lets the user add gallery images by picking or capturing a photo, cropping it, and saving the
- * result under Pictures/Remember, then registering the file through the presenter.
+ * result under Pictures/Remember, then registering the file through the presenter (the image
+ * repository over a realm the activity holds while it lives).
  */
 public class ImageSelectActivity extends BaseActivity
 {
@@ -46,11 +55,12 @@ public class ImageSelectActivity extends BaseActivity
     @BindView(R.id.gl_gallery)
     public GalleryView galleryView;
 
-    public FileDeleter presenter;
+    public ImageRepository presenter;
+    public Realm realm;
     /**
      * Created in onCreate and closed in onDestroy; the presenter receives the same instance.
      */
-    public w disposables;
+    public CompositeSubscription disposables;
 
     /**
      * Held only while a storage permission request is pending, because the permission callback
@@ -60,17 +70,17 @@ public class ImageSelectActivity extends BaseActivity
     public Uri pendingCropUri;
 
 
-    @Override public int getLayoutId()
+    @Override protected int getLayoutResource()
     {
         return R.layout.activity_gallery;
     }
 
-    @Override public void configureActionBar(e.b.k.a actionBar)
+    @Override protected void setupActionBar(ActionBar actionBar)
     {
-        super.configureActionBar(actionBar);
+        super.setupActionBar(actionBar);
 
         // set title for this action bar
-        actionBar.v(R.string.title_activity_image_select);
+        actionBar.setTitle(R.string.title_activity_image_select);
     }
 
     /**
@@ -81,13 +91,16 @@ public class ImageSelectActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         // This must run before the presenter is built, since the presenter receives this instance.
-        disposables = w.o0();
+        disposables = new CompositeSubscription();
 
-        presenter = new FileDeleter(this, disposables);
+        realm = Realm.getDefaultInstance();
+        presenter = new ImageRepository(this, realm);
 
-        galleryView.getTotalCount().h(k.b.w.b.a.a()).m(this::onTotalCountChanged, Logger::log);
-        galleryView.getSelectedCount().h(k.b.w.b.a.a()).m(this::onSelectedCountChanged,
-            Logger::log);
+        disposables.add(galleryView.getTotalCount().observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ImageSelectIndexSetter.create(this), ImageSelectErrorLogger.getInstance()));
+        disposables.add(galleryView.getSelectedCount().observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ImageSelectIndexListener.create(this),
+            ImageSelectFallbackErrorLogger.getInstance()));
     }
 
     @Override public boolean onCreateOptionsMenu(Menu menu)
@@ -106,7 +119,7 @@ public class ImageSelectActivity extends BaseActivity
         // Every item, this one included, still falls through to the superclass handler.
         if (id == R.id.action_add) {
             // if this is R.id.action_add, launch the pick image intent
-            if (CropImage.j(this)) {
+            if (CropImage.isExplicitCameraPermissionRequired(this)) {
                 // camera permission is required
                 // request the permission
                 int code = 2011;
@@ -130,7 +143,7 @@ public class ImageSelectActivity extends BaseActivity
         // ignored by both branches.
         if (requestCode == 200 && resultCode == RESULT_OK) {
             // get the uri for the selected image
-            Uri uri = CropImage.h(this, data);
+            Uri uri = CropImage.getPickImageResultUri(this, data);
 
             //check whether we have read permission to crop the image
             startCropWithPermission(uri);
@@ -139,15 +152,15 @@ public class ImageSelectActivity extends BaseActivity
         // onActivityResult.
         if (requestCode == 203 && resultCode == RESULT_OK) {
             // check the crop is successful
-            CropImageView.b result = CropImage.b(data);
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
             // A null error means the crop succeeded, and then the result's uri is what gets saved.
-            if (result.c() == null) {
+            if (result.getError() == null) {
                 // the crop is completed successfully
                 // save the image bitmap to file system
-                saveImageWithPermission(result.f());
+                saveImageWithPermission(result.getUri());
             } else {
                 // the crop has failed, show error message
-                onCropError(result.c());
+                onFileFetchError(result.getError());
             }
         }
     }
@@ -156,9 +169,12 @@ public class ImageSelectActivity extends BaseActivity
     {
         // disposables is still null if onCreate did not get far enough to create it.
         if (disposables != null) {
-            disposables.close();
+            disposables.unsubscribe();
         }
-        // After this, addImageFile would fail if a save completed late, because it dereferences
+        if (realm != null) {
+            realm.close();
+        }
+        // After this, onFileSourceSelected would fail if a save completed late, because it dereferences
         // the presenter.
         presenter = null;
         super.onDestroy();
@@ -207,21 +223,21 @@ public class ImageSelectActivity extends BaseActivity
         }
     }
 
-    private void onTotalCountChanged(Integer totalCount)
+    void onMediaSelected(Integer totalCount)
     {
         // update the total image count
         this.totalCount = totalCount;
         updateSubtitle();
     }
 
-    private void onSelectedCountChanged(Integer selectedCount)
+    void setSelectedImage(Integer selectedCount)
     {
         // update the selected image count
         this.selectedCount = selectedCount;
         updateSubtitle();
     }
 
-    private void onSaveError(Throwable e)
+    void onSavedFileFetchError(Throwable e)
     {
         // show error message
         showError(getString(R.string.err_saving_pic), e);
@@ -231,22 +247,21 @@ public class ImageSelectActivity extends BaseActivity
      * Runs on the main thread after a save; a registration failure is reported as a save error
      * rather than thrown.
      */
-    private void addImageFile(File file)
+    void onFileSourceSelected(File file)
     {
         // add the file as an image
-        presenter.modify(1, file.getPath())
-            .g(k.b.w.b.a.a())
-            .c(this::onSaveError)
-            .h();
+        presenter.createImage(1, file.getPath())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Actions.empty(), ImageSelectThrowableHandler.create(this));
     }
 
     public final void showError(String message, Throwable e)
     {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
-        Logger.log(e);
+        ErrorLogger.reportCrash(e);
     }
 
-    public final void onCropError(Throwable e)
+    public final void onFileFetchError(Throwable e)
     {
         showError(getString(R.string.err_crop_pic), e);
     }
@@ -276,7 +291,7 @@ public class ImageSelectActivity extends BaseActivity
     {
         // When this check is true, the crop is deferred until onRequestPermissionsResult receives
         // code 201.
-        if (CropImage.k(this, uri)) {
+        if (CropImage.isReadExternalStoragePermissionsRequired(this, uri)) {
             // we don't have permission to read external storage
             // request permission for reading external storage
             pendingCropUri = uri;
@@ -296,18 +311,24 @@ public class ImageSelectActivity extends BaseActivity
     }
 
     /**
-     * The file is written only when the single is subscribed, and it emits the saved File on
+     * The file is written only when the observable is subscribed, and it emits the saved File on
      * success.
      */
-    public final r_2<File> createSaveSingle(final Uri uri)
+    @SuppressWarnings("unchecked")
+    public final Observable<File> createSaveSingle(final Uri uri)
     {
-        return r_2.b(e -> {
+        return Observable.create(ImageSelectUriListener.create(this, uri));
+    }
+
+    void onMediaSelectionListener(Uri uri, Subscriber<? super File> e)
+    {
+        {
             // get the permanent file path for now bitmap to be saved
             File output = createImageFile();
             // A null file means the directory could not be created, so the error shown is the
             // permission message.
             if (output == null) {
-                e.a(new IllegalStateException(getString(R.string.err_permission)));
+                e.onError(new IllegalStateException(getString(R.string.err_permission)));
             } else {
                 try {
                     FileOutputStream out = new FileOutputStream(output);
@@ -325,12 +346,13 @@ public class ImageSelectActivity extends BaseActivity
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(outputUri);
                     sendBroadcast(intent);
-                    e.b(output);
+                    e.onNext(output);
+                    e.onCompleted();
                 } catch (Exception ex) {
-                    e.a(ex);
+                    e.onError(ex);
                 }
             }
-        });
+        }
     }
 
     /**
@@ -340,18 +362,18 @@ public class ImageSelectActivity extends BaseActivity
     public final void saveImage(Uri uri)
     {
         // save the image bitmap to the file system
-        createSaveSingle(uri)
-            .l(k.b.c0.a.a())
-            .g(k.b.w.b.a.a())
-            .j(this::addImageFile, this::onCropError);
+        disposables.add(createSaveSingle(uri)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ImageSelectFileListener.create(this), ImageSelectErrorHandler.create(this)));
     }
 
     public void startCrop(Uri uri)
     {
         // start built-in crop activity with guidelines shown
-        CropImage.b builder = CropImage.a(uri);
-        builder.c(CropImageView.d_2.ON);
-        builder.d(this);
+        CropImage.ActivityBuilder builder = CropImage.activity(uri);
+        builder.setGuidelines(CropImageView.Guidelines.ON);
+        builder.start(this);
     }
 
     public final File createImageFile()
@@ -369,7 +391,7 @@ public class ImageSelectActivity extends BaseActivity
         }
 
         // use formatted date and a prefix to make a unique name
-        String fileName = t.d.a.u.b.h("'IMG'_yyyyMMdd_HHmmss").b(f_2.x0());
+        String fileName = DateTimeFormat.forPattern("'IMG'_yyyyMMdd_HHmmss").print(DateTime.now());
         return new File(myDir.getPath() + File.separator + fileName + ".jpg");
     }
 
