@@ -5,11 +5,11 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -127,7 +127,7 @@ public class ImageSelectActivity extends BaseActivity
             } else {
                 // no extra permission is required
                 // launch the pick image intent
-                CropImage.m(this);
+                CropImage.startPickImageActivity(this);
             }
         }
 
@@ -204,7 +204,7 @@ public class ImageSelectActivity extends BaseActivity
             // storage for crop, 100 write storage for save.
             case 2011:
                 // launch the pick image intent
-                CropImage.m(this);
+                CropImage.startPickImageActivity(this);
                 break;
             case 201:
                 // The pending uri is not cleared, so a later grant with the same code would reuse
@@ -332,7 +332,7 @@ public class ImageSelectActivity extends BaseActivity
             } else {
                 try {
                     FileOutputStream out = new FileOutputStream(output);
-                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
                     // The data is PNG even though createImageFile gives it a .jpg name; the
                     // quality value of 90 has no effect on PNG.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.peltanex.iremember.IRememberApp;
 import com.peltanex.iremember.model.task.ThemeImage;
+import com.peltanex.iremember.network.ThumbnailClient;
 import com.peltanex.iremember.views.bitmap.PaletteBitmap;
 import com.peltanex.iremember.views.bitmap.PaletteBitmapTranscoder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -100,10 +101,11 @@ public class ImageRepository extends RealmRepository {
                         image.setSelected(true);
                         break;
                     case 2:
+                        // Served by the thumbnail server that listed the name.
                         final String url
-                                = "https://images.example/thumb/" + id;
+                                = ThumbnailClient.getServerUrl() + "raw/master/thumb/" + id;
                         final String detail
-                                = "https://images.example/img/" + id;
+                                = ThumbnailClient.getServerUrl() + "raw/master/img/" + id;
                         image = new ThemeImage(source, url, detail);
                         break;
                     default:

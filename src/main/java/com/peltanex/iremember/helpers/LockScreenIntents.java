@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import com.peltanex.iremember.model.ActivityEntry;
-import com.peltanex.iremember.activities.AppPreferencesActivity;
 import com.peltanex.iremember.activities.ImageSelectActivity;
 
 /**
@@ -37,10 +36,6 @@ public final class LockScreenIntents {
     /** Reviews are written on the store page. */
     public static void openReviewScreen(Context context) {
         openPlayStore(context);
-    }
-
-    public static void openAppPreferences(Context context) {
-        start(context, new Intent(context, AppPreferencesActivity.class));
     }
 
     /** The gallery of background images. */

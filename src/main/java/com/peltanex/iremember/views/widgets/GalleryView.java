@@ -73,7 +73,6 @@ public class GalleryView extends RealmRecyclerView implements ImageAdapter.Selec
 
         CustomRecyclerViewAnimator animator = new CustomRecyclerViewAnimator(10, 10, 3, true);
         addItemDecoration(animator);
-        fetchImageList();
     }
 
     public Observable<Integer> getTotalCount() {
@@ -107,6 +106,8 @@ public class GalleryView extends RealmRecyclerView implements ImageAdapter.Selec
         // Runs before the subscription above delivers, so it may see an empty store. The change
         // listener catches up later.
         refreshCounts();
+        // Fetched once attached, so the names find the repository (they are dropped without it).
+        fetchImageList();
     }
 
     @Override
