@@ -9,7 +9,14 @@ import android.provider.Settings;
 
 import com.peltanex.iremember.R;
 import com.peltanex.iremember.activities.RemoveAdActivity;
+import com.peltanex.iremember.activities.NotificationPreviewAppSelectActivity;
+import com.peltanex.iremember.activities.QuickLaunchAppSelectActivity;
+import com.peltanex.iremember.activities.secure.ConfirmPatternActivity;
+import com.peltanex.iremember.activities.secure.ConfirmPinActivity;
+import com.peltanex.iremember.activities.secure.SetPatternActivity;
+import com.peltanex.iremember.activities.secure.SetPinActivity;
 import com.peltanex.iremember.model.ActivityEntry;
+import com.peltanex.iremember.activities.ImageSelectActivity;
 
 /**
  * Builds and starts the intents that lead from one screen to another, inside the app and out of
@@ -72,12 +79,43 @@ public final class LockScreenIntents {
         start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(urlRes))));
     }
 
+    /** The gallery of background images. */
+    public static void openWallpaper(Context context) {
+        start(context, new Intent(context, ImageSelectActivity.class));
+    }
+
     public static void openKeyguardSettings(Activity activity) {
         activity.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
     }
 
     public static void startFingerprintSettings(Activity activity) {
         activity.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
+    }
+
+    public static void startQuickLaunchAppsActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, QuickLaunchAppSelectActivity.class));
+    }
+
+    public static void startNotiPreviewAppsActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, NotificationPreviewAppSelectActivity.class));
+    }
+
+    /** Enter a new PIN twice; the result is RESULT_OK once it is stored. */
+    public static void startPinSetupActivity(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, SetPinActivity.class), requestCode);
+    }
+
+    /** Enter the stored PIN; the result is RESULT_OK when it matches. */
+    public static void startPinConfirmActivity(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, ConfirmPinActivity.class), requestCode);
+    }
+
+    public static void startPatternSetupActivity(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, SetPatternActivity.class), requestCode);
+    }
+
+    public static void startPatternConfirmActivity(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, ConfirmPatternActivity.class), requestCode);
     }
 
     public static void startLaunchableApp(Context context, ActivityEntry app) {
