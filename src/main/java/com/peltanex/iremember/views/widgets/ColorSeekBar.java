@@ -28,7 +28,7 @@ public class ColorSeekBar extends SeekBar {
         // follow color changes; both handlers receive values on the main thread.
         subscription = IRememberApp.getInstance(getContext())
                 .getAccentColor()
-                .d(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ColorSeekBarUpdater.create(this), SeekBarErrorLogger.getInstance());
     }
 
