@@ -49,6 +49,19 @@ public abstract class RealmBasedRecyclerViewAdapter<T extends RealmModel, VH ext
         return realmResults.get(position);
     }
 
+    /** Shows other results (the library's updateRealmResults) and follows their changes instead. */
+    public void updateRealmResults(RealmResults<T> queryResults) {
+        if (queryResults == realmResults) {
+            return;
+        }
+        close();
+        realmResults = queryResults;
+        if (listener != null && realmResults != null) {
+            realmResults.addChangeListener(listener);
+        }
+        notifyDataSetChanged();
+    }
+
     /** Stops following the results. */
     public void close() {
         if (listener != null && realmResults != null) {

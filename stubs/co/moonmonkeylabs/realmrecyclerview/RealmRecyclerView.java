@@ -51,6 +51,11 @@ public class RealmRecyclerView extends FrameLayout {
         recyclerView.setAdapter(adapter);
     }
 
+    /** The list inside (the library's name). */
+    public RecyclerView getRecycleView() {
+        return recyclerView;
+    }
+
     public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
         recyclerView.addItemDecoration(decoration);
     }

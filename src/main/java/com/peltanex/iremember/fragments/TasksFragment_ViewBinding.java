@@ -20,4 +20,11 @@ public class TasksFragment_ViewBinding implements Unbinder
 		// Pixel size of the bottom spacing, taken from the context of the inflated view.
 		target.SPACING_BOTTOM = view.getContext().getResources().getDimensionPixelSize( R.dimen.spacing_tasks_view_bottom );
 	}
+
+	@Override
+	public void unbind()
+	{
+		target.tasksView = null;
+		target = null;
+	}
 }

@@ -1,6 +1,6 @@
 package com.peltanex.iremember.fragments;
 
-import io.realm.x;
+import io.realm.RealmResults;
 
 import rx.functions.Action1;
 
@@ -21,7 +21,7 @@ final class TasksLoadCallback implements Action1
 	@Override
 	public void call( Object o )
 	{
-		// Throws ClassCastException unless the emitted item is an x.
-		tasksFragment.onTasksLoaded( ( x ) o );
+		// Throws ClassCastException unless the emitted item is a RealmResults.
+		tasksFragment.onTasksLoaded( ( RealmResults ) o );
 	}
 }

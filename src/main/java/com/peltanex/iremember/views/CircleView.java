@@ -43,9 +43,9 @@ public class CircleView extends View {
         if (attrs != null) {
             Resources.Theme theme = context.getTheme();
             TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.CircleView, 0, 0);
-            // Index 0 is the first attribute in R.styleable.CircleView; without it the bound white
+            // Without app:circleColor the bound white
             // is used.
-            color = a.getColor(0, DEFAULT_COLOR);
+            color = a.getColor(R.styleable.CircleView_circleColor, DEFAULT_COLOR);
             a.recycle();
         }
         paint = new Paint();

@@ -8,7 +8,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class DividerItemDecoration extends RecyclerView.g {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private Drawable divider;
 
@@ -31,10 +31,10 @@ public class DividerItemDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         if (divider != null) {
-            int position = parent.bE(view);
+            int position = parent.getChildAdapterPosition(view);
             // -1 means the view has no adapter position
             if (position != -1 && position != 0) {
                 outRect.top = divider.getIntrinsicHeight();
@@ -46,8 +46,8 @@ public class DividerItemDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView parent, RecyclerView.s state) {
-        super.a(canvas, parent, state);
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(canvas, parent, state);
         // An intrinsic width of -1 means no fixed width, so the divider then spans the full padded
         // width.
         int dividerWidth = divider.getIntrinsicWidth();
@@ -64,7 +64,7 @@ public class DividerItemDecoration extends RecyclerView.g {
         for (int i = 1; i < childCount; i++) {
             View view = parent.getChildAt(i);
 
-            RecyclerView.i params = (RecyclerView.i) view.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
 
             // Places the divider just above the child, following its margin and translation so it
             // moves with animations.

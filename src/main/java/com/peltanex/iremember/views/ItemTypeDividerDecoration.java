@@ -19,8 +19,8 @@ public class ItemTypeDividerDecoration extends DividerItemDecoration {
 
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
-        int position = parent.bE(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
         // Reads the adapter type for each item, so the adapter must be set before layout.
         int viewType = parent.getAdapter().getItemViewType(position);
         if (viewType == 100) {
@@ -28,12 +28,12 @@ public class ItemTypeDividerDecoration extends DividerItemDecoration {
             // still covers them.
             outRect.setEmpty();
         } else {
-            super.a(outRect, view, parent, state);
+            super.getItemOffsets(outRect, view, parent, state);
         }
     }
 
     @Override
-    public void b(Canvas canvas, RecyclerView parent, RecyclerView.s state) {
-        super.b(canvas, parent, state);
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(canvas, parent, state);
     }
 }

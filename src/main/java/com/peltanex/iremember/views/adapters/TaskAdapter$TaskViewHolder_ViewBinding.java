@@ -25,21 +25,21 @@ public class TaskAdapter$TaskViewHolder_ViewBinding implements Unbinder {
       View view) {
     this.holder = holder;
 
-    holder.taskContainer = Utils.b(view, R.id.taskContainer, "field 'taskContainer'",
+    holder.taskContainer = Utils.findRequiredViewAsType(view, R.id.taskContainer, "field 'taskContainer'",
         ViewGroup.class);
-    holder.circleView = Utils.b(view, R.id.circle, "field 'circleView'", CircleView.class);
-    holder.dDayView = Utils.b(view, R.id.dDay, "field 'dDayView'", TextView.class);
-    holder.titleView = Utils.b(view, R.id.title, "field 'titleView'", TextView.class);
-    holder.timestampView = Utils.b(view, R.id.timestamp, "field 'timestampView'", TextView.class);
-    holder.optionsContainer = Utils.b(view, R.id.optionsContainer, "field 'optionsContainer'",
+    holder.circleView = Utils.findRequiredViewAsType(view, R.id.circle, "field 'circleView'", CircleView.class);
+    holder.dDayView = Utils.findRequiredViewAsType(view, R.id.dDay, "field 'dDayView'", TextView.class);
+    holder.titleView = Utils.findRequiredViewAsType(view, R.id.title, "field 'titleView'", TextView.class);
+    holder.timestampView = Utils.findRequiredViewAsType(view, R.id.timestamp, "field 'timestampView'", TextView.class);
+    holder.optionsContainer = Utils.findRequiredViewAsType(view, R.id.optionsContainer, "field 'optionsContainer'",
         ViewGroup.class);
-    holder.taskEditorView = Utils.b(view, R.id.taskEditor, "field 'taskEditorView'",
+    holder.taskEditorView = Utils.findRequiredViewAsType(view, R.id.taskEditor, "field 'taskEditorView'",
         TaskEditorView.class);
-    holder.undoContainer = Utils.b(view, R.id.undoContainer, "field 'undoContainer'",
+    holder.undoContainer = Utils.findRequiredViewAsType(view, R.id.undoContainer, "field 'undoContainer'",
         ViewGroup.class);
-    holder.undoMessageView = Utils.b(view, R.id.undoMessage, "field 'undoMessageView'",
+    holder.undoMessageView = Utils.findRequiredViewAsType(view, R.id.undoMessage, "field 'undoMessageView'",
         TextView.class);
-    holder.undoView = Utils.b(view, R.id.undo, "field 'undoView'", TextView.class);
+    holder.undoView = Utils.findRequiredViewAsType(view, R.id.undo, "field 'undoView'", TextView.class);
 
     Context context = view.getContext();
     Resources res = context.getResources();
@@ -51,5 +51,10 @@ public class TaskAdapter$TaskViewHolder_ViewBinding implements Unbinder {
     holder.COLOR_BLACK = ContextCompat.getColor(context, R.color.black);
     // A pixel size converted from the dimension resource, rounded to a whole pixel.
     holder.OPTIONS_CONTAINER_HEIGHT = res.getDimensionPixelSize(R.dimen.task_container_height);
+  }
+
+  @Override
+  public void unbind() {
+    holder = null;
   }
 }

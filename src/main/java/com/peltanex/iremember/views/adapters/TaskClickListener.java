@@ -23,6 +23,6 @@ final class TaskClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TaskAdapter.access$6000(adapter, task, v);
+        adapter.onTaskClick(task, v);
     }
 }

@@ -24,6 +24,6 @@ final class TaskSecondaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TaskAdapter.access$6100(adapter, task, v);
+        adapter.onUndoClick(task, v);
     }
 }

@@ -24,13 +24,13 @@ import java.util.List;
  */
 public class TaskEditorView extends LinearLayout {
 
-    @BindViews List<ColorIconButton> optionButtons;
-    @BindView ColorIconButton editLockScreenVisibilityView;
-    @BindView ColorIconButton editTagView;
-    @BindView ColorIconButton editScheduleView;
-    @BindView ColorIconButton editDetailView;
-    @BindView ColorIconButton editColorView;
-    @BindDimen int OPTION_BUTTON_SIZE;
+    @BindViews({R.id.editSchedule, R.id.editTag, R.id.editDetail, R.id.editShownOnLockScreen, R.id.editCategory}) List<ColorIconButton> optionButtons;
+    @BindView(R.id.editShownOnLockScreen) ColorIconButton editLockScreenVisibilityView;
+    @BindView(R.id.editTag) ColorIconButton editTagView;
+    @BindView(R.id.editSchedule) ColorIconButton editScheduleView;
+    @BindView(R.id.editDetail) ColorIconButton editDetailView;
+    @BindView(R.id.editCategory) ColorIconButton editColorView;
+    @BindDimen(R.dimen.task_editor_icon_size) int OPTION_BUTTON_SIZE;
 
     private EditorListener editor;
     private Reminder task;
@@ -78,27 +78,27 @@ public class TaskEditorView extends LinearLayout {
         editColorView.setIconColor(task.getTag().getColor());
     }
 
-    @OnClick
+    @OnClick(R.id.editShownOnLockScreen)
     public void onEditShownLockScreenClicked(ColorIconButton view) {
         if (editor != null) editor.onLockScreenVisibilityChanged(task);
     }
 
-    @OnClick
+    @OnClick(R.id.editTag)
     public void onEditTag(ColorIconButton v) {
         if (editor != null) editor.onTagClicked(task);
     }
 
-    @OnClick
+    @OnClick(R.id.editSchedule)
     public void onEditSchedule(ColorIconButton v) {
         if (editor != null) editor.onScheduleClicked(task);
     }
 
-    @OnClick
+    @OnClick(R.id.editDetail)
     public void onEditDetail(ColorIconButton v) {
         if (editor != null) editor.onDetailClicked(task);
     }
 
-    @OnClick
+    @OnClick(R.id.editCategory)
     public void onEditColorClicked(ColorIconButton view) {
         if (editor != null) editor.onColorClicked(task);
     }

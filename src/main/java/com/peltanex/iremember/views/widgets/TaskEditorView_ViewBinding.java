@@ -42,7 +42,7 @@ public class TaskEditorView_ViewBinding implements Unbinder {
                 // index arguments only feed its error message.
                 target.onEditShownLockScreenClicked(Utils.castParam(v, "doClick",
                         0, "onEditShownLockScreenClicked",
-                        0));
+                        0, ColorIconButton.class));
             }
         });
 
@@ -53,7 +53,7 @@ public class TaskEditorView_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 target.onEditTag(Utils.castParam(v, "doClick", 0,
-                        "onEditTag", 0));
+                        "onEditTag", 0, ColorIconButton.class));
             }
         });
 
@@ -64,7 +64,7 @@ public class TaskEditorView_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 target.onEditSchedule(Utils.castParam(v, "doClick", 0,
-                        "onEditSchedule", 0));
+                        "onEditSchedule", 0, ColorIconButton.class));
             }
         });
 
@@ -75,7 +75,7 @@ public class TaskEditorView_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 target.onEditDetail(Utils.castParam(v, "doClick", 0,
-                        "onEditDetail", 0));
+                        "onEditDetail", 0, ColorIconButton.class));
             }
         });
 
@@ -87,7 +87,7 @@ public class TaskEditorView_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 target.onEditColorClicked(Utils.castParam(v, "doClick", 0,
-                        "onEditColorClicked", 0));
+                        "onEditColorClicked", 0, ColorIconButton.class));
             }
         });
 

@@ -1,9 +1,10 @@
-package com.peltanex.iremember.legacy.views.adapters;
+package com.peltanex.iremember.views.adapters;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -18,33 +19,25 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 import butterknife.BindColor;
 import butterknife.BindDimen;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.peltanex.iremember.legacy.activities.BaseActivity;
-import com.peltanex.iremember.legacy.views.CircleView;
-import com.peltanex.iremember.legacy.views.widgets.TaskEditorView;
+import com.peltanex.iremember.R;
+import com.peltanex.iremember.activities.BaseActivity;
+import com.peltanex.iremember.model.TimestampLabel;
+import com.peltanex.iremember.model.task.Reminder;
+import com.peltanex.iremember.views.CircleView;
+import com.peltanex.iremember.views.widgets.TaskEditorView;
 
-import e.i.f.a;
-import e.v.e.i_2;
-
-import app.base.common.core.ColorIds;
-import app.base.common.core.DimenRes;
-import app.base.common.core.DrawableIds;
-import app.base.common.core.LayoutIds;
-import app.base.common.core.StringIds;
-import app.base.common.core.ThemeHelper;
-import app.base.common.core.ViewIds;
-import app.base.common.core.time.TaskTimestamp;
-import app.base.common.core.data.model.TaskCategory;
-import app.base.common.core.data.model.TaskItem;
-
-import k.c.i0;
-import k.c.j0;
+import io.realm.RealmBasedRecyclerViewAdapter;
+import io.realm.RealmResults;
+import io.realm.RealmViewHolder;
 
 /**
  * <h2>TaskAdapter</h2>
@@ -53,7 +46,7 @@ import k.c.j0;
  * Each item is expandable when the user has opened a particular task.
  */
 
-public class TaskAdapter extends i0<TaskItem, TaskAdapter.TaskViewHolder> {
+public class TaskAdapter extends RealmBasedRecyclerViewAdapter<Reminder, TaskAdapter.TaskViewHolder> {
 
     // Colors for task item options
     private int backgroundColor;
@@ -73,42 +66,48 @@ public class TaskAdapter extends i0<TaskItem, TaskAdapter.TaskViewHolder> {
      */
     private int doneBackgroundColor;
 
-    private TaskEditorView.TaskEditorListener editorListener;
+    private TaskEditorView.EditorListener editorListener;
 
     private TaskActionHandler deleteHandler;
     private TaskActionHandler archiveHandler;
 
     private PendingTaskListener pendingListener;
-    private TaskItem pendingTask = null;
-    private boolean immediateActions;
+    private Reminder pendingTask = null;
 
-    public TaskAdapter(BaseActivity activity, j0<TaskItem> tasks,
-                TaskEditorView.TaskEditorListener editorListener,
+    public TaskAdapter(BaseActivity activity, RealmResults<Reminder> tasks,
+                TaskEditorView.EditorListener editorListener,
                 TaskActionHandler deleteHandler,
                 TaskActionHandler archiveHandler) {
-        // The two true flags are passed through to i0 as they stand; tasks is the data that J()
-        // and K() read later.
-        super(tasks, true, true);
+        // The adapter follows the changes of tasks; the realmResults field and getItem read it
+        // later.
+        super(activity, tasks, true, true);
         this.editorListener = editorListener;
         this.deleteHandler = deleteHandler;
         this.archiveHandler = archiveHandler;
 
-        backgroundColor = a.d(activity, ColorIds.itemBackground);
-        deleteBackgroundColor = a.d(activity, ColorIds.deleteBackground);
-        archiveBackgroundColor = a.d(activity, ColorIds.archiveBackground);
-        doneBackgroundColor = a.d(activity, ColorIds.red);
+        backgroundColor = ContextCompat.getColor(activity, R.color.white);
+        deleteBackgroundColor = ContextCompat.getColor(activity, R.color.complete_background);
+        archiveBackgroundColor = ContextCompat.getColor(activity, R.color.gray_a);
+        doneBackgroundColor = ContextCompat.getColor(activity, R.color.red);
     }
 
-    private void onTaskClick(TaskItem task, View v) {
+    /** The row tap (TaskClickListener). */
+    void onTaskClick(Reminder task, View v) {
         setPendingTask(task);
     }
 
-    private void onDeleteClick(TaskItem task, View v) {
-        deleteHandler.finalizeTask(task);
+    /** The undo tap of a pending row (TaskSecondaryClickListener): the delayed action is cancelled. */
+    void onUndoClick(Reminder task, View v) {
+        if (deleteHandler.isPending(task)) {
+            deleteHandler.finalizeTask(task);
+        } else {
+            archiveHandler.finalizeTask(task);
+        }
     }
 
-    private void onArchiveClick(TaskItem task, View v) {
-        archiveHandler.finalizeTask(task);
+    /** The results shown from now on, such as another day's. */
+    public void updateData(RealmResults<Reminder> tasks) {
+        updateRealmResults(tasks);
     }
 
     public SwipeActionCallback createSwipeCallback(Context context) {
@@ -119,28 +118,36 @@ public class TaskAdapter extends i0<TaskItem, TaskAdapter.TaskViewHolder> {
      * Does nothing when no data is attached; a task missing from the list gives an index of -1,
      * which is passed to l() as it is.
      */
-    public void notifyTaskChanged(TaskItem task) {
-        if (J() == null) {
+    public void notifyTaskChanged(Reminder task) {
+        if (realmResults == null) {
             return;
         }
-        l(J().indexOf(task));
+        int index = realmResults.indexOf(task);
+        if (index >= 0) {
+            notifyItemChanged(index);
+        }
+    }
+
+    /** The rows shown now; null before any results. */
+    public RealmResults<Reminder> getItems() {
+        return realmResults;
     }
 
     @Override
-    public void onBindViewHolder(final TaskViewHolder holder, int position) {
-        // Item lookups go through K(), so the item may be null; the undo checks below are made
+    public void onBindRealmViewHolder(final TaskViewHolder holder, int position) {
+        // Item lookups go through getItem, so the item may be null; the undo checks below are made
         // before the null check, which means each handler's isPending must accept null.
-        final TaskItem task = K(position);
+        final Reminder task = getItem(position);
 
         // The listener captures this task, so a recycled holder has to be bound again before a
         // click reaches the right item.
-        holder.taskContainer.setOnClickListener(v -> onTaskClick(task, v));
+        holder.taskContainer.setOnClickListener(TaskClickListener.create(this, task));
 
-        // Display the undo actions in place of the main content if the user requests a delete/archive.
+        // Display the undo actions in place of the main content if the user requests a complete/delete.
         if (deleteHandler.isPending(task)) {
-            holder.showUndo(deleteBackgroundColor, StringIds.deleteUndoMessage, v -> onDeleteClick(task, v));
+            holder.showUndo(deleteBackgroundColor, R.string.message_undo_complete, TaskSecondaryClickListener.create(this, task));
         } else if (archiveHandler.isPending(task)) {
-            holder.showUndo(doneBackgroundColor, StringIds.archiveUndoMessage, v -> onArchiveClick(task, v));
+            holder.showUndo(doneBackgroundColor, R.string.message_undo_delete, TaskSecondaryClickListener.create(this, task));
         } else if (task != null) {
             // A null task leaves the holder's views exactly as the last bind set them.
             holder.bindTask(holder, task);
@@ -148,14 +155,16 @@ public class TaskAdapter extends i0<TaskItem, TaskAdapter.TaskViewHolder> {
     }
 
     @Override
-    public TaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.taskItem,
+    public TaskViewHolder onCreateRealmViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_task,
                 parent, false);
         // Every new item view gets the theme background here; bindTask and showUndo later replace
         // it with a solid colour.
-        itemView.setBackground(ThemeHelper.from(itemView.getContext()).getItemBackground());
+        TypedArray themeBackground = itemView.getContext().obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackground});
+        itemView.setBackground(themeBackground.getDrawable(0));
+        themeBackground.recycle();
 
-        TaskEditorView taskEditorView = itemView.findViewById(ViewIds.taskEditorView);
+        TaskEditorView taskEditorView = itemView.findViewById(R.id.taskEditor);
         // The editor listener is attached once for each created view, not on every bind, because
         // all holders share the same listener.
         taskEditorView.setEditor(editorListener);
@@ -168,11 +177,11 @@ public class TaskAdapter extends i0<TaskItem, TaskAdapter.TaskViewHolder> {
      * Makes the given task the pending one. Selecting the current pending task again,
      * or a task that is no longer valid, clears the pending task instead.
      */
-    public void setPendingTask(TaskItem pendingTask) {
-        // A previous pending task for which D() is false is treated as if there were none, so no
+    public void setPendingTask(Reminder pendingTask) {
+        // A previous pending task that is no longer valid is treated as if there were none, so no
         // cleared event is raised for it.
-        TaskItem previousPending = this.pendingTask;
-        if (previousPending != null && !previousPending.D()) {
+        Reminder previousPending = this.pendingTask;
+        if (previousPending != null && !previousPending.isValid()) {
             previousPending = null;
         }
 
@@ -188,10 +197,10 @@ public class TaskAdapter extends i0<TaskItem, TaskAdapter.TaskViewHolder> {
         }
 
         // A null argument clears the pending task and still raises onPendingSet(null). Passing the
-        // current pending task again, or a task for which D() is false, leaves the field null and
+        // current pending task again, or a task that is no longer valid, leaves the field null and
         // raises no set event, so a second tap toggles the task off.
         if (this.pendingTask == null ||
-                (this.pendingTask.D() && !this.pendingTask.equals(previousPending))) {
+                (this.pendingTask.isValid() && !this.pendingTask.equals(previousPending))) {
             if (pendingListener != null) {
                 pendingListener.onPendingSet(this.pendingTask);
             }
@@ -200,49 +209,45 @@ public class TaskAdapter extends i0<TaskItem, TaskAdapter.TaskViewHolder> {
         }
     }
 
-    public void setImmediateActions(boolean enabled) {
-        immediateActions = enabled;
-    }
-
     public void setPendingListener(PendingTaskListener pendingListener) {
         this.pendingListener = pendingListener;
     }
 
-    public class TaskViewHolder extends RecyclerView.ViewHolder {
-        @BindView(ViewIds.taskContainer)
+    public class TaskViewHolder extends RealmViewHolder {
+        @BindView(R.id.taskContainer)
         ViewGroup taskContainer;
-        @BindView(ViewIds.circleView)
+        @BindView(R.id.circle)
         CircleView circleView;
-        @BindView(ViewIds.dDayView)
+        @BindView(R.id.dDay)
         TextView dDayView;
-        @BindView(ViewIds.titleView)
+        @BindView(R.id.title)
         TextView titleView;
-        @BindView(ViewIds.timestampView)
+        @BindView(R.id.timestamp)
         TextView timestampView;
-        @BindView(ViewIds.optionsContainer)
+        @BindView(R.id.optionsContainer)
         ViewGroup optionsContainer;
-        @BindView(ViewIds.taskEditorView)
+        @BindView(R.id.taskEditor)
         TaskEditorView taskEditorView;
 
-        @BindView(ViewIds.undoContainer)
+        @BindView(R.id.undoContainer)
         ViewGroup undoContainer;
-        @BindView(ViewIds.undoMessageView)
+        @BindView(R.id.undoMessage)
         TextView undoMessageView;
-        @BindView(ViewIds.undoView)
+        @BindView(R.id.undo)
         TextView undoView;
 
-        @BindColor(ColorIds.red)
+        @BindColor(R.color.red)
         int COLOR_RED;
-        @BindColor(ColorIds.amber)
+        @BindColor(R.color.amber)
         int COLOR_AMBER;
-        @BindColor(ColorIds.deepOrangeDark)
+        @BindColor(R.color.deep_orange_dark)
         int COLOR_DEEP_ORANGE_DARK;
-        @BindColor(ColorIds.gray)
+        @BindColor(R.color.gray_a)
         int COLOR_GRAY;
-        @BindColor(ColorIds.black)
+        @BindColor(R.color.black)
         int COLOR_BLACK;
 
-        @BindDimen(DimenRes.optionsContainerHeight)
+        @BindDimen(R.dimen.task_container_height)
         int OPTIONS_CONTAINER_HEIGHT;
 
         public TaskViewHolder(View view) {
@@ -270,7 +275,7 @@ public class TaskAdapter extends i0<TaskItem, TaskAdapter.TaskViewHolder> {
          * Every view that showUndo changes is reset here, because holders are recycled between the
          * undo and normal states.
          */
-        public void bindTask(TaskViewHolder holder, TaskItem task) {
+        public void bindTask(TaskViewHolder holder, Reminder task) {
             Context context = holder.itemView.getContext();
             holder.itemView.setBackgroundColor(backgroundColor);
             taskContainer.setVisibility(View.VISIBLE);
@@ -281,9 +286,9 @@ public class TaskAdapter extends i0<TaskItem, TaskAdapter.TaskViewHolder> {
             taskContainer.setEnabled(!task.isCompleted());
 
             // Show the day counter when the task has one.
-            if (task.hasDDay()) {
+            if (task.isEnabled()) {
                 dDayView.setVisibility(View.VISIBLE);
-                dDayView.setText(task.getDDayText(context));
+                dDayView.setText(task.formatDday(context));
             } else {
                 dDayView.setVisibility(View.GONE);
             }
@@ -296,36 +301,36 @@ public class TaskAdapter extends i0<TaskItem, TaskAdapter.TaskViewHolder> {
                 titleView.setPaintFlags(titleView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 titleView.setTextColor(COLOR_GRAY);
 
-                TaskTimestamp timestamp = TaskTimestamp.forCompleted(itemView.getContext(), task.getCompletedAt());
+                TimestampLabel timestamp = TimestampLabel.createCompleted(itemView.getContext(), task.getCompletedAt());
                 timestampView.setVisibility(View.VISIBLE);
-                timestampView.setText(timestamp.getText());
+                timestampView.setText(timestamp.getLabel());
                 timestampView.setTextColor(getStatusColor(timestamp));
             } else {
                 titleView.setPaintFlags(titleView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 titleView.setTextColor(COLOR_BLACK);
 
-                TaskTimestamp timestamp = TaskTimestamp.forDue(context, task.getDueAt());
+                // The time left runs to the end date; a task without one shows none.
+                TimestampLabel timestamp = TimestampLabel.createRemain(context, task.getAlarmTime());
                 // A due timestamp with empty text hides the view; a completed timestamp is always
                 // shown.
-                if (TextUtils.isEmpty(timestamp.getText())) {
+                if (TextUtils.isEmpty(timestamp.getLabel())) {
                     timestampView.setVisibility(View.GONE);
                 } else {
                     timestampView.setVisibility(View.VISIBLE);
-                    timestampView.setText(timestamp.getText());
+                    timestampView.setText(timestamp.getLabel());
                     timestampView.setTextColor(getStatusColor(timestamp));
                 }
             }
 
-            TaskCategory category = task.getCategory();
-            // getCategory() is used without a null check, so every task bound here must have a
+            // getTag() is used without a null check, so every task bound here must have a
             // category.
-            circleView.setColor(category.getColor());
-            taskEditorView.bindTask(task);
+            circleView.setColor(task.getTag().getColor());
+            taskEditorView.setTask(task);
 
             // Only the row whose adapter position matches the pending task's index is expanded.
             // The bind does not animate, so scrolling does not replay the expand animation.
-            if (pendingTask != null && pendingTask.D() &&
-                    TaskAdapter.this.J() != null && TaskAdapter.this.J().indexOf(pendingTask) == j()) {
+            if (pendingTask != null && pendingTask.isValid() &&
+                    realmResults != null && realmResults.indexOf(pendingTask) == getAdapterPosition()) {
                 setOptionsExpanded(false);
             } else {
                 hideOptions(false);
@@ -350,10 +355,10 @@ public class TaskAdapter extends i0<TaskItem, TaskAdapter.TaskViewHolder> {
          * Returns an appropriate color based on the state represented
          * by the TaskTimestamp object.
          */
-        public final int getStatusColor(TaskTimestamp timestamp) {
+        public final int getStatusColor(TimestampLabel timestamp) {
             // Timestamp states 0 to 3 map to amber, deep orange, red and gray. Any other state
             // falls back to gray.
-            switch (timestamp.getState()) {
+            switch (timestamp.getType()) {
                 case 0:
                     return COLOR_AMBER;
                 case 1:
@@ -447,23 +452,23 @@ public class TaskAdapter extends i0<TaskItem, TaskAdapter.TaskViewHolder> {
          * Swipes pass 2500 ms, or 0 when immediate actions are on; the handler decides what
          * happens when the delay ends.
          */
-        void scheduleFinalize(TaskItem task, long delayInMillis);
+        void scheduleFinalize(Reminder task, long delayInMillis);
 
-        void finalizeTask(TaskItem task);
+        void finalizeTask(Reminder task);
 
-        boolean isPending(TaskItem task);
+        boolean isPending(Reminder task);
     }
 
     public interface PendingTaskListener {
-        void onPendingSet(TaskItem task);
+        void onPendingSet(Reminder task);
 
-        void onPendingCleared(TaskItem task);
+        void onPendingCleared(Reminder task);
     }
 
     /**
      * Swipe callback: draws the swipe backgrounds and icons and schedules the task actions.
      */
-    public class SwipeActionCallback extends i_2.i_3 {
+    public class SwipeActionCallback extends ItemTouchHelper.SimpleCallback {
 
         private Drawable rightIcon;
         /**
@@ -489,14 +494,14 @@ public class TaskAdapter extends i0<TaskItem, TaskAdapter.TaskViewHolder> {
         public SwipeActionCallback(Context context) {
             // No drag directions; swipe towards start (16) and end (32).
             super(0, 48);
-            rightIcon = a.f(context, DrawableIds.swipeRightIcon);
+            rightIcon = ContextCompat.getDrawable(context, R.drawable.ic_swipe_complete).mutate();
             rightBackground = new ColorDrawable(deleteBackgroundColor);
             rightMarkedBackground = new ColorDrawable(archiveBackgroundColor);
             leftBackground = new ColorDrawable(doneBackgroundColor);
-            leftIcon = a.f(context, DrawableIds.swipeLeftIcon);
+            leftIcon = ContextCompat.getDrawable(context, R.drawable.ic_swipe_delete).mutate();
 
-            iconColor = a.d(context, ColorIds.itemBackground);
-            iconPadding = (int) context.getResources().getDimension(DimenRes.swipeIconPadding);
+            iconColor = ContextCompat.getColor(context, R.color.white);
+            iconPadding = (int) context.getResources().getDimension(R.dimen.swipe_icon_padding);
 
             rightIcon.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP);
             leftIcon.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP);
@@ -505,25 +510,20 @@ public class TaskAdapter extends i0<TaskItem, TaskAdapter.TaskViewHolder> {
         }
 
         @Override
-        public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                          RecyclerView.ViewHolder target) {
             return false;
         }
 
         @Override
-        public void B(RecyclerView.ViewHolder viewHolder, int direction) {
-            // A swipe toward the start archives the task after a delay, and a swipe toward the end
-            // deletes it. Any other direction value does nothing.
-            TaskItem task = TaskAdapter.this.K(viewHolder.j());
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+            // A swipe toward the start deletes the task after a delay, and a swipe toward the end
+            // completes it (or takes the completion back). Any other direction value does nothing.
+            Reminder task = getItem(viewHolder.getAdapterPosition());
             if (direction == 16) {
                 archiveHandler.scheduleFinalize(task, 2500);
             } else if (direction == 32) {
-                // With immediate actions enabled the task is finalized without delay.
-                if (immediateActions) {
-                    deleteHandler.scheduleFinalize(task, 0);
-                } else {
-                    deleteHandler.scheduleFinalize(task, 2500);
-                }
+                deleteHandler.scheduleFinalize(task, 2500);
             }
         }
 
@@ -601,31 +601,31 @@ public class TaskAdapter extends i0<TaskItem, TaskAdapter.TaskViewHolder> {
         }
 
         @Override
-        public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // Positions below 0 mean the holder is not bound to a position, for example during
             // removal, so swiping is disabled.
-            int position = viewHolder.j();
+            int position = viewHolder.getAdapterPosition();
             if (position < 0) {
-                return t(0, 0);
+                return makeMovementFlags(0, 0);
             }
 
-            TaskItem task = TaskAdapter.this.K(position);
+            Reminder task = getItem(position);
             // The pending (expanded) task and any task already waiting for delete or archive
             // cannot be swiped again.
             if (task.equals(pendingTask) || deleteHandler.isPending(task) || archiveHandler.isPending(task)) {
-                return t(0, 0);
+                return makeMovementFlags(0, 0);
             }
-            return super.k(recyclerView, viewHolder);
+            return super.getMovementFlags(recyclerView, viewHolder);
         }
 
         @Override
-        public void u(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+        public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                       float dX, float dY, int actionState, boolean isCurrentlyActive) {
-            int id = viewHolder.j();
+            int id = viewHolder.getAdapterPosition();
             // The completed flag is saved only while the finger is down, so the recovery animation
             // reuses the value saved when the drag started.
             if (isCurrentlyActive) {
-                TaskItem active = TaskAdapter.this.K(id);
+                Reminder active = getItem(id);
                 if (active != null) {
                     markedPositions.put(id, active.isCompleted());
                 }
@@ -640,7 +640,7 @@ public class TaskAdapter extends i0<TaskItem, TaskAdapter.TaskViewHolder> {
 
             drawSwipeBackground(c, viewHolder, dX, background);
             drawSwipeIcon(c, viewHolder, dX, icon);
-            super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 }
