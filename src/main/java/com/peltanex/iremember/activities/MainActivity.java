@@ -43,7 +43,7 @@ import com.peltanex.iremember.fragments.TasksFragment;
 import com.peltanex.iremember.managers.LockScreenManager;
 import com.peltanex.iremember.data.ImageRepository;
 import com.peltanex.iremember.data.TaskRepository;
-import com.peltanex.iremember.repositories.models.Task;
+import com.peltanex.iremember.model.task.Reminder;
 import com.peltanex.iremember.model.task.ThemeImage;
 import com.peltanex.iremember.helpers.AnalyticsTracker;
 import com.peltanex.iremember.helpers.AppPrefs;
@@ -60,11 +60,14 @@ import com.peltanex.iremember.views.widgets.CalendarBehavior;
 import com.peltanex.iremember.views.widgets.QuoteView;
 import com.peltanex.iremember.views.widgets.calendar.CompactCalendarView;
 import com.peltanex.iremember.views.widgets.calendar.model.CalendarEvent;
+import com.bumptech.glide.Glide;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.gun0912.tedpermission.a_2;
-import com.gun0912.tedpermission.d;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
 
 import io.realm.Realm;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -80,50 +83,50 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
-public class MainActivity extends BaseActivity implements a_2 {
-    @BindView
+public class MainActivity extends BaseActivity implements PermissionListener {
+    @BindView(R.id.collapsingToolbar)
     CollapsingToolbarLayout collapsingToolbar;
 
-    @BindView
+    @BindView(R.id.appbar)
     AppBarLayout appBarLayout;
 
-    @BindView
+    @BindView(R.id.drawer)
     DrawerLayout drawerLayout;
 
-    @BindView
+    @BindView(R.id.navigation)
     NavigationView navigationView;
 
-    @BindView
+    @BindView(R.id.container)
     ViewGroup container;
 
-    @BindView
+    @BindView(R.id.writeContainer)
     ViewGroup writeContainer;
 
-    @BindView
+    @BindView(R.id.calendarContainer)
     ViewGroup calendarContainer;
 
-    @BindView
+    @BindView(R.id.background)
     ImageView backgroundView;
 
-    @BindView
+    @BindView(R.id.calendar)
     CompactCalendarView calendarView;
 
-    @BindView
+    @BindView(R.id.title)
     ImageView titleView;
 
-    @BindView
+    @BindView(R.id.input)
     BackPressEditText inputView;
 
-    @BindView
+    @BindView(R.id.date)
     TextView dateView;
 
-    @BindView
+    @BindView(R.id.selectedDate)
     TextView selectedDateView;
 
-    @BindView
+    @BindView(R.id.foreground)
     View foregroundView;
 
-    @BindView
+    @BindView(R.id.itShadow)
     View itShadow;
 
     private CalendarBehavior calendarBehavior;
@@ -203,8 +206,8 @@ public class MainActivity extends BaseActivity implements a_2 {
         // The status bar scrim follows accent color changes until onDestroy unsubscribes. Errors
         // are only printed.
         dataSubscription = IRememberApp.getInstance(this).getAccentColor()
-                .c(AndroidSchedulers.mainThread())
-                .a(color -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(color -> {
                     collapsingToolbar.setStatusBarScrimColor(color);
                     animateStatusBarColor(color);
                 }, Throwable::printStackTrace);
@@ -214,13 +217,13 @@ public class MainActivity extends BaseActivity implements a_2 {
                 .commit();
 
         // The phone-state permission is requested only while unlock-on-call is enabled. The
-        // outcome arrives in nk or b below.
+        // outcome arrives in onPermissionGranted or onPermissionDenied below.
         if (unlockSettings.isUnlockWhenCallEnabled()) {
-            new d(this)
-                    .jG(R.string.message_permission_required_unlock_on_call)
-                    .j(Manifest.permission.READ_PHONE_STATE)
-                    .a(this)
-                    .aaW();
+            new TedPermission(this)
+                    .setRationaleMessage(R.string.message_permission_required_unlock_on_call)
+                    .setPermissions(Manifest.permission.READ_PHONE_STATE)
+                    .setPermissionListener(this)
+                    .check();
         }
     }
 
@@ -241,23 +244,23 @@ public class MainActivity extends BaseActivity implements a_2 {
                 KeyguardDialog.newInstance(true).show(getFragmentManager(), "unlock_keyguard");
             }
         } else if (unlockSettings.shouldRequestOverlayPermission()) {
-            LockScreenManager.requestOverlayPermission(this, false, true);
+            LockScreenManager.launchPermissionActivity(this, false, true);
         } else if (!tooltipSettings.isMainTooltipShown()) {
             IRememberApp.createTooltip(writeContainer)
-                    .ka(R.string.message_tooltip_add_main)
-                    .a(() -> tooltipSettings.setMainTooltipShown(true))
-                    .jZ(Gravity.TOP)
-                    .acf();
+                    .setText(R.string.message_tooltip_add_main)
+                    .setOnDismissListener(() -> tooltipSettings.setMainTooltipShown(true))
+                    .setGravity(Gravity.TOP)
+                    .show();
         }
     }
 
     protected void setupDrawer(ImageRepository imageRepository, NavigationView drawerView) {
-        final View headerView = drawerView.c(0);
+        final View headerView = drawerView.getHeaderView(0);
         if (headerView != null) {
             final ImageView backgroundImage = ButterKnife.findById(headerView, R.id.background);
             final ThemeImage themeImage = imageRepository.getImageByPath(IRememberApp.getInstance(this).getThumbnailPath());
             if (themeImage != null) {
-                themeImage.buildRequest(this).c(new a.a.a.a.a_2(this, 10)).a(backgroundImage);
+                themeImage.buildRequest(this).bitmapTransform(new BlurTransformation(this, Glide.get(this).getBitmapPool(), 10)).into(backgroundImage);
             }
             final ViewGroup quoteContainer = ButterKnife.findById(headerView, R.id.quoteContainer);
             final QuoteView quoteView = ButterKnife.findById(quoteContainer, R.id.quotes);
@@ -367,7 +370,7 @@ public class MainActivity extends BaseActivity implements a_2 {
                 break;
         }
         if (count != 0) {
-            drawerLayout.aN(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
         }
         return true;
     }
@@ -376,9 +379,9 @@ public class MainActivity extends BaseActivity implements a_2 {
         // Tapping the quote area closes the drawer and adds the quote as a task for the selected
         // date. Each bindQuote call shows a newly picked random quote.
         container.setOnClickListener(v -> {
-            drawerLayout.aN(Gravity.START);
-            addTask(Task.textFromQuote(IRememberApp.getInstance(this).getQuote()));
-            analytics.logEvent(Task.class, "명언_작성");
+            drawerLayout.closeDrawer(Gravity.START);
+            addTask(Reminder.formatMemo(IRememberApp.getInstance(this).getQuote()));
+            analytics.logEvent(Reminder.class, "명언_작성");
         });
         quoteView.setQuote(IRememberApp.getInstance(this).pickRandomQuote());
     }
@@ -486,7 +489,7 @@ public class MainActivity extends BaseActivity implements a_2 {
     protected void loadBackground(ImageRepository imageRepository, ImageView imageView) {
         final ThemeImage themeImage = imageRepository.getImageByPath(IRememberApp.getInstance(this).getThumbnailPath());
         if (themeImage != null) {
-            themeImage.buildRequest(this).sq().a(imageView);
+            themeImage.buildRequest(this).centerCrop().into(imageView);
         }
     }
 
@@ -495,13 +498,13 @@ public class MainActivity extends BaseActivity implements a_2 {
         // behavior throws ClassCastException here.
         final CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
         calendarBehavior = (CalendarBehavior) layoutParams.getBehavior();
-        appBarLayout.a(new AppBarListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, final AppBarState state) {
                 appBarState = state;
             }
         });
-        appBarLayout.a(new FadeOnCollapseListener(calendarContainer));
+        appBarLayout.addOnOffsetChangedListener(new FadeOnCollapseListener(calendarContainer));
 
         final TypedValue tv = new TypedValue();
         // The minimum collapsed height is the action bar height plus the status bar height. For
@@ -518,7 +521,7 @@ public class MainActivity extends BaseActivity implements a_2 {
      * derived start colour and colorTo is computed.
      */
     final void animateStatusBarColor(final int colorTo) {
-        final int colorFrom = android.support.v4.c.a_2.o(colorTo, 80);
+        final int colorFrom = android.support.v4.graphics.ColorUtils.setAlphaComponent(colorTo, 80);
         final ValueAnimator colorAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         colorAnimator.addUpdateListener(animation -> blendColor(colorFrom, colorTo, animation.getAnimatedFraction()));
         colorAnimator.setDuration(1000).start();
@@ -575,7 +578,7 @@ public class MainActivity extends BaseActivity implements a_2 {
         // start because the previous one holds a Realm that onStop closed.
         realm = Realm.getDefaultInstance();
         taskRepository = new TaskRepository(this, realm);
-        taskRepository.setAnalytics(analytics);
+        taskRepository.setChangeListener(analytics);
         final DateTime today = DateTime.now();
         // Each start resets both the displayed month and the selected date to today. This loads
         // that month's events and points the task list at today.
@@ -586,8 +589,9 @@ public class MainActivity extends BaseActivity implements a_2 {
 
     @Override
     protected void onStop() {
-        // The Realm is closed before super.onStop so nothing in this activity reads it after the
-        // stop.
+        // The month query is stopped first: the Realm is closed before super.onStop so nothing in
+        // this activity reads it after the stop.
+        subscriptions.clear();
         realm.close();
         super.onStop();
     }
@@ -595,7 +599,7 @@ public class MainActivity extends BaseActivity implements a_2 {
     @Override
     protected void onDestroy() {
         if (dataSubscription != null) {
-            dataSubscription.api();
+            dataSubscription.unsubscribe();
         }
 
         super.onDestroy();
@@ -631,14 +635,14 @@ public class MainActivity extends BaseActivity implements a_2 {
     public void loadMonth(int year, int monthOfYear) {
         if (subscriptions != null) {
             if (monthSubscription != null) {
-                monthSubscription.api();
-                subscriptions.c(monthSubscription);
+                monthSubscription.unsubscribe();
+                subscriptions.remove(monthSubscription);
             }
             monthSubscription = taskRepository.findTasksByMonth(year, monthOfYear)
-                    .c(AndroidSchedulers.mainThread())
-                    .a(this::updateCalendarEvents, Throwable::printStackTrace);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::updateCalendarEvents, Throwable::printStackTrace);
 
-            subscriptions.b(monthSubscription);
+            subscriptions.add(monthSubscription);
         }
     }
 
@@ -664,7 +668,7 @@ public class MainActivity extends BaseActivity implements a_2 {
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                drawerLayout.aM(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 handled = true;
                 break;
             default:
@@ -683,8 +687,8 @@ public class MainActivity extends BaseActivity implements a_2 {
             case KeyEvent.KEYCODE_MENU:
                 // The menu key opens the drawer when it is not already open, and the key is always
                 // consumed.
-                if (!drawerLayout.aO(Gravity.START)) {
-                    drawerLayout.aM(Gravity.START);
+                if (!drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.openDrawer(Gravity.START);
                 }
                 handled = true;
                 break;
@@ -701,7 +705,7 @@ public class MainActivity extends BaseActivity implements a_2 {
         return R.layout.activity_main;
     }
 
-    @OnEditorAction
+    @OnEditorAction(R.id.input)
     boolean onEditorAction(int actionId) {
         boolean handled = false;
         // Only the Done action submits the text. Other actions return false, so default handling
@@ -715,19 +719,19 @@ public class MainActivity extends BaseActivity implements a_2 {
         return handled;
     }
 
-    @OnClick
+    @OnClick(R.id.selectedDate)
     public void setToday() {
         final DateTime today = DateTime.now();
         calendarView.setCurrentDate(today.toDate());
         selectDate(today);
     }
 
-    @OnClick
+    @OnClick(R.id.title)
     public void openCalendar() {
 
     }
 
-    @OnClick
+    @OnClick(R.id.write)
     public void write() {
         // Input is trimmed, so whitespace-only text adds nothing. The field is cleared only when a
         // task was actually added.
@@ -742,31 +746,31 @@ public class MainActivity extends BaseActivity implements a_2 {
         // The app bar is collapsed before the insert so the new task is visible in the list.
         appBarLayout.setExpanded(false, true);
         taskRepository.addTask(text, selectedDate)
-                .a(task -> {
+                .subscribe(task -> {
                     // Show the next tooltip the user has not seen yet
                     if (!tooltipSettings.isSwipeTooltipShown()) {
                         // At most one tooltip appears per added task, shown in order: swipe, then
                         // click, then drawer.
                         IRememberApp.createTooltip(writeContainer)
-                                .ka(R.string.message_tooltip_swipe_main)
-                                .a(() -> tooltipSettings.setSwipeTooltipShown(true))
-                                .jZ(Gravity.TOP)
-                                .acf();
+                                .setText(R.string.message_tooltip_swipe_main)
+                                .setOnDismissListener(() -> tooltipSettings.setSwipeTooltipShown(true))
+                                .setGravity(Gravity.TOP)
+                                .show();
                     } else if (!tooltipSettings.isClickTooltipShown()) {
                         IRememberApp.createTooltip(writeContainer)
-                                .ka(R.string.message_tooltip_click)
-                                .a(() -> tooltipSettings.setClickTooltipShown(true))
-                                .jZ(Gravity.TOP)
-                                .acf();
+                                .setText(R.string.message_tooltip_click)
+                                .setOnDismissListener(() -> tooltipSettings.setClickTooltipShown(true))
+                                .setGravity(Gravity.TOP)
+                                .show();
                     } else if (!tooltipSettings.isDrawerTooltipShown()) {
                         // If the navigation button cannot be read, the drawer tooltip is skipped
                         // for now. It is tried again on the next added task.
                         ImageButton button = findNavigationButton(toolbar);
                         if (button != null) {
                             IRememberApp.createTooltip(button)
-                                    .ka(R.string.message_tooltip_drawer)
-                                    .a(() -> tooltipSettings.setDrawerTooltipShown(true))
-                                    .acf();
+                                    .setText(R.string.message_tooltip_drawer)
+                                    .setOnDismissListener(() -> tooltipSettings.setDrawerTooltipShown(true))
+                                    .show();
                         }
                     }
                 }, Throwable::printStackTrace);
@@ -827,8 +831,8 @@ public class MainActivity extends BaseActivity implements a_2 {
     public void onBackPressed() {
         // An open drawer consumes the back press. Otherwise DoubleBackExit decides whether this
         // press finishes the activity.
-        if (drawerLayout.aO(Gravity.START)) {
-            drawerLayout.dm();
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawers();
         } else {
             backPressHandler.onBackPressed();
         }
@@ -862,13 +866,13 @@ public class MainActivity extends BaseActivity implements a_2 {
     }
 
     @Override
-    public void nk() {
+    public void onPermissionGranted() {
         ErrorLogger.logObject(this, "granted");
     }
 
     @Override
     @TargetApi(Build.VERSION_CODES.M)
-    public void b(ArrayList<String> deniedPermissions) {
+    public void onPermissionDenied(ArrayList<String> deniedPermissions) {
         ErrorLogger.logObject(this, "denied");
         // When a rationale may still be shown, the user is taken to have refused, and the feature
         // is switched off. Otherwise the request is made once more with the denial message, and a
@@ -877,21 +881,21 @@ public class MainActivity extends BaseActivity implements a_2 {
             onPermissionDenied();
         } else {
 
-            new d(this)
-                    .a(new a_2() {
+            new TedPermission(this)
+                    .setPermissionListener(new PermissionListener() {
                         @Override
-                        public void nk() {
-                            MainActivity.this.nk();
+                        public void onPermissionGranted() {
+                            MainActivity.this.onPermissionGranted();
                         }
 
                         @Override
-                        public void b(ArrayList<String> deniedPermissions) {
-                            onPermissionDenied();
+                        public void onPermissionDenied(ArrayList<String> deniedPermissions) {
+                            MainActivity.this.onPermissionDenied();
                         }
                     })
-                    .j(Manifest.permission.READ_PHONE_STATE)
-                    .jH(R.string.message_permission_denied_unlock_on_call)
-                    .aaW();
+                    .setPermissions(Manifest.permission.READ_PHONE_STATE)
+                    .setDeniedMessage(R.string.message_permission_denied_unlock_on_call)
+                    .check();
         }
     }
 

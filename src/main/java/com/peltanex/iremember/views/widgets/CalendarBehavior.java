@@ -26,15 +26,15 @@ public final class CalendarBehavior extends FlingBehavior {
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
         // Always false, whatever the event.
         return false;
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, AppBarLayout child, View directTargetChild, View target, int nestedScrollAxes) {
+    public boolean onStartNestedScroll(CoordinatorLayout parent, AppBarLayout child, View directTargetChild, View target, int nestedScrollAxes, int type) {
         // While blocked, this answers false without asking the superclass; otherwise the
         // superclass decides.
-        return !blocked && super.a(parent, child, directTargetChild, target, nestedScrollAxes);
+        return !blocked && super.onStartNestedScroll(parent, child, directTargetChild, target, nestedScrollAxes, type);
     }
 }

@@ -23,7 +23,7 @@ public class FlingBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, AppBarLayout abl, View target, float velocityX, float velocityY, boolean consumed) {
+    public boolean onNestedFling(CoordinatorLayout parent, AppBarLayout abl, View target, float velocityX, float velocityY, boolean consumed) {
         // Targets other than a RecyclerView keep the consumed flag that was passed in.
         boolean newConsumed = consumed;
         // For example, velocityY -3000 on a list at offset 0 gives false, while the same fling at
@@ -33,7 +33,7 @@ public class FlingBehavior extends AppBarLayout.Behavior {
             // Only a fling back towards the top of a list that is already at its top is left unconsumed
             newConsumed = velocityY > 0 || list.computeVerticalScrollOffset() > 0;
         }
-        return super.a(parent, abl, target, velocityX,
+        return super.onNestedFling(parent, abl, target, velocityX,
                 velocityY, newConsumed);
     }
 }

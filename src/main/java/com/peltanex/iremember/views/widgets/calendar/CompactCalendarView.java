@@ -121,7 +121,7 @@ public class CompactCalendarView extends View {
     /**
      * The events that fall on the day of the given time, in the order they were added.
      */
-    List<CalendarEvent> getEventsOfDay(long timeInMillis) {
+    public List<CalendarEvent> getEventsOfDay(long timeInMillis) {
         Calendar day = Calendar.getInstance();
         day.setTimeInMillis(timeInMillis);
         Calendar other = Calendar.getInstance();
