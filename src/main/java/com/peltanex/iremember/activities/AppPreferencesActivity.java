@@ -143,8 +143,7 @@ public class AppPreferencesActivity
     Realm realm = Realm.getDefaultInstance();
     RealmResults<Tag> pickedColors =
       realm.where(Tag.class)
-        .sort("pickOrder")
-        .findAll();
+        .findAllSorted("pickOrder");
 
     // Position i here equals pick order i only if pickOrder values run 0, 1, 2 without gaps.
     colorValues = new int[pickedColors.size()];

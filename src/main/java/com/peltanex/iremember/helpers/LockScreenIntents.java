@@ -14,6 +14,7 @@ import com.peltanex.iremember.activities.secure.ConfirmPinActivity;
 import com.peltanex.iremember.activities.secure.SetPatternActivity;
 import com.peltanex.iremember.activities.secure.SetPinActivity;
 import com.peltanex.iremember.model.ActivityEntry;
+import com.peltanex.iremember.activities.AppPreferencesActivity;
 import com.peltanex.iremember.activities.ImageSelectActivity;
 
 /**
@@ -42,6 +43,10 @@ public final class LockScreenIntents {
     /** Reviews are written on the store page. */
     public static void openReviewScreen(Context context) {
         openPlayStore(context);
+    }
+
+    public static void openAppPreferences(Context context) {
+        start(context, new Intent(context, AppPreferencesActivity.class));
     }
 
     /** The gallery of background images. */
