@@ -39,6 +39,7 @@ public class AppPreferencesActivityTest {
         assertTrue(activity.dynamicColorPrefView.isChecked());
 
         activity.findViewById(R.id.dynamicColorPref).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(prefs.isDynamicColorEnabled());
         assertFalse(activity.dynamicColorPrefView.isChecked());
