@@ -66,7 +66,7 @@ public class AppPreferencesActivity
     // reset values.
     preferenceSettings.resetSettings();
     reloadPreferences();
-    // After a reset, dynamic color is turned on regardless of what resetToDefaults stored.
+    // After a reset dynamic color is on (its default), so the colors follow the image again.
     onSwitchChanged(this, true);
   }
 
