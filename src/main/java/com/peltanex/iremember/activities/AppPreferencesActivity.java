@@ -66,7 +66,7 @@ public class AppPreferencesActivity
     // reset values.
     preferenceSettings.resetSettings();
     reloadPreferences();
-    // After a reset, dynamic color is turned on regardless of what resetToDefaults stored.
+    // After a reset dynamic color is on (its default), so the colors follow the image again.
     onSwitchChanged(this, true);
   }
 
@@ -143,8 +143,7 @@ public class AppPreferencesActivity
     Realm realm = Realm.getDefaultInstance();
     RealmResults<Tag> pickedColors =
       realm.where(Tag.class)
-        .sort("pickOrder")
-        .findAll();
+        .findAllSorted("pickOrder");
 
     // Position i here equals pick order i only if pickOrder values run 0, 1, 2 without gaps.
     colorValues = new int[pickedColors.size()];

@@ -18,6 +18,7 @@ import com.peltanex.iremember.activities.secure.ConfirmPinActivity;
 import com.peltanex.iremember.activities.secure.SetPatternActivity;
 import com.peltanex.iremember.activities.secure.SetPinActivity;
 import com.peltanex.iremember.model.ActivityEntry;
+import com.peltanex.iremember.activities.AppPreferencesActivity;
 import com.peltanex.iremember.activities.ImageSelectActivity;
 
 /**
@@ -79,6 +80,10 @@ public final class LockScreenIntents {
 
     private static void openPage(Context context, int urlRes) {
         start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(urlRes))));
+    }
+
+    public static void openAppPreferences(Context context) {
+        start(context, new Intent(context, AppPreferencesActivity.class));
     }
 
     /** The gallery of background images. */
