@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.peltanex.iremember.R;
+import com.peltanex.iremember.activities.LockScreenActivity;
 import com.peltanex.iremember.helpers.LockScreenPrefs;
 import com.peltanex.iremember.helpers.ScreenUtils;
 import com.peltanex.iremember.views.widgets.AppEditText;
@@ -81,9 +82,7 @@ public class TitleEditDialog extends DialogFragment {
         int theme;
         // Inside LockScreenActivity the dark dialog theme is used; every other host gets the light
         // one.
-        // Held until activities/LockScreenActivity joins (the lock-screen issue): the condition is
-        // getActivity() instanceof LockScreenActivity, and no host can be one before then.
-        if (false) {
+        if (getActivity() instanceof LockScreenActivity) {
             theme = R.style.AppTheme_Dialog;
         } else {
             theme = R.style.AppTheme_Light_Dialog;
