@@ -22,7 +22,7 @@ public class DynamicRealm extends BaseRealm {
 
     public RealmQuery<DynamicRealmObject> where(String className) {
         checkOpen();
-        return new RealmQuery<>(this, table(className), null);
+        return new RealmQuery<>(this, table(className));
     }
 
     public DynamicRealmObject createObject(String className) {

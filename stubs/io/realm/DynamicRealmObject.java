@@ -27,9 +27,6 @@ public class DynamicRealmObject extends RealmObject {
     }
 
     public long getLong(String fieldName) { return this.<Number>get(fieldName).longValue(); }
-    public int getInt(String fieldName) { return this.<Number>get(fieldName).intValue(); }
-    public String getString(String fieldName) { return get(fieldName); }
-    public boolean getBoolean(String fieldName) { return this.<Boolean>get(fieldName); }
     public void setLong(String fieldName, long value) { set(fieldName, value); }
     public void setInt(String fieldName, int value) { set(fieldName, value); }
     public void setString(String fieldName, String value) { set(fieldName, value); }

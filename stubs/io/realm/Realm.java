@@ -42,7 +42,7 @@ public class Realm extends BaseRealm {
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
         checkOpen();
-        return new RealmQuery<>(this, schema.table(clazz), null);
+        return new RealmQuery<>(this, schema.table(clazz));
     }
 
     /** Throws RealmPrimaryKeyConstraintException when the primary key is taken. */
@@ -65,18 +65,6 @@ public class Realm extends BaseRealm {
             }
             throw e;
         }
-    }
-
-    public void executeTransactionAsync(Transaction transaction) {
-        executeTransactionAsync(transaction, null, null);
-    }
-
-    public void executeTransactionAsync(Transaction transaction, Transaction.OnSuccess onSuccess) {
-        executeTransactionAsync(transaction, onSuccess, null);
-    }
-
-    public void executeTransactionAsync(Transaction transaction, Transaction.OnError onError) {
-        executeTransactionAsync(transaction, null, onError);
     }
 
     public void executeTransactionAsync(Transaction transaction, final Transaction.OnSuccess onSuccess,

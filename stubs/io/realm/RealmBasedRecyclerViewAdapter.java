@@ -5,19 +5,16 @@ package io.realm;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 public abstract class RealmBasedRecyclerViewAdapter<T extends RealmModel, VH extends RealmViewHolder>
         extends RecyclerView.Adapter<RealmViewHolder> {
 
-    protected LayoutInflater inflater;
     protected RealmResults<T> realmResults;
     private final RealmChangeListener<RealmResults<T>> listener;
 
     public RealmBasedRecyclerViewAdapter(Context context, RealmResults<T> realmResults,
                                          boolean automaticUpdate, boolean animateResults) {
-        this.inflater = LayoutInflater.from(context);
         this.realmResults = realmResults;
         this.listener = automaticUpdate ? results -> notifyDataSetChanged() : null;
         if (listener != null && realmResults != null) {

@@ -21,12 +21,4 @@ public abstract class RealmObject implements RealmModel {
     public final boolean isValid() {
         return !realmDeleted;
     }
-
-    public final boolean isManaged() {
-        return realmTable != null;
-    }
-
-    public final boolean isLoaded() {
-        return true;
-    }
 }

@@ -11,7 +11,6 @@ import io.realm.exceptions.RealmPrimaryKeyConstraintException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -141,15 +140,6 @@ public class RealmObjectSchema {
             schema.table(field.getType());
             return schema.bound.get(value);
         }
-        if (value instanceof List && RealmList.class.isAssignableFrom(field.getType())) {
-            Class<?> type = (Class<?>) ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0];
-            schema.table(type);
-            RealmList<RealmModel> list = new RealmList<>();
-            for (Object row : (List<?>) value) {
-                list.add((RealmModel) schema.bound.getOrDefault(row, row));
-            }
-            return list;
-        }
         return number(field.getType(), value);
     }
 
@@ -169,8 +159,8 @@ public class RealmObjectSchema {
         }
         for (String field : fields.keySet()) {
             Object value = get(object, field);
-            for (Object link : value instanceof RealmList ? (List<?>) value : value instanceof RealmModel ? List.of(value) : List.of()) {
-                schema.table(link.getClass()).insert(link);
+            if (value instanceof RealmModel) {
+                schema.table(value.getClass()).insert(value);
             }
         }
         rows.add(object);

@@ -5,8 +5,6 @@ package io.realm;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Date;
 import java.util.Deque;
 import java.util.List;
 import java.util.function.IntPredicate;
@@ -15,13 +13,11 @@ import java.util.function.Predicate;
 public class RealmQuery<E extends RealmModel> {
     final BaseRealm realm;
     final RealmObjectSchema table;
-    private final RealmResults<E> base;
     private final Deque<List<List<Predicate<Object>>>> groups = new ArrayDeque<>();
 
-    RealmQuery(BaseRealm realm, RealmObjectSchema table, RealmResults<E> base) {
+    RealmQuery(BaseRealm realm, RealmObjectSchema table) {
         this.realm = realm;
         this.table = table;
-        this.base = base;
         groups.push(group());
     }
 
@@ -50,38 +46,15 @@ public class RealmQuery<E extends RealmModel> {
         return add(fieldName, v -> v != null && result.test(RealmObjectSchema.compare(v, value)));
     }
 
-    private RealmQuery<E> in(String fieldName, Object[] values) {
-        return add(fieldName, v -> Arrays.stream(values).anyMatch(value -> RealmObjectSchema.compare(v, value) == 0));
-    }
-
     public RealmQuery<E> equalTo(String fieldName, String value) { return is(fieldName, value, true); }
     public RealmQuery<E> equalTo(String fieldName, Integer value) { return is(fieldName, value, true); }
     public RealmQuery<E> equalTo(String fieldName, Long value) { return is(fieldName, value, true); }
     public RealmQuery<E> equalTo(String fieldName, Boolean value) { return is(fieldName, value, true); }
-    public RealmQuery<E> equalTo(String fieldName, Date value) { return is(fieldName, value, true); }
-    public RealmQuery<E> notEqualTo(String fieldName, String value) { return is(fieldName, value, false); }
     public RealmQuery<E> notEqualTo(String fieldName, Integer value) { return is(fieldName, value, false); }
     public RealmQuery<E> notEqualTo(String fieldName, Long value) { return is(fieldName, value, false); }
-    public RealmQuery<E> notEqualTo(String fieldName, Boolean value) { return is(fieldName, value, false); }
-    public RealmQuery<E> notEqualTo(String fieldName, Date value) { return is(fieldName, value, false); }
-    public RealmQuery<E> greaterThan(String fieldName, int value) { return compare(fieldName, value, c -> c > 0); }
-    public RealmQuery<E> greaterThan(String fieldName, long value) { return compare(fieldName, value, c -> c > 0); }
-    public RealmQuery<E> greaterThan(String fieldName, Date value) { return compare(fieldName, value, c -> c > 0); }
-    public RealmQuery<E> greaterThanOrEqualTo(String fieldName, int value) { return compare(fieldName, value, c -> c >= 0); }
     public RealmQuery<E> greaterThanOrEqualTo(String fieldName, long value) { return compare(fieldName, value, c -> c >= 0); }
-    public RealmQuery<E> greaterThanOrEqualTo(String fieldName, Date value) { return compare(fieldName, value, c -> c >= 0); }
-    public RealmQuery<E> lessThan(String fieldName, int value) { return compare(fieldName, value, c -> c < 0); }
-    public RealmQuery<E> lessThan(String fieldName, long value) { return compare(fieldName, value, c -> c < 0); }
-    public RealmQuery<E> lessThan(String fieldName, Date value) { return compare(fieldName, value, c -> c < 0); }
-    public RealmQuery<E> lessThanOrEqualTo(String fieldName, int value) { return compare(fieldName, value, c -> c <= 0); }
     public RealmQuery<E> lessThanOrEqualTo(String fieldName, long value) { return compare(fieldName, value, c -> c <= 0); }
-    public RealmQuery<E> lessThanOrEqualTo(String fieldName, Date value) { return compare(fieldName, value, c -> c <= 0); }
-    public RealmQuery<E> between(String fieldName, int from, int to) { return greaterThanOrEqualTo(fieldName, from).lessThanOrEqualTo(fieldName, to); }
     public RealmQuery<E> between(String fieldName, long from, long to) { return greaterThanOrEqualTo(fieldName, from).lessThanOrEqualTo(fieldName, to); }
-    public RealmQuery<E> between(String fieldName, Date from, Date to) { return greaterThanOrEqualTo(fieldName, from).lessThanOrEqualTo(fieldName, to); }
-    public RealmQuery<E> in(String fieldName, String[] values) { return in(fieldName, (Object[]) values); }
-    public RealmQuery<E> in(String fieldName, Integer[] values) { return in(fieldName, (Object[]) values); }
-    public RealmQuery<E> in(String fieldName, Long[] values) { return in(fieldName, (Object[]) values); }
 
     public RealmQuery<E> beginGroup() {
         groups.push(group());
@@ -106,7 +79,7 @@ public class RealmQuery<E extends RealmModel> {
     List<Object> evaluate() {
         realm.checkOpen();
         List<Object> found = new ArrayList<>();
-        for (Object row : base != null ? base.rows() : table.rows) {
+        for (Object row : table.rows) {
             if (matches(groups.getLast(), row)) {
                 found.add(row);
             }
@@ -149,10 +122,6 @@ public class RealmQuery<E extends RealmModel> {
         return found.isEmpty() ? null : wrap(found.get(0));
     }
 
-    public E findFirstAsync() {
-        return findFirst();
-    }
-
     public RealmResults<E> findAll() {
         return new RealmResults<>(this, new String[0], new Sort[0]);
     }
@@ -173,15 +142,7 @@ public class RealmQuery<E extends RealmModel> {
         return new RealmResults<>(this, fieldNames, sortOrders);
     }
 
-    public RealmResults<E> findAllSortedAsync(String fieldName) {
-        return findAllSorted(fieldName);
-    }
-
     public RealmResults<E> findAllSortedAsync(String fieldName, Sort sortOrder) {
         return findAllSorted(fieldName, sortOrder);
-    }
-
-    public RealmResults<E> findAllSortedAsync(String[] fieldNames, Sort[] sortOrders) {
-        return findAllSorted(fieldNames, sortOrders);
     }
 }

@@ -17,7 +17,7 @@ import rx.subscriptions.Subscriptions;
 public class RealmResults<E extends RealmModel> extends AbstractList<E> {
     private final RealmQuery<E> query;
     private final String[] sortFields;
-    private final Sort[] sortOrders;
+    private final Comparator<Object> order;
     private final List<RealmChangeListener<RealmResults<E>>> listeners = new CopyOnWriteArrayList<>();
     private Handler handler;
     private List<Object> rows;
@@ -32,19 +32,19 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
         }
         this.query = query;
         this.sortFields = sortFields;
-        this.sortOrders = sortOrders;
+        Comparator<Object> order = (a, b) -> 0;
+        for (int i = 0; i < sortFields.length; i++) {
+            String field = sortFields[i];
+            Comparator<Object> byField = (a, b) -> RealmObjectSchema.compare(
+                    RealmObjectSchema.get(a, field), RealmObjectSchema.get(b, field));
+            order = order.thenComparing(sortOrders[i] == Sort.DESCENDING ? byField.reversed() : byField);
+        }
+        this.order = order;
     }
 
     List<Object> rows() {
         if (rows == null || evaluatedAt != query.table.schema.commits) {
             evaluatedAt = query.table.schema.commits;
-            Comparator<Object> order = (a, b) -> 0;
-            for (int i = 0; i < sortFields.length; i++) {
-                String field = sortFields[i];
-                Comparator<Object> byField = (a, b) -> RealmObjectSchema.compare(
-                        RealmObjectSchema.get(a, field), RealmObjectSchema.get(b, field));
-                order = order.thenComparing(sortOrders[i] == Sort.DESCENDING ? byField.reversed() : byField);
-            }
             List<Object> found = query.evaluate();
             found.sort(order);
             rows = found;
@@ -69,29 +69,6 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
         return get(0);
     }
 
-    public E last() {
-        if (isEmpty()) {
-            throw new IndexOutOfBoundsException("No results were found.");
-        }
-        return get(size() - 1);
-    }
-
-    public RealmQuery<E> where() {
-        return new RealmQuery<>(query.realm, query.table, this);
-    }
-
-    public RealmResults<E> sort(String fieldName) {
-        return sort(fieldName, Sort.ASCENDING);
-    }
-
-    public RealmResults<E> sort(String fieldName, Sort sortOrder) {
-        return sort(new String[]{fieldName}, new Sort[]{sortOrder});
-    }
-
-    public RealmResults<E> sort(String[] fieldNames, Sort[] sortOrders) {
-        return new RealmResults<>(where(), fieldNames, sortOrders);
-    }
-
     public boolean deleteAllFromRealm() {
         query.realm.checkWrite();
         List<Object> all = new ArrayList<>(rows());
@@ -100,10 +77,6 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
     }
 
     public boolean isLoaded() {
-        return true;
-    }
-
-    public boolean load() {
         return true;
     }
 
@@ -125,10 +98,6 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
 
     public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
         listeners.remove(listener);
-    }
-
-    public void removeAllChangeListeners() {
-        listeners.clear();
     }
 
     void changed() {

@@ -69,13 +69,6 @@ public class RealmSchema {
                 if (map != row) {
                     for (String field : table.fields.keySet()) {
                         Object value = RealmObjectSchema.get(row, field);
-                        if (value instanceof List) {
-                            List<Object> links = new ArrayList<>();
-                            for (Object link : (List<?>) value) {
-                                links.add(maps.getOrDefault(link, link));
-                            }
-                            value = links;
-                        }
                         map.put(field, maps.getOrDefault(value, value));
                     }
                     table.mark(row, true);

@@ -12,16 +12,6 @@ import io.fabric.sdk.android.Kit;
 
 public class Crashlytics extends Kit {
 
-    private final CrashlyticsCore core;
-
-    public Crashlytics() {
-        this(new CrashlyticsCore.Builder().build());
-    }
-
-    private Crashlytics(CrashlyticsCore core) {
-        this.core = core;
-    }
-
     public static void logException(Throwable throwable) {
         Log.e("Crashlytics", "non-fatal", throwable);
     }
@@ -31,15 +21,12 @@ public class Crashlytics extends Kit {
     }
 
     public static class Builder {
-        private CrashlyticsCore core = new CrashlyticsCore.Builder().build();
-
         public Builder core(CrashlyticsCore core) {
-            this.core = core;
             return this;
         }
 
         public Crashlytics build() {
-            return new Crashlytics(core);
+            return new Crashlytics();
         }
     }
 }
