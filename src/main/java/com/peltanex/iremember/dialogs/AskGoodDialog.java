@@ -99,9 +99,7 @@ public class AskGoodDialog extends DialogFragment {
             Dialog dialog = createDialog(context, complete, AskGoodYesListener.create(this), AskGoodNoListener.create(this));
             Window window = dialog.getWindow();
             // TYPE_SYSTEM_ERROR lets the dialog be shown without an activity window behind it.
-            // From Android 8 an app's window over other apps can only be an application overlay.
-            window.setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
+            window.setType(ScreenUtils.overlayWindowType(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.setBackgroundDrawableResource(R.drawable.bg_dialog_lock_screen);

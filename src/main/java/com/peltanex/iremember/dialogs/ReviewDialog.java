@@ -71,9 +71,7 @@ public class ReviewDialog extends DialogFragment {
             final Window window = dialog.getWindow();
             // The window type must be set before show(), because the type cannot change once the
             // window is added.
-            // From Android 8 an app's window over other apps can only be an application overlay.
-            window.setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
+            window.setType(ScreenUtils.overlayWindowType(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.setBackgroundDrawableResource(R.drawable.bg_dialog_lock_screen);
             }

@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -158,9 +157,7 @@ public class TitleEditDialog extends DialogFragment {
 
             // The window type depends on the lock level: level 2 gets TYPE_SYSTEM_ERROR and any
             // other level gets TYPE_SYSTEM_ALERT.
-            // From Android 8 an app's window over other apps can only be an application overlay.
-            window.setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
-                    : new LockScreenPrefs(context).getLockLevel() == 2 ? WindowManager.LayoutParams.TYPE_SYSTEM_ERROR : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            window.setType(ScreenUtils.overlayWindowType(new LockScreenPrefs(context).getLockLevel() == 2 ? WindowManager.LayoutParams.TYPE_SYSTEM_ERROR : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
             // FLAG_FULLSCREEN is set and then cleared again below, with FORCE_NOT_FULLSCREEN added
             // in between; the window ends up not fullscreen.
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

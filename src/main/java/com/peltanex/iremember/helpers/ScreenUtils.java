@@ -2,8 +2,10 @@ package com.peltanex.iremember.helpers;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Screen sizes and system-bar visibility.
@@ -21,6 +23,15 @@ public final class ScreenUtils {
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
+    /**
+     * The window type of the app's windows over other apps: from Android 8 only an application
+     * overlay is allowed, before that the given type.
+     */
+    public static int overlayWindowType(int typeBeforeO) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : typeBeforeO;
     }
 
     /** Hides the status bar only. */

@@ -211,14 +211,12 @@ public class LockScreenManager extends Service {
         }
         // Level 2 uses the error window type, which sits above alert windows; every other nonzero
         // level uses the alert type.
-        // From Android 8 an app's window over other apps can only be an application overlay.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            flag = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-        } else if (lockLevel == 2) {
+        if (lockLevel == 2) {
             flag = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         } else {
             flag = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }
+        flag = ScreenUtils.overlayWindowType(flag);
         final int lpFlags =
                 WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                         | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
