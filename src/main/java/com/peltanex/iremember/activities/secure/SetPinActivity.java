@@ -53,7 +53,7 @@ public class SetPinActivity extends BaseSetActivity implements PinLockListener {
         switch (currentStage) {
             case Confirm:
                 // On mismatch the break skips the base action; on match it falls through to
-                // super.onRightAction after ConfirmCorrect.
+                // super.onRightAction, which stores the PIN and finishes with RESULT_OK.
                 if (!TextUtils.equals(firstPin, confirmPin)) {
                     setStage(Stage.ConfirmWrong);
                     break;
@@ -147,10 +147,6 @@ public class SetPinActivity extends BaseSetActivity implements PinLockListener {
                 // when returning from ConfirmWrong.
                 if (Stage.InputValid.equals(previousStage))
                     pinLockView.resetPinLockView();
-                break;
-            case ConfirmCorrect:
-                // Reaching ConfirmCorrect finishes with RESULT_OK at once.
-                finishWithSuccess();
                 break;
         }
     }
