@@ -6,7 +6,6 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.KeyEvent;
 
 import com.peltanex.iremember.R;
 import com.peltanex.iremember.activities.SystemOverlayPermissionActivity;
@@ -71,18 +70,6 @@ public class MessageDialog extends DialogFragment {
         if (cancelListener != null) {
             cancelListener.onCancel();
         }
-    }
-
-    /** The Cancel button: the dialog closes and the cancel listener, if any, is told. */
-    static void onConfirmClick(MessageDialog owner, DialogInterface dialog, int which) {
-        if (owner.cancelListener != null) {
-            owner.cancelListener.onCancel();
-        }
-    }
-
-    /** Consumes the back key, so only the buttons close the dialog. */
-    static boolean onBackKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
     public MessageDialog setCancelListener(MessageCancelListener listener) {

@@ -23,7 +23,7 @@ import com.peltanex.iremember.IRememberApp;
 import com.peltanex.iremember.R;
 import com.peltanex.iremember.data.TaskRepository;
 import com.peltanex.iremember.helpers.ErrorLogger;
-import com.peltanex.iremember.helpers.LockScreenPrefs;
+import com.peltanex.iremember.helpers.KeyboardUtil;
 import com.peltanex.iremember.helpers.TooltipSettings;
 import com.peltanex.iremember.managers.LockScreenManager;
 import com.peltanex.iremember.model.task.Reminder;
@@ -50,7 +50,6 @@ public class LockScreenTasksView extends LinearLayout {
     @BindView(R.id.tasks) RecyclerView lockScreenItsView;
 
     TooltipSettings preferences;
-    private LockScreenPrefs settings;
     private LockScreenTaskAdapter adapter;
     private ItemTouchHelper touchHelper;
     private Realm realm;
@@ -69,7 +68,6 @@ public class LockScreenTasksView extends LinearLayout {
         inflate(context, R.layout.view_lockscreen_its, this);
         ButterKnife.bind(this);
         preferences = new TooltipSettings(context);
-        settings = new LockScreenPrefs(context);
 
         adapter = new LockScreenTaskAdapter();
         lockScreenItsView.setLayoutManager(new LinearLayoutManager(context));
@@ -199,8 +197,7 @@ public class LockScreenTasksView extends LinearLayout {
     }
 
     private void hideEditor() {
-        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(editorView.getWindowToken(), 0);
+        KeyboardUtil.hideKeyboard(getContext(), editorView);
         editorView.clearFocus();
         editorView.setVisibility(GONE);
         writeButton.setVisibility(GONE);
