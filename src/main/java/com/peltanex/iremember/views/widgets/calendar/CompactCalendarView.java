@@ -38,6 +38,7 @@ public class CompactCalendarView extends View {
     private final List<CalendarEvent> events = new ArrayList<>();
     private final Calendar month = Calendar.getInstance();
     private final Calendar selected = Calendar.getInstance();
+    private final String[] weekdays = new DateFormatSymbols(Locale.getDefault()).getShortWeekdays();
 
     private CalendarListener listener;
     private boolean useThreeLetterAbbreviation;
@@ -190,7 +191,6 @@ public class CompactCalendarView extends View {
         float cellWidth = getWidth() / (float) COLUMNS;
         float cellHeight = getHeight() / (float) ROWS;
         float textOffset = (textPaint.descent() + textPaint.ascent()) / 2;
-        String[] weekdays = new DateFormatSymbols(Locale.getDefault()).getShortWeekdays();
         for (int dayOfWeek = Calendar.SUNDAY; dayOfWeek <= Calendar.SATURDAY; dayOfWeek++) {
             String label = weekdays[dayOfWeek];
             if (!useThreeLetterAbbreviation && label.length() > 1) {
@@ -199,9 +199,10 @@ public class CompactCalendarView extends View {
             canvas.drawText(label, (columnOf(dayOfWeek) + 0.5f) * cellWidth, cellHeight / 2 - textOffset, textPaint);
         }
         float radius = Math.min(cellWidth, cellHeight) * 0.4f;
+        // One calendar walks the grid a day at a time, from the first cell on.
+        Calendar day = dayAt(0, 0);
         for (int row = 0; row < ROWS - 1; row++) {
-            for (int column = 0; column < COLUMNS; column++) {
-                Calendar day = dayAt(row, column);
+            for (int column = 0; column < COLUMNS; column++, day.add(Calendar.DAY_OF_MONTH, 1)) {
                 if (day.get(Calendar.MONTH) != month.get(Calendar.MONTH)) {
                     continue;
                 }
