@@ -1,5 +1,6 @@
 package com.peltanex.iremember.activities;
 
+import static com.peltanex.iremember.TestInput.typePin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,12 +37,6 @@ public class LockScreenPreferencesActivityTest {
         LockScreenPreferencesActivity activity = Robolectric.buildActivity(LockScreenPreferencesActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    static void typePin(PinLockView keypad, String pin) {
-        for (char c : pin.toCharArray()) {
-            keypad.findViewHolderForAdapterPosition(c == '0' ? 10 : c - '1').itemView.performClick();
-        }
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.peltanex.iremember.activities.secure;
 
+import static com.peltanex.iremember.TestInput.drawPattern;
+import static com.peltanex.iremember.TestInput.typePin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.peltanex.iremember.R;
 import com.peltanex.iremember.helpers.LockScreenPrefs;
@@ -35,24 +35,6 @@ public class SecureSetupTest {
         return Arrays.asList(list);
     }
 
-    private static void typePin(SetPinActivity activity, String pin) {
-        for (char c : pin.toCharArray()) {
-            activity.pinLockView.findViewHolderForAdapterPosition(c == '0' ? 10 : c - '1').itemView.performClick();
-        }
-    }
-
-    private static void draw(PatternView patternView, int[][] cells) {
-        float w = (patternView.getWidth() - patternView.getPaddingLeft() - patternView.getPaddingRight()) / 3f;
-        float h = (patternView.getHeight() - patternView.getPaddingTop() - patternView.getPaddingBottom()) / 3f;
-        long time = SystemClock.uptimeMillis();
-        for (int i = 0; i <= cells.length; i++) {
-            int[] cell = cells[Math.min(i, cells.length - 1)];
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            patternView.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, action,
-                    patternView.getPaddingLeft() + w * (cell[1] + 0.5f), patternView.getPaddingTop() + h * (cell[0] + 0.5f), 0));
-        }
-    }
-
     private static <T extends Activity> T start(Class<T> type) {
         T activity = Robolectric.buildActivity(type).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -62,9 +44,9 @@ public class SecureSetupTest {
     @Test
     public void aMismatchedPinConfirmationIsRefused() {
         SetPinActivity activity = start(SetPinActivity.class);
-        typePin(activity, "1234");
+        typePin(activity.pinLockView, "1234");
         activity.rightButton.performClick();
-        typePin(activity, "5678");
+        typePin(activity.pinLockView, "5678");
         activity.rightButton.performClick();
 
         assertFalse(activity.isFinishing());
@@ -76,18 +58,18 @@ public class SecureSetupTest {
     @Test
     public void aPatternIsSetAfterConfirmationAndThenConfirmsTheLock() {
         SetPatternActivity activity = start(SetPatternActivity.class);
-        draw(activity.patternView, new int[][]{{0, 0}, {1, 1}});
+        drawPattern(activity.patternView, new int[][]{{0, 0}, {1, 1}});
         assertEquals(activity.getString(R.string.message_secure_pattern_too_short, 4), activity.messageView.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 
-        draw(activity.patternView, L_SHAPE);
+        drawPattern(activity.patternView, L_SHAPE);
         activity.rightButton.performClick();
-        draw(activity.patternView, TOP_ROW);
+        drawPattern(activity.patternView, TOP_ROW);
         assertFalse(activity.rightButton.isEnabled());
         assertEquals(activity.getString(R.string.message_secure_pattern_wrong), activity.messageView.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 
-        draw(activity.patternView, L_SHAPE);
+        drawPattern(activity.patternView, L_SHAPE);
         activity.rightButton.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         LockScreenPrefs prefs = new LockScreenPrefs(activity);
@@ -96,10 +78,10 @@ public class SecureSetupTest {
 
         // the pattern confirm screen then accepts only that pattern
         ConfirmPatternActivity confirm = start(ConfirmPatternActivity.class);
-        draw(confirm.patternView, TOP_ROW);
+        drawPattern(confirm.patternView, TOP_ROW);
         assertFalse(confirm.isFinishing());
         assertEquals(activity.getString(R.string.message_secure_pattern_wrong), confirm.messageView.getText().toString());
-        draw(confirm.patternView, L_SHAPE);
+        drawPattern(confirm.patternView, L_SHAPE);
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
     }
 }

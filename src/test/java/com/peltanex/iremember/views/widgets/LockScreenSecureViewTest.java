@@ -1,5 +1,7 @@
 package com.peltanex.iremember.views.widgets;
 
+import static com.peltanex.iremember.TestInput.drawPattern;
+import static com.peltanex.iremember.TestInput.typePin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,13 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.peltanex.iremember.R;
 import com.peltanex.iremember.helpers.LockScreenPrefs;
-import com.peltanex.iremember.views.widgets.pinlock.PinLockView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,39 +52,18 @@ public class LockScreenSecureViewTest {
         return view;
     }
 
-    private void typePin(LockScreenSecureView view, String pin) {
-        PinLockView keypad = ((PinLockGroup) view.secureViewContainer.getChildAt(0)).getPinLockView();
-        for (char c : pin.toCharArray()) {
-            int position = c == '0' ? 10 : c - '1';
-            keypad.findViewHolderForAdapterPosition(position).itemView.performClick();
-        }
-    }
-
     @Test
     public void pinRightAuthenticatesAndWrongShowsErrorAndResets() {
         LockScreenSecureView view = host(2);
         assertEquals(activity.getString(R.string.message_input_pin), view.messageView.getText().toString());
 
-        typePin(view, "1111");
+        typePin(((PinLockGroup) view.secureViewContainer.getChildAt(0)).getPinLockView(), "1111");
         assertEquals(activity.getString(R.string.message_input_pin_wrong), view.messageView.getText().toString());
         assertEquals(new ArrayList<String>(), events);
 
         // the keypad was reset, so a full right PIN goes through
-        typePin(view, "2580");
+        typePin(((PinLockGroup) view.secureViewContainer.getChildAt(0)).getPinLockView(), "2580");
         assertEquals(Arrays.asList("authenticated"), events);
-    }
-
-    private void drawPattern(PatternView patternView, int[][] cells) {
-        float squareWidth = (patternView.getWidth() - patternView.getPaddingLeft() - patternView.getPaddingRight()) / 3f;
-        float squareHeight = (patternView.getHeight() - patternView.getPaddingTop() - patternView.getPaddingBottom()) / 3f;
-        long time = SystemClock.uptimeMillis();
-        for (int i = 0; i <= cells.length; i++) {
-            int[] cell = cells[Math.min(i, cells.length - 1)];
-            float x = patternView.getPaddingLeft() + squareWidth * (cell[1] + 0.5f);
-            float y = patternView.getPaddingTop() + squareHeight * (cell[0] + 0.5f);
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            patternView.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, action, x, y, 0));
-        }
     }
 
     @Test
