@@ -48,16 +48,18 @@ public class ColorPicker extends DialogFragment {
         GridLayout grid = new GridLayout(getActivity());
         grid.setColumnCount(args.getInt("columns"));
         grid.setPadding(margin, margin, margin, margin);
+        int selectedColor = args.getInt("selectedColor");
         for (final int color : args.getIntArray("colors")) {
             GradientDrawable circle = new GradientDrawable();
             circle.setShape(GradientDrawable.OVAL);
             circle.setColor(color);
-            if (color == args.getInt("selectedColor")) {
+            boolean selected = color == selectedColor;
+            if (selected) {
                 circle.setStroke(margin / 2, getResources().getColor(R.color.black_light, null));
             }
             View swatch = new View(getActivity());
             swatch.setBackground(circle);
-            swatch.setSelected(color == args.getInt("selectedColor"));
+            swatch.setSelected(selected);
             swatch.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onColorPicked(color);
