@@ -1,6 +1,7 @@
 // Stand-in for Realm (io.realm), which needs native code: the typed Realm over an in-memory store.
-// Managed objects are the model instances themselves; async transactions run at once on the
-// calling thread and post their callbacks to its looper (the main looper if it has none).
+// Managed objects are the model instances themselves; an async transaction runs in its own instance
+// after the calling thread's current looper turn (the main looper if it has none), then the change
+// listeners and its callbacks follow on that looper.
 package io.realm;
 
 import android.content.Context;
@@ -70,17 +71,19 @@ public class Realm extends BaseRealm {
     public void executeTransactionAsync(Transaction transaction, final Transaction.OnSuccess onSuccess,
                                         final Transaction.OnError onError) {
         Handler handler = handler();
-        try {
-            executeTransaction(transaction);
-        } catch (final Throwable e) {
-            if (onError != null) {
-                handler.post(() -> onError.onError(e));
+        handler.post(() -> {
+            try (Realm realm = getInstance(configuration)) {
+                realm.executeTransaction(transaction);
+            } catch (final Throwable e) {
+                if (onError != null) {
+                    handler.post(() -> onError.onError(e));
+                }
+                return;
             }
-            return;
-        }
-        if (onSuccess != null) {
-            handler.post(onSuccess::onSuccess);
-        }
+            if (onSuccess != null) {
+                handler.post(onSuccess::onSuccess);
+            }
+        });
     }
 
     static Handler handler() {

@@ -148,4 +148,18 @@ public class ImageSelectActivityTest {
         assertEquals(40, stored.getHeight());
         assertTrue(added.getUrl().contains("/Pictures/Remember/IMG_"));
     }
+
+    @Test
+    public void anOwnImageWhoseFileIsGoneIsDroppedWhenListed() throws Exception {
+        ImageRepository repository = new ImageRepository(RuntimeEnvironment.getApplication(), realm);
+        String path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png").getPath();
+        repository.createImage(1, path).subscribe();
+        int before = (int) repository.countAll();
+
+        ImageSelectActivity activity = open();
+        waitFor(() -> repository.getImageByPath(path) == null);
+        RecyclerView list = (RecyclerView) activity.galleryView.getChildAt(0);
+        // the rest, and the two images the server lists
+        waitFor(() -> list.getAdapter().getItemCount() == before + 1 && list.getChildCount() > 0);
+    }
 }

@@ -1,5 +1,6 @@
 package com.peltanex.iremember.managers;
 
+import static com.peltanex.iremember.TestInput.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,15 +9,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.peltanex.iremember.R;
 import com.peltanex.iremember.activities.LockScreenActivity;
 import com.peltanex.iremember.helpers.LockScreenPrefs;
+import com.peltanex.iremember.model.task.ThemeImage;
 
+import io.realm.Realm;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -26,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -106,5 +119,36 @@ public class LockScreenManagerTest {
         broadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
         assertTrue(LockScreenManager.isLocked());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theChosenImageShowsDimmedAndItsBlurredLayerLoads() throws Exception {
+        File file = new File(app.getFilesDir(), "red.png");
+        Bitmap red = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            r.where(ThemeImage.class).findAll().forEach(image -> image.setSelected(false));
+            r.copyToRealm(new ThemeImage(1, file.getPath(), file.getPath())).setSelected(true);
+        });
+        realm.close();
+
+        screenOffWithServiceRunning();
+        View lockScreen = LockScreenManager.lockScreenView;
+        ImageView background = lockScreen.findViewById(R.id.background);
+        ImageView blurred = lockScreen.findViewById(R.id.blurredBackground);
+        waitFor(() -> !(background.getDrawable() instanceof ColorDrawable) && blurred.getDrawable() != null);
+        Bitmap screen = Bitmap.createBitmap(lockScreen.getWidth(), lockScreen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screen);
+        lockScreen.draw(canvas); // starts Glide's cross-fade
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        lockScreen.draw(canvas);
+        int pixel = screen.getPixel(2, lockScreen.getHeight() - 2);
+        assertEquals(Color.BLACK, pixel & 0xff00ffff);
+        assertEquals(255 * 0.7, Color.red(pixel), 3);
     }
 }

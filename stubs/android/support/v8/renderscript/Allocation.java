@@ -1,0 +1,32 @@
+// Stand-in for the RenderScript support library, which needs native code: a bitmap's ARGB pixels
+// held in Java.
+package android.support.v8.renderscript;
+
+import android.graphics.Bitmap;
+
+public class Allocation {
+    final int width;
+    final int height;
+    final int[] pixels;
+    private final Element element = new Element();
+
+    private Allocation(int width, int height) {
+        this.width = width;
+        this.height = height;
+        pixels = new int[width * height];
+    }
+
+    public static Allocation createFromBitmap(RenderScript renderScript, Bitmap bitmap) {
+        Allocation allocation = new Allocation(bitmap.getWidth(), bitmap.getHeight());
+        bitmap.getPixels(allocation.pixels, 0, allocation.width, 0, 0, allocation.width, allocation.height);
+        return allocation;
+    }
+
+    public Element getElement() {
+        return element;
+    }
+
+    public void copyTo(Bitmap bitmap) {
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+    }
+}
