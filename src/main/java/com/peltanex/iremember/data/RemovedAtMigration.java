@@ -15,13 +15,12 @@ final class RemovedAtMigration implements RealmObjectSchema.Function {
     }
 
     /**
-     * Every migrated row ends with removedAt set to Long.MAX_VALUE, whatever value it held before.
+     * Rows whose removedAt is 0 (never removed) get Long.MAX_VALUE ("not set"); a removal time is kept.
      */
     @Override public void apply(DynamicRealmObject obj) {
         final long DEFAULT_REMOVED_AT = Long.MAX_VALUE;
         if (obj.getLong("removedAt") == 0) {
             obj.setLong("removedAt", DEFAULT_REMOVED_AT);
         }
-        obj.setLong("removedAt", DEFAULT_REMOVED_AT);
     }
 }

@@ -32,13 +32,13 @@ public class AppRealmMigrationTest {
     }
 
     @Test
-    public void storeOfVersionFiveBecomesTasksAndCategories() {
-        DynamicRealm old = DynamicRealm.getInstance(new RealmConfiguration.Builder().name("old.realm").schemaVersion(5).build());
+    public void storeOfVersionOneBecomesTasksAndCategories() {
+        DynamicRealm old = DynamicRealm.getInstance(new RealmConfiguration.Builder().name("old.realm").schemaVersion(1).build());
         old.beginTransaction();
         RealmSchema schema = old.getSchema();
         RealmObjectSchema color = schema.create("Color").addField("value", int.class).addField("pickOrder", int.class);
         schema.create("It").addField("id", long.class).addField("createdAt", long.class).addField("completedAt", long.class)
-                .addField("removedAt", long.class).addRealmObjectField("color", color);
+                .addField("removedAt", long.class).addField("lockScreenOrder", long.class).addRealmObjectField("color", color);
         DynamicRealmObject red = old.createObject("Color");
         red.setInt("value", 0xFFFF0000);
         task(old, 1, Long.MAX_VALUE, 5000, red);
