@@ -129,6 +129,7 @@ public class TasksFragment
          */
         public void finishPending(Reminder item) {
             pendingTasks.remove(item);
+            adapter.notifyTaskChanged(item);
         }
     }
 

@@ -145,6 +145,17 @@ public class TasksFragmentTest {
     }
 
     @Test
+    public void aCompletedRowShowsTheTaskStruckThroughOnceStored() {
+        add("swipe me", today);
+        show(today);
+        fragment.adapter.createSwipeCallback(activity).onSwiped(row(0), ItemTouchHelper.END);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, row(0).itemView.findViewById(com.peltanex.iremember.R.id.undoContainer).getVisibility());
+        android.widget.TextView title = row(0).itemView.findViewById(com.peltanex.iremember.R.id.title);
+        assertTrue((title.getPaintFlags() & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+    }
+
+    @Test
     public void theRowOptionsEditTitleDatesAndColour() {
         Reminder task = add("old title", today);
         show(today);
