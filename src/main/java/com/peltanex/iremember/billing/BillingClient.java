@@ -43,6 +43,7 @@ public class BillingClient {
 
     private static final String CACHE_NAME = "billing";
     private static final String KEY_PURCHASE_PAYLOAD = "purchasePayload";
+    private static final String KEY_RESTORED = "purchasesRestored";
 
     public interface BillingListener {
         /** A purchase flow ended with a verified purchase of productId. */
@@ -53,7 +54,7 @@ public class BillingClient {
 
         void onPurchaseError(int errorCode, Throwable error);
 
-        /** The owned purchases were loaded from the store into the cache. */
+        /** The owned purchases were loaded from the store into the cache for the first time. */
         void onBillingRestored();
     }
 
@@ -104,7 +105,8 @@ public class BillingClient {
             return;
         }
         initialized = true;
-        if (checkLicense() && listener != null) {
+        if (!cache.getBoolean(KEY_RESTORED, false) && checkLicense() && listener != null) {
+            cache.edit().putBoolean(KEY_RESTORED, true).apply();
             listener.onBillingRestored();
         }
         if (listener != null) {

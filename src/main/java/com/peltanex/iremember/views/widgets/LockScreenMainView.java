@@ -455,6 +455,7 @@ public class LockScreenMainView extends RelativeLayout implements BillingClient.
 
     @Override
     public void onBillingLoaded() {
+        billingManager.checkIfStale();
         checkRemoveAdPurchase();
     }
 
@@ -466,7 +467,6 @@ public class LockScreenMainView extends RelativeLayout implements BillingClient.
     @Override
     public void onBillingRestored() {
         if (BillingClient.isAdFree(getContext())) {
-            billingManager.checkIfStale();
             checkRemoveAdPurchase();
         }
     }

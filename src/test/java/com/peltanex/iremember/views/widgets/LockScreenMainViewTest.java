@@ -13,6 +13,7 @@ import com.android.vending.billing.PlayStore;
 import com.peltanex.iremember.IRememberApp;
 import com.peltanex.iremember.activities.RemoveAdActivity;
 import com.peltanex.iremember.data.TaskRepository;
+import com.peltanex.iremember.helpers.AppPrefs;
 import com.peltanex.iremember.model.task.Reminder;
 import com.peltanex.iremember.views.adapters.LockScreenTaskAdapter;
 
@@ -84,5 +85,16 @@ public class LockScreenMainViewTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(show().admobView.getAdListener());
+    }
+
+    @Test
+    public void theStoreIsAskedOnTheFirstConnectThenOnlyAfter24Hours() {
+        PlayStore.setPurchase("com.peltanex.iremember", PlayStore.TYPE_INAPP, "remove_ad");
+        show();
+        PlayStore.clear(); // refunded
+        assertNull(show().admobView.getAdListener());
+
+        new AppPrefs(RuntimeEnvironment.getApplication()).setEncryptedLatestDateTime(DateTime.now().minusHours(24));
+        assertNotNull(show().admobView.getAdListener());
     }
 }
