@@ -2,22 +2,28 @@ package com.peltanex.iremember.managers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.peltanex.iremember.R;
 import com.peltanex.iremember.activities.LockScreenActivity;
 import com.peltanex.iremember.helpers.LockScreenPrefs;
 
+import java.lang.reflect.Field;
 import java.util.List;
+
+import me.zhanghai.android.patternlock.PatternView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +76,18 @@ public class LockScreenManagerTest {
         screenOffWithServiceRunning();
         assertTrue(LockScreenManager.isLocked());
         assertTrue(overlays().contains(LockScreenManager.lockScreenView));
+    }
+
+    @Test
+    public void thePatternOnTheLockScreenHasVisibleDotColours() throws Exception {
+        prefs.setType(3);
+        screenOffWithServiceRunning();
+        View pattern = ((ViewGroup) LockScreenManager.lockScreenView.findViewById(R.id.secureViewContainer)).getChildAt(0);
+        for (String colour : new String[]{"mRegularColor", "mErrorColor", "mSuccessColor"}) {
+            Field field = PatternView.class.getDeclaredField(colour);
+            field.setAccessible(true);
+            assertNotEquals(colour, 0, Color.alpha(field.getInt(pattern)));
+        }
     }
 
     @Test
