@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import com.peltanex.iremember.IRememberApp;
 import com.peltanex.iremember.R;
 import com.peltanex.iremember.data.TaskRepository;
+import com.peltanex.iremember.dialogs.AskGoodDialog;
 import com.peltanex.iremember.helpers.ErrorLogger;
 import com.peltanex.iremember.helpers.KeyboardUtil;
 import com.peltanex.iremember.helpers.TooltipSettings;
@@ -251,7 +252,10 @@ public class LockScreenTasksView extends LinearLayout {
             final int position = viewHolder.getAdapterPosition();
             long id = adapter.getItem(position).getId();
             Observable<Boolean> change = direction == ItemTouchHelper.END ? repository.completeTask(id) : repository.deleteTask(id);
-            change.subscribe(done -> updateTaskAtPosition(position, done), ErrorLogger::reportCrash);
+            change.subscribe(done -> {
+                updateTaskAtPosition(position, done);
+                if (done && direction == ItemTouchHelper.END) AskGoodDialog.showIfNeeded(getContext(), repository);
+            }, ErrorLogger::reportCrash);
         }
     }
 

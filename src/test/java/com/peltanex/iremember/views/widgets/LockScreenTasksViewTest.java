@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.WindowManager;
+import android.widget.TextView;
 
+import com.peltanex.iremember.R;
 import com.peltanex.iremember.data.TaskRepository;
 import com.peltanex.iremember.helpers.LockScreenPrefs;
 import com.peltanex.iremember.model.task.Reminder;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Runs under the app's own IRememberApp, which opens the store. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +85,31 @@ public class LockScreenTasksViewTest {
         view.setTodayOnly(false);
         idle();
         assertTrue(titles(view).contains("Dentist"));
+        realm.close();
+    }
+
+    @Test
+    public void theTenthCompletionAsksInASystemWindow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Realm realm = Realm.getDefaultInstance();
+        TaskRepository repository = new TaskRepository(activity, realm);
+        for (int i = 1; i <= 10; i++) {
+            repository.addTask("Task " + i, DateTime.now(), true).subscribe();
+        }
+        for (Reminder task : new ArrayList<>(realm.where(Reminder.class).findAll()).subList(0, 9)) {
+            repository.completeTask(task.getId()).subscribe();
+        }
+        LockScreenTasksView view = new LockScreenTasksView(activity, null);
+        view.setEditable(true);
+        activity.setContentView(view);
+        idle();
+
+        view.new SwipeCallback().onSwiped(view.lockScreenItsView.findViewHolderForAdapterPosition(0), ItemTouchHelper.END);
+        idle();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, prompt.getWindow().getAttributes().type);
+        assertEquals(activity.getString(R.string.message_ask_good, 10L), ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
         realm.close();
     }
 }
