@@ -3,6 +3,7 @@ package com.peltanex.iremember.managers;
 import static com.peltanex.iremember.TestInput.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.peltanex.iremember.R;
@@ -28,8 +30,11 @@ import io.realm.Realm;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+
+import me.zhanghai.android.patternlock.PatternView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +88,18 @@ public class LockScreenManagerTest {
         screenOffWithServiceRunning();
         assertTrue(LockScreenManager.isLocked());
         assertTrue(overlays().contains(LockScreenManager.lockScreenView));
+    }
+
+    @Test
+    public void thePatternOnTheLockScreenHasVisibleDotColours() throws Exception {
+        prefs.setType(3);
+        screenOffWithServiceRunning();
+        View pattern = ((ViewGroup) LockScreenManager.lockScreenView.findViewById(R.id.secureViewContainer)).getChildAt(0);
+        for (String colour : new String[]{"mRegularColor", "mErrorColor", "mSuccessColor"}) {
+            Field field = PatternView.class.getDeclaredField(colour);
+            field.setAccessible(true);
+            assertNotEquals(colour, 0, Color.alpha(field.getInt(pattern)));
+        }
     }
 
     @Test
