@@ -455,7 +455,7 @@ public class LockScreenMainView extends RelativeLayout implements BillingClient.
 
     @Override
     public void onBillingLoaded() {
-        billingManager.checkIfStale();
+        if (BillingClient.isAdFree(getContext())) billingManager.checkIfStale();
         checkRemoveAdPurchase();
     }
 
