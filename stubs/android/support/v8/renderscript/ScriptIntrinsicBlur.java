@@ -38,15 +38,15 @@ public class ScriptIntrinsicBlur {
     /** Averages each pixel of a line (length pixels, step apart from start) over its neighbours within r. */
     private static void blurLine(int[] in, int[] out, int start, int step, int length, int r) {
         long[] sums = new long[4];
-        int count = 0;
         for (int i = -r; i < length; i++) {
             if (i + r < length) {
-                count += add(sums, in[start + (i + r) * step], 1);
+                add(sums, in[start + (i + r) * step], 1);
             }
             if (i - r - 1 >= 0) {
-                count += add(sums, in[start + (i - r - 1) * step], -1);
+                add(sums, in[start + (i - r - 1) * step], -1);
             }
             if (i >= 0) {
+                int count = Math.min(i + r, length - 1) - Math.max(i - r, 0) + 1;
                 int pixel = 0;
                 for (int channel = 0; channel < 4; channel++) {
                     pixel |= (int) (sums[channel] / count) << (24 - 8 * channel);
@@ -56,10 +56,9 @@ public class ScriptIntrinsicBlur {
         }
     }
 
-    private static int add(long[] sums, int pixel, int sign) {
+    private static void add(long[] sums, int pixel, int sign) {
         for (int channel = 0; channel < 4; channel++) {
             sums[channel] += sign * ((pixel >>> (24 - 8 * channel)) & 0xff);
         }
-        return sign;
     }
 }
