@@ -37,6 +37,14 @@ public class IRememberAppTest {
     }
 
     @Test
+    public void imagesAreCachedInAnEighthOfTheHeap() throws Exception {
+        java.lang.reflect.Field field = com.bumptech.glide.Glide.class.getDeclaredField("memoryCache");
+        field.setAccessible(true);
+        com.bumptech.glide.util.LruCache<?, ?> cache = (com.bumptech.glide.util.LruCache<?, ?>) field.get(com.bumptech.glide.Glide.get(app));
+        assertEquals(Runtime.getRuntime().maxMemory() / 8, cache.getMaxSize(), 1024);
+    }
+
+    @Test
     public void isNewerThanComparesThreeParts() {
         assertTrue(app.isNewerThan("1.7.13"));
         assertTrue(app.isNewerThan("2.0.0"));

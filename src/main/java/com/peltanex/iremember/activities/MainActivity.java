@@ -518,12 +518,12 @@ public class MainActivity extends BaseActivity implements PermissionListener {
 
     /**
      * The fraction runs from 0 to 1 over 1000 ms. At each frame, the colour blended between the
-     * derived start colour and colorTo is computed.
+     * derived start colour and colorTo is set on the status bar.
      */
     final void animateStatusBarColor(final int colorTo) {
         final int colorFrom = android.support.v4.graphics.ColorUtils.setAlphaComponent(colorTo, 80);
         final ValueAnimator colorAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
-        colorAnimator.addUpdateListener(animation -> blendColor(colorFrom, colorTo, animation.getAnimatedFraction()));
+        colorAnimator.addUpdateListener(animation -> getWindow().setStatusBarColor(blendColor(colorFrom, colorTo, animation.getAnimatedFraction())));
         colorAnimator.setDuration(1000).start();
     }
 

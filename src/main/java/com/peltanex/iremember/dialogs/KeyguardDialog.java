@@ -39,8 +39,9 @@ public class KeyguardDialog extends DialogFragment {
 
         Dialog dialog = builder.create();
 
-        // Back and outside touches are disabled whatever the cancelable argument says.
-        dialog.setCancelable(false);
+        // Back and outside touches are disabled whatever the cancelable argument says. The fragment
+        // holds the flag, since it sets it on its dialog when shown.
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }

@@ -118,13 +118,10 @@ public class ScheduleDialog extends DialogFragment {
     }
 
     /**
-     * Changing the start can push it past the end, so the end is clamped first; the end views are
-     * not refreshed here.
+     * Changing the start can push it past the end, so the end is clamped and shown first.
      */
     public void updateStartViews() {
-        if (endDate != null) {
-            adjustEndDate();
-        }
+        updateEndViews();
 
         startDateView.setText(dateFormatter.print(startDate));
         startTimeView.setText(timeFormatter.print(startDate));

@@ -255,6 +255,8 @@ public class TasksFragment
         if (adapter != null) {
             adapter.close();
         }
+        // A delayed action still waiting is dropped, as its undo would, before the Realm closes.
+        handler.removeCallbacksAndMessages(null);
 
         if (realm != null) {
             realm.close();

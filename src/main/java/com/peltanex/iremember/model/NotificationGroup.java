@@ -51,10 +51,12 @@ public class NotificationGroup {
     public boolean sendContentIntent() {
         boolean result = false;
         try {
-            // Throws NullPointerException if the notification has no content intent; only
-            // cancellation is caught.
-            getLatestNotification().getNotification().contentIntent.send();
-            result = true;
+            // A notification without a content intent has nothing to open, so the result is false.
+            PendingIntent contentIntent = getLatestNotification().getNotification().contentIntent;
+            if (contentIntent != null) {
+                contentIntent.send();
+                result = true;
+            }
         } catch (PendingIntent.CanceledException e) {
             e.printStackTrace();
         }

@@ -12,11 +12,11 @@ public class GlideModule implements com.bumptech.glide.module.GlideModule {
 
     /**
      * Heap ceiling in kilobytes, so a 256 MB heap gives 262144 and the memory cache below gets
-     * 32768 (one eighth).
+     * 32768 KB (one eighth), given in bytes as the cache counts them.
      */
     private final int maxMemoryKb = (int) (Runtime.getRuntime().maxMemory() / 1024);
 
-    private final int cacheSize = maxMemoryKb / 8;
+    private final int cacheSize = maxMemoryKb / 8 * 1024;
 
     /**
      * 268435456 bytes, a fixed 256 MB for the on-disk image cache regardless of device heap.

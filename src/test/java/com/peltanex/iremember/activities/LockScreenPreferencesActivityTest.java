@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import com.peltanex.iremember.R;
 
 import com.peltanex.iremember.activities.secure.SetPinActivity;
+import com.peltanex.iremember.helpers.AppPrefs;
 import com.peltanex.iremember.helpers.LockScreenPrefs;
 import com.peltanex.iremember.views.widgets.LockScreenSecureView;
 import com.peltanex.iremember.views.widgets.PinLockGroup;
@@ -69,8 +70,18 @@ public class LockScreenPreferencesActivityTest {
         assertTrue(setPin.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(setPin).getResultCode());
 
+        new AppPrefs(activity).setSecureSystemKeyguardEnabled(true);
         shadowOf(activity).receiveResult(setup.intent, Activity.RESULT_OK, new Intent());
         assertEquals(2, new LockScreenPrefs(activity).getType());
+
+        // with the system keyguard still on, the user is asked to turn it off, and Back skips nothing
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog keyguard = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.message_unlock_keyguard), shadowOf(keyguard).getMessage().toString());
+        keyguard.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(keyguard.isShowing());
+        keyguard.dismiss();
 
         // the lock screen's secure page now takes that PIN, and no other
         final List<String> events = new ArrayList<>();

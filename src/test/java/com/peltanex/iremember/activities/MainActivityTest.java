@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 
@@ -132,6 +133,27 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anAccentColourAnimatesTheStatusBarToIt() {
+        com.peltanex.iremember.IRememberApp.getInstance(activity).getAccentColor().onNext(0xff3366cc);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(0xff3366cc, activity.getWindow().getStatusBarColor());
+    }
+
+    @Test
+    public void theInputLeavesOtherKeysToTheKeyboardAndRunsItsBackActionOncePerPress() {
+        BackPressEditText input = activity.findViewById(R.id.input);
+        int[] backs = {0};
+        input.setBackPressAction(() -> backs[0]++);
+        input.requestFocus();
+        input.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        input.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
+        assertEquals("", input.getText().toString());
+        assertTrue(input.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(input.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, backs[0]);
     }
 
     /** Taps the cell of a day of the shown month, as the grid lays it out. */

@@ -44,6 +44,13 @@ public class ScheduleDialogTest {
         ScheduleDialog.onDateChanged(dialog, null, 2024, 2, 8);
         ScheduleDialog.onTimeChanged(dialog, null, 18, 0, 0);
         ScheduleDialog.onTimeSet(dialog, null, 10, 15, 0);
+        // a start moved past the end takes the end along, and the end views show it
+        ScheduleDialog.onDateSet(dialog, null, 2024, 2, 9);
+        assertEquals(dialog.endDateView.getText().toString(), dialog.startDateView.getText().toString());
+        assertEquals(dialog.endTimeView.getText().toString(), dialog.startTimeView.getText().toString());
+        ScheduleDialog.onDateSet(dialog, null, 2024, 2, 5);
+        ScheduleDialog.onDateChanged(dialog, null, 2024, 2, 8);
+        ScheduleDialog.onTimeChanged(dialog, null, 18, 0, 0);
 
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

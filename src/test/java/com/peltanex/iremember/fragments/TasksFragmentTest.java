@@ -142,6 +142,13 @@ public class TasksFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(0, fragment.adapter.getItemCount());
         assertTrue(realm.where(Reminder.class).equalTo("id", other.getId()).equalTo("removed", true).count() == 1);
+
+        // Leaving the screen before the delay ends drops the waiting action with the list.
+        Reminder left = add("leave me", today);
+        swipe.onSwiped(row(0), ItemTouchHelper.END);
+        activity.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(stored(left.getId()).isCompleted());
     }
 
     @Test

@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import me.zhanghai.android.patternlock.PatternView;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -100,6 +102,24 @@ public class LockScreenManagerTest {
             field.setAccessible(true);
             assertNotEquals(colour, 0, Color.alpha(field.getInt(pattern)));
         }
+    }
+
+    @Test
+    public void theLockScreensOwnBroadcastsReachNoReceiverOpenToOtherApps() {
+        prefs.setType(4);
+        screenOffWithServiceRunning();
+        List<String> ownActions = Arrays.asList("FingerPrintActivity.SUCCESS_AUTHENTICATION",
+                "LockScreenManager.notify_clicked", "LockScreenManager.notify_canceled",
+                "LockScreenManager.notify", "LockScreenManager.action_day_changed");
+        int checked = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            for (String action : ownActions) {
+                if (!wrapper.getIntentFilter().hasAction(action)) continue;
+                assertEquals(action, Context.RECEIVER_NOT_EXPORTED, wrapper.flags & Context.RECEIVER_NOT_EXPORTED);
+                checked++;
+            }
+        }
+        assertEquals(7, checked);
     }
 
     @Test

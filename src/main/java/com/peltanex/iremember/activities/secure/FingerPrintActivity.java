@@ -199,6 +199,8 @@ public class FingerPrintActivity extends BaseActivity implements AuthenticationL
         super.onDestroy();
         ErrorLogger.logObjectDebug(this, "onDestroy");
         cancelAuthentication();
+        // A restart still waiting after a failure would listen again for a closed screen.
+        handler.removeCallbacksAndMessages(null);
         // Guarded by the null check, so a second call does nothing.
         unregisterLockReceiver();
     }

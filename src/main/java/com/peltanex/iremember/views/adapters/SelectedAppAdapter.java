@@ -55,11 +55,9 @@ public class SelectedAppAdapter extends RecyclerView.Adapter{
   public void bindAppInfo(SelectedAppViewHolder holder, int position) {
     ActivityEntry info=selectedApps.get(position);
     ResolveInfo resolveInfo=info.resolve(context);
-    // Unresolvable entries keep the recycled view's icon and click handler.
-    if(resolveInfo!=null){
-      holder.iconView.setImageDrawable(resolveInfo.loadIcon(context.getPackageManager()));
-      holder.itemView.setOnClickListener(SelectedAppClickListener.create(this,info));
-    }
+    // An unresolvable entry shows no icon; a tap reports this row's own entry.
+    holder.iconView.setImageDrawable(resolveInfo!=null ? resolveInfo.loadIcon(context.getPackageManager()) : null);
+    holder.itemView.setOnClickListener(SelectedAppClickListener.create(this,info));
   }
 
   // Handles a click on a selected app item.

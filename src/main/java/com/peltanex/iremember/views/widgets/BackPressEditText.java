@@ -27,17 +27,16 @@ public class BackPressEditText extends LightFontEditText {
 
     /**
      * This runs before the input method sees the key, so back is caught even while the keyboard is
-     * open. Only the key code is checked, so the down and the up event of one press both run the
-     * action.
+     * open. Both events of one press are taken, and the action runs once, on the up event.
      */
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
         boolean retValue;
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && backPressAction != null) {
-            backPressAction.call();
+            if (event.getAction() == KeyEvent.ACTION_UP) backPressAction.call();
             retValue = true;
         } else {
-            retValue = super.dispatchKeyEvent(event);
+            retValue = super.dispatchKeyEventPreIme(event);
         }
         return retValue;
     }

@@ -105,12 +105,13 @@ public class CircularIconButton extends ImageButton {
     }
 
     private Drawable createLegacyBackground(Context context) {
-        // Both shape resources must inflate to GradientDrawable, or the casts fail.
-        Drawable normalDrawable = ContextCompat.getDrawable(context, R.drawable.btn_it_option_normal);
+        // Both shape resources must inflate to GradientDrawable, or the casts fail. mutate() gives
+        // this button its own state, so its colour does not recolour other buttons.
+        Drawable normalDrawable = ContextCompat.getDrawable(context, R.drawable.btn_it_option_normal).mutate();
         //noinspection ConstantConditions
         ((GradientDrawable) normalDrawable).setColor(bgColor);
 
-        Drawable pressedDrawable = ContextCompat.getDrawable(context, R.drawable.btn_it_option_pressed);
+        Drawable pressedDrawable = ContextCompat.getDrawable(context, R.drawable.btn_it_option_pressed).mutate();
         //noinspection ConstantConditions
         ((GradientDrawable) pressedDrawable).setColor(pressedBackgroundColor);
 
@@ -125,7 +126,7 @@ public class CircularIconButton extends ImageButton {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private Drawable createRippleBackground(Context context) {
-        Drawable normalDrawable = ContextCompat.getDrawable(context, R.drawable.btn_it_option_normal);
+        Drawable normalDrawable = ContextCompat.getDrawable(context, R.drawable.btn_it_option_normal).mutate();
         //noinspection ConstantConditions
         ((GradientDrawable) normalDrawable).setColor(bgColor);
 

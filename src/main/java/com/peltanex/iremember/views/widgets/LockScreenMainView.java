@@ -212,7 +212,12 @@ public class LockScreenMainView extends RelativeLayout implements BillingClient.
                     }
                 }
             };
-            context.registerReceiver(dayChangedReceiver, new IntentFilter("LockScreenManager.action_day_changed"));
+            // Not exported (a flag from API 33): only the app itself sends this.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(dayChangedReceiver, new IntentFilter("LockScreenManager.action_day_changed"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(dayChangedReceiver, new IntentFilter("LockScreenManager.action_day_changed"));
+            }
         }
 
         if (notifyReceiver == null) {
@@ -226,7 +231,12 @@ public class LockScreenMainView extends RelativeLayout implements BillingClient.
                     showMessageCard(action, message, dismissable);
                 }
             };
-            context.registerReceiver(notifyReceiver, new IntentFilter("LockScreenManager.notify"));
+            // Not exported (a flag from API 33): only the app itself sends this.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(notifyReceiver, new IntentFilter("LockScreenManager.notify"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(notifyReceiver, new IntentFilter("LockScreenManager.notify"));
+            }
         }
 
         if (notifyClickedReceiver == null) {
@@ -253,7 +263,12 @@ public class LockScreenMainView extends RelativeLayout implements BillingClient.
 
                 }
             };
-            context.registerReceiver(notifyClickedReceiver, new IntentFilter("LockScreenManager.notify_clicked"));
+            // Not exported (a flag from API 33): only the app itself sends this.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(notifyClickedReceiver, new IntentFilter("LockScreenManager.notify_clicked"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(notifyClickedReceiver, new IntentFilter("LockScreenManager.notify_clicked"));
+            }
         }
     }
 

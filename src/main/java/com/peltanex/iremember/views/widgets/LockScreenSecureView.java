@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -89,7 +90,12 @@ public class LockScreenSecureView extends LinearLayout implements LockScreenView
             intentFilter.addAction("FingerPrintActivity.FAILURE_AUTHENTICATION");
             intentFilter.addAction("FingerPrintActivity.LOCKOUT_AUTHENTICATION");
             intentFilter.addAction("FingerPrintActivity.RETRY_AUTHENTICATION");
-            context.getApplicationContext().registerReceiver(fingerprintReceiver, intentFilter);
+            // Not exported (a flag from API 33), so only this app's FingerPrintActivity reaches it.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.getApplicationContext().registerReceiver(fingerprintReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.getApplicationContext().registerReceiver(fingerprintReceiver, intentFilter);
+            }
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -84,7 +85,12 @@ public class LockScreenTasksView extends LinearLayout {
         realm = Realm.getDefaultInstance();
         repository = new TaskRepository(getContext(), realm);
         helpReceiver = new HelpReceiver();
-        getContext().getApplicationContext().registerReceiver(helpReceiver, new IntentFilter("LockScreenManager.notify_clicked"));
+        // Not exported (a flag from API 33): only the app's own message card sends this.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getContext().getApplicationContext().registerReceiver(helpReceiver, new IntentFilter("LockScreenManager.notify_clicked"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getContext().getApplicationContext().registerReceiver(helpReceiver, new IntentFilter("LockScreenManager.notify_clicked"));
+        }
         refreshTasks();
         postHelp();
     }

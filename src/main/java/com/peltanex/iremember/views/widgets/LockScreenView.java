@@ -283,7 +283,12 @@ public class LockScreenView extends FrameLayout implements ViewPager.OnPageChang
                     }
                 }
             };
-            context.registerReceiver(notificationClickReceiver, new IntentFilter("LockScreenManager.notify_clicked"));
+            // Not exported (a flag from API 33): only the app's own message card sends this.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(notificationClickReceiver, new IntentFilter("LockScreenManager.notify_clicked"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(notificationClickReceiver, new IntentFilter("LockScreenManager.notify_clicked"));
+            }
         }
 
         if (notificationCanceledReceiver == null) {
@@ -298,7 +303,12 @@ public class LockScreenView extends FrameLayout implements ViewPager.OnPageChang
                     }
                 }
             };
-            context.registerReceiver(notificationCanceledReceiver, new IntentFilter("LockScreenManager.notify_canceled"));
+            // Not exported (a flag from API 33): only the app's own message card sends this.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(notificationCanceledReceiver, new IntentFilter("LockScreenManager.notify_canceled"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(notificationCanceledReceiver, new IntentFilter("LockScreenManager.notify_canceled"));
+            }
         }
 
         // Save the time the lock screen was opened.

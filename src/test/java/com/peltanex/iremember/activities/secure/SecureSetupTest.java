@@ -12,7 +12,9 @@ import android.os.Looper;
 
 import com.peltanex.iremember.R;
 import com.peltanex.iremember.helpers.LockScreenPrefs;
+import com.github.ajalt.reprint.core.AuthenticationFailureReason;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecureSetupTest {
@@ -39,6 +43,18 @@ public class SecureSetupTest {
         T activity = Robolectric.buildActivity(type).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    @Test
+    public void aFingerprintRestartStillWaitingWhenTheScreenClosesNeverRuns() {
+        ActivityController<FingerPrintActivity> controller = Robolectric.buildActivity(FingerPrintActivity.class).setup();
+        controller.get().onFailure(AuthenticationFailureReason.AUTHENTICATION_FAILED, false, "again", 1, 0);
+        controller.pause().stop().destroy();
+        ShadowLog.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("startAuthentication"));
+        }
     }
 
     @Test

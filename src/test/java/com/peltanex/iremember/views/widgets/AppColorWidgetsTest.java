@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.RippleDrawable;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -37,5 +40,16 @@ public class AppColorWidgetsTest {
         assertEquals(accent, key.getCurrentTextColor());
         assertEquals(accent, checkBox.getSupportButtonTintList().getColorForState(new int[]{android.R.attr.state_checked}, 0));
         assertEquals(4, pinGroup.getIndicatorDots().getChildCount());
+    }
+
+    @Test
+    public void roundButtonsKeepTheirOwnBackgroundColours() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CircularIconButton red = new CircularIconButton(activity);
+        red.setBackgroundColor(Color.RED);
+        CircularIconButton blue = new CircularIconButton(activity);
+        blue.setBackgroundColor(Color.BLUE);
+        GradientDrawable circle = (GradientDrawable) ((RippleDrawable) red.getBackground()).getDrawable(0);
+        assertEquals(Color.RED, circle.getColor().getDefaultColor());
     }
 }

@@ -1,6 +1,8 @@
 package com.peltanex.iremember.views.widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,5 +68,9 @@ public class NotificationsViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, adapter.getItemCount());
         assertEquals(NotificationGroup.keyOf(post(activity, 2, "m2")), adapter.getNotification(0).getKey());
+
+        // a notification with nothing to open is still taken by a long press
+        assertFalse(adapter.getNotification(0).sendContentIntent());
+        assertTrue(view.getChildAt(0).performLongClick());
     }
 }
