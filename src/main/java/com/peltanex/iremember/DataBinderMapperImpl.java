@@ -58,4 +58,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.peltanex.iremember.presentation.core.DataBinderMapperImpl());
     return result;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // This module has no binding layout, so no tag is known here.
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // No binding variable of this module is named here.
+    return null;
+  }
 }

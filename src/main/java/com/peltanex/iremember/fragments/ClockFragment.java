@@ -16,6 +16,7 @@ import com.peltanex.iremember.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class ClockFragment extends BaseLayoutFragment {
 
@@ -27,6 +28,7 @@ public class ClockFragment extends BaseLayoutFragment {
 	TextView dateView;
 	private boolean use24HourFormat;
 	private ClockTicker clockTicker;
+	private SettingsObserver settingsObserver;
 
 	@Override
 	protected int getLayoutResource() {
@@ -38,25 +40,35 @@ public class ClockFragment extends BaseLayoutFragment {
 		super.onCreate(savedInstanceState);
 		use24HourFormat = DateFormat.is24HourFormat(getActivity());
 		// Observes all of the system settings with descendants included, so any settings change
-		// makes the 24-hour flag be read again.
-		getActivity().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, new SettingsObserver(getActivity()));
+		// makes the 24-hour flag be read again. onDestroy unregisters it.
+		settingsObserver = new SettingsObserver(getActivity());
+		getActivity().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, settingsObserver);
+	}
+
+	@Override
+	public void onDestroy() {
+		getActivity().getContentResolver().unregisterContentObserver(settingsObserver);
+		super.onDestroy();
 	}
 
 	@Override
 	protected void onViewInflated(View view) {
+		// The ticker writes to the views bound just before this call.
+		clockTicker = new ClockTicker();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		// clockTicker must be set before resume, or this call throws NullPointerException.
 		clockTicker.start();
 	}
 
 	@Override
 	public void onPause() {
-		// Stops before super.onPause() so the loop in run() does not go on past this tick.
+		// Stops before super.onPause() so the loop in run() does not go on past this tick, and
+		// drops the tick already posted, so no tick runs while paused.
 		clockTicker.stop();
+		clockTicker.handler.removeCallbacks(clockTicker);
 		super.onPause();
 	}
 
@@ -66,14 +78,15 @@ public class ClockFragment extends BaseLayoutFragment {
 	 */
 	class ClockTicker extends PeriodicTask {
 
-		ClockFragment clock;
+		ClockFragment clock = ClockFragment.this;
 
-		private SimpleDateFormat dateFormat;
+		// Locale.US keeps the digits and the weekday and AM/PM names whatever the device locale.
+		private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy. M. d. E", Locale.US);
 
-		private SimpleDateFormat timeFormat24;
-		private SimpleDateFormat timeFormat12;
-		private SimpleDateFormat separatorFormat;
-		private Handler handler;
+		private SimpleDateFormat timeFormat24 = new SimpleDateFormat("HH:mm", Locale.US);
+		private SimpleDateFormat timeFormat12 = new SimpleDateFormat("hh:mm", Locale.US);
+		private SimpleDateFormat separatorFormat = new SimpleDateFormat("aa", Locale.US);
+		private Handler handler = new Handler();
 
 		@Override
 		public void tick() {

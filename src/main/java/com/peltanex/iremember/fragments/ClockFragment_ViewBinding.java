@@ -23,4 +23,16 @@ public class ClockFragment_ViewBinding implements Unbinder
 		target.timeSeparatorView = Utils.findRequiredViewAsType( view, R.id.timeSeparator, "field 'timeSeparatorView'", TextView.class );
 		target.dateView = Utils.findRequiredViewAsType( view, R.id.date, "field 'dateView'", TextView.class );
 	}
+
+	@Override
+	public void unbind()
+	{
+		ClockFragment target = this.target;
+		if ( target == null ) throw new IllegalStateException( "Bindings already cleared." );
+		this.target = null;
+
+		target.timeView = null;
+		target.timeSeparatorView = null;
+		target.dateView = null;
+	}
 }

@@ -75,4 +75,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.peltanex.iremember.presentation.core.DataBinderMapperImpl());
     return result;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // Only this module's binding layout has a tag it knows; any other gives 0.
+    return "layout/epoxy_font_item_0".equals(tag) ? FontLayoutIds.epoxy_font_item : 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // No binding variable of this module is named here.
+    return null;
+  }
 }

@@ -366,11 +366,11 @@ class MainActivity : BaseActivity(), PermissionListener {
         // locale adjustments
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Any locale other than Korean gets three-letter weekday abbreviations.
-            if (this.resources.configuration.locales.get(0) !== Locale.KOREAN) {
+            if (this.resources.configuration.locales.get(0).language != Locale.KOREAN.language) {
                 calendarView!!.setUseThreeLetterAbbreviation(true)
             }
         } else {
-            if (this.resources.configuration.locale !== Locale.KOREAN) {
+            if (this.resources.configuration.locale.language != Locale.KOREAN.language) {
                 calendarView!!.setUseThreeLetterAbbreviation(true)
             }
         }

@@ -17,7 +17,10 @@ import g.b.a.d.x.d.AppEditText;
  * button click itself.
  */
 public class TitleEditDialog$NewTask_ViewBinding implements Unbinder {
+    private TitleEditDialog.NewTask target;
+
     public TitleEditDialog$NewTask_ViewBinding(TitleEditDialog.NewTask target, View view) {
+        this.target = target;
         // Each lookup fails with its field description if the id is missing from
         // dialog_new_task_title.
         target.editTitleView = d_2.f(view, ViewIds.edit_title, "field 'editTitleView'", AppEditText.class);
@@ -25,4 +28,14 @@ public class TitleEditDialog$NewTask_ViewBinding implements Unbinder {
         target.hideKeyboardButton = d_2.f(view, ViewIds.hide_keyboard, "field 'hideKeyboardButton'", ColorIconButton.class);
     }
 
+    @Override
+    public void unbind() {
+        TitleEditDialog.NewTask target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.editTitleView = null;
+        target.useDDayView = null;
+        target.hideKeyboardButton = null;
+    }
 }

@@ -35,6 +35,8 @@ public class ClockFragment extends BaseFragment {
 
     public ClockTicker ticker = new ClockTicker();
 
+    public SettingsObserver settingsObserver;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,10 +46,17 @@ public class ClockFragment extends BaseFragment {
         use24HourFormat = DateFormat.is24HourFormat(getContext());
 
         // The observer watches all of Settings.System, including descendants, so any system
-        // setting change refreshes the 12/24-hour flag.
+        // setting change refreshes the 12/24-hour flag. onDestroy unregisters it.
+        settingsObserver = new SettingsObserver(getContext());
         getContext().getContentResolver()
-                .registerContentObserver(Settings.System.CONTENT_URI, true, new SettingsObserver(getContext()));
+                .registerContentObserver(Settings.System.CONTENT_URI, true, settingsObserver);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        getContext().getContentResolver().unregisterContentObserver(settingsObserver);
+        super.onDestroy();
     }
 
     @Override

@@ -77,4 +77,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // Only this module's binding layout has a tag it knows; any other gives 0.
+    return "layout/epoxy_loading_0".equals(tag) ? Layouts.epoxy_loading : 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // No binding variable of this module is named here.
+    return null;
+  }
 }

@@ -20,7 +20,11 @@ import app.base.common.core.DimenRes;
 import app.base.common.core.ViewIds;
 
 public class TaskAdapter$TaskViewHolder_ViewBinding implements Unbinder {
+    private TaskAdapter.TaskViewHolder target;
+
     public TaskAdapter$TaskViewHolder_ViewBinding(TaskAdapter.TaskViewHolder target, View source) {
+        this.target = target;
+
         target.taskContainer =  d_2.f(source, ViewIds.taskContainer, "field 'taskContainer'", ViewGroup.class);
         target.circleView =  d_2.f(source, ViewIds.circleView, "field 'circleView'", CircleView.class);
         target.dDayView =  d_2.f(source, ViewIds.dDayView, "field 'dDayView'", TextView.class);
@@ -44,5 +48,23 @@ public class TaskAdapter$TaskViewHolder_ViewBinding implements Unbinder {
         // Whole pixels are used here because the animators and LayoutParams.height in
         // TaskViewHolder take int heights.
         target.OPTIONS_CONTAINER_HEIGHT = res.getDimensionPixelSize(DimenRes.optionsContainerHeight);
+    }
+
+    @Override
+    public void unbind() {
+        TaskAdapter.TaskViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.taskContainer = null;
+        target.circleView = null;
+        target.dDayView = null;
+        target.titleView = null;
+        target.timestampView = null;
+        target.optionsContainer = null;
+        target.taskEditorView = null;
+        target.undoContainer = null;
+        target.undoMessageView = null;
+        target.undoView = null;
     }
 }

@@ -20,18 +20,21 @@ public class BackPressEditText extends PlainEditText {
 
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
-        // Only back is intercepted; other keys keep normal dispatch.
+        // Only back is intercepted; other keys keep the pre-input-method dispatch.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (backPressAction != null) {
-                try {
-                    // Errors from the action are dropped, and the key still counts as consumed.
-                    backPressAction.run();
-                } catch (Exception ignored) {
+                // Both events of one press are taken; the action runs once, on the up event.
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    try {
+                        // Errors from the action are dropped, and the key still counts as consumed.
+                        backPressAction.run();
+                    } catch (Exception ignored) {
+                    }
                 }
                 return true;
             }
         }
-        return super.dispatchKeyEvent(event);
+        return super.dispatchKeyEventPreIme(event);
     }
 
     public void setBackPressAction(Action backPressAction) {

@@ -13,8 +13,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import app.memo.lock.core.DimenRes;
 import app.memo.lock.core.LayoutIds;
 import app.memo.lock.core.StringIds;
+import app.memo.lock.core.ViewIds;
 import app.memo.lock.core.helpers.DisplaySettings;
 import app.memo.lock.core.ui.widget.pinlock.PinLockListener;
 
@@ -26,15 +28,15 @@ public class LockScreenSecureView extends LinearLayout implements LockScreenView
     public DisplaySettings settings;
     public AuthenticationListener authenticationListener;
 
-    @BindView
+    @BindView(ViewIds.secure_view_container)
     public FrameLayout secureViewContainer;
-    @BindView
+    @BindView(ViewIds.message_view)
     public TextView messageView;
-    @BindView
+    @BindView(ViewIds.cancel_button)
     public Button cancelButton;
-    @BindDimen
+    @BindDimen(DimenRes.padding_large)
     public int HORIZONTAL_SPACING;
-    @BindDimen
+    @BindDimen(DimenRes.padding_extra_large)
     public int VERTICAL_SPACING;
 
     public int messageResId = -1;

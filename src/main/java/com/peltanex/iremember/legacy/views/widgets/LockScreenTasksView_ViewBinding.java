@@ -16,7 +16,11 @@ import butterknife.internal.Utils;
 import app.memo.lock.core.ViewIds;
 
 public final class LockScreenTasksView_ViewBinding implements Unbinder {
+  private LockScreenTasksView target;
+
   public LockScreenTasksView_ViewBinding(final LockScreenTasksView target, View source) {
+    this.target = target;
+
     View view;
     view = Utils.findRequiredView(source, ViewIds.edit_mode_button, "method 'changeToEditMode'");
     target.editModeButton = Utils.castView(view, ViewIds.edit_mode_button, "field 'editModeButton'", ImageButton.class);
@@ -76,4 +80,26 @@ public final class LockScreenTasksView_ViewBinding implements Unbinder {
   public TextWatcher editorTextWatcher;
 
   public View viewWriteButton;
+
+  @Override
+  public void unbind() {
+    LockScreenTasksView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.editModeButton = null;
+    target.editorView = null;
+    target.writeButton = null;
+    target.lockScreenItsView = null;
+
+    viewEditModeButton.setOnClickListener(null);
+    viewEditModeButton = null;
+    ((TextView) viewEditor).setOnEditorActionListener(null);
+    viewEditor.setOnFocusChangeListener(null);
+    ((TextView) viewEditor).removeTextChangedListener(editorTextWatcher);
+    editorTextWatcher = null;
+    viewEditor = null;
+    viewWriteButton.setOnClickListener(null);
+    viewWriteButton = null;
+  }
 }

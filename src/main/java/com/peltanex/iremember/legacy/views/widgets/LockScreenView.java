@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -233,7 +234,7 @@ public class LockScreenView extends FrameLayout implements ViewPager.OnPageChang
         if (position == 0)
             LockScreenManager.unlock(getContext());
 
-        for (int x = 0; x < getChildCount(); x++) {
+        for (int x = 0; x < pagerView.getChildCount(); x++) {
             View view = pagerView.getChildAt(x);
             if (x == position)
                 ((PauseResumable) view).onResume();
@@ -254,8 +255,9 @@ public class LockScreenView extends FrameLayout implements ViewPager.OnPageChang
 
         Context context = getContext().getApplicationContext();
 
+        // Both receivers are not exported, so only this app's own message card reaches them.
         if (notifyReceiver == null)
-            context.registerReceiver((notifyReceiver = new BroadcastReceiver() {
+            ContextCompat.registerReceiver(context, (notifyReceiver = new BroadcastReceiver() {
 
                 private void requestUnlock() {
                     getLockState(LockScreenView.this).setRequestUnlock(true);
@@ -284,9 +286,9 @@ public class LockScreenView extends FrameLayout implements ViewPager.OnPageChang
                             break;
                     }
                 }
-            }), new IntentFilter("LockScreenManager.notify_clicked"));
+            }), new IntentFilter("LockScreenManager.notify_clicked"), ContextCompat.RECEIVER_NOT_EXPORTED);
         if (cancelReceiver == null)
-            context.registerReceiver((cancelReceiver = new BroadcastReceiver() {
+            ContextCompat.registerReceiver(context, (cancelReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context1, Intent intent) {
                     String id = intent.getStringExtra("id");
@@ -301,7 +303,7 @@ public class LockScreenView extends FrameLayout implements ViewPager.OnPageChang
                             break;
                     }
                 }
-            }), new IntentFilter("LockScreenManager.notify_canceled"));
+            }), new IntentFilter("LockScreenManager.notify_canceled"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         displaySettings.setRegion(s_2.p0().a0().o0());
         // check keyguard restriction

@@ -14,7 +14,11 @@ import app.memo.lock.core.ColorIds;
 import app.memo.lock.core.ViewIds;
 
 public class LockScreenView_ViewBinding implements Unbinder {
+  private LockScreenView target;
+
   public LockScreenView_ViewBinding(final LockScreenView target, View source) {
+    this.target = target;
+
     target.backgroundView = Utils.findRequiredViewAsType(source, ViewIds.background_view, "field 'backgroundView'", ImageView.class);
     target.blurredBackgroundView = Utils.findRequiredViewAsType(source, ViewIds.blurred_background_view, "field 'blurredBackgroundView'", ImageView.class);
     target.blurredForegroundView = Utils.findRequiredViewAsType(source, ViewIds.blurred_foreground_view, "field 'blurredForegroundView'", ImageView.class);
@@ -24,5 +28,20 @@ public class LockScreenView_ViewBinding implements Unbinder {
     target.quickLauncherView = Utils.findRequiredViewAsType(source, ViewIds.quick_launcher_view, "field 'quickLauncherView'", QuickLaunchView.class);
     Context context = source.getContext();
     target.backgroundColor = ContextCompat.getColor(context, ColorIds.background);
+  }
+
+  @Override
+  public void unbind() {
+    LockScreenView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.backgroundView = null;
+    target.blurredBackgroundView = null;
+    target.blurredForegroundView = null;
+    target.foregroundView = null;
+    target.batteryView = null;
+    target.pagerView = null;
+    target.quickLauncherView = null;
   }
 }

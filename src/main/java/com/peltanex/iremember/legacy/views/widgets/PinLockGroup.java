@@ -10,12 +10,13 @@ import com.peltanex.iremember.legacy.views.widgets.pinlock.IndicatorDots;
 import com.peltanex.iremember.legacy.views.widgets.pinlock.PinLockView;
 
 import app.memo.lock.core.LayoutIds;
+import app.memo.lock.core.ViewIds;
 
 public class PinLockGroup extends LinearLayout {
 
-    @BindView
+    @BindView(ViewIds.indicator_dots)
     public IndicatorDots indicatorDots;
-    @BindView
+    @BindView(ViewIds.pin_lock_view)
     public PinLockView pinLockView;
 
     public PinLockGroup(Context context) {

@@ -36,8 +36,14 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior
         // Uses only the consumed distance, so scrolling at a list edge does not toggle the button.
         if(dyConsumed > 0 && child.getVisibility() == View.VISIBLE)
         {
-            // user scrolled down and the FAB is currently visible -> hide the FAB
-            child.hide();
+            // user scrolled down and the FAB is currently visible -> hide the FAB; INVISIBLE rather
+            // than hide()'s GONE, since nested scrolls skip GONE children and it would never show
+            child.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+                @Override
+                public void onHidden(FloatingActionButton fab) {
+                    fab.setVisibility(View.INVISIBLE);
+                }
+            });
         }
         else if(dyConsumed < 0 && child.getVisibility() != View.VISIBLE)
         {

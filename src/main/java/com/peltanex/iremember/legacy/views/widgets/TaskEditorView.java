@@ -205,7 +205,7 @@ public class TaskEditorView extends LinearLayout
         setOptionsExpanded(animated);
     }
 
-    @OnClick
+    @OnClick(ViewIds.edit_color)
     public void onEditColorClicked(ColorIconButton view)
     {
         // Clicks are ignored until an editor listener is set.
@@ -213,28 +213,28 @@ public class TaskEditorView extends LinearLayout
             editor.onColorRequested(task);
     }
 
-    @OnClick
+    @OnClick(ViewIds.edit_detail)
     public void onEditDetail(ColorIconButton view)
     {
         if (editor != null)
             editor.onDetailRequested(task);
     }
 
-    @OnClick
+    @OnClick(ViewIds.edit_schedule)
     public void onEditSchedule(ColorIconButton view)
     {
         if (editor != null)
             editor.onScheduleRequested(task);
     }
 
-    @OnClick
+    @OnClick(ViewIds.edit_lock_screen_visibility)
     public void onEditShownLockScreenClicked(ColorIconButton view)
     {
         if (editor != null)
             editor.onLockScreenRequested(task);
     }
 
-    @OnClick
+    @OnClick(ViewIds.edit_tag)
     public void onEditTag(ColorIconButton view)
     {
         if (editor != null)

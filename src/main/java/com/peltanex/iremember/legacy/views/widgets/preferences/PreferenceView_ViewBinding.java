@@ -14,10 +14,25 @@ import app.base.common.core.ViewIds;
  * Looks up the four child views by id after inflation; every id must exist in the inflated layout.
  */
 public class PreferenceView_ViewBinding implements Unbinder {
+    private PreferenceView target;
+
     public PreferenceView_ViewBinding(PreferenceView obj, View view) {
+        this.target = obj;
         obj.titleView = d_2.f(view, ViewIds.title, "field 'titleView'", TextView.class);
         obj.subtitleView = d_2.f(view, ViewIds.subtitle, "field 'subtitleView'", TextView.class);
         obj.infoContainer = d_2.f(view, ViewIds.info_container, "field 'infoContainer'", FrameLayout.class);
         obj.infoView = d_2.f(view, ViewIds.info, "field 'infoView'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        PreferenceView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.titleView = null;
+        target.subtitleView = null;
+        target.infoContainer = null;
+        target.infoView = null;
     }
 }

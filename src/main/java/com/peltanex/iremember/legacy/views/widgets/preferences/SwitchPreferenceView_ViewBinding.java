@@ -14,9 +14,12 @@ import app.base.common.core.ViewIds;
 
 public class SwitchPreferenceView_ViewBinding implements Unbinder {
 
+    private SwitchPreferenceView target;
+
     public View view;
 
     public SwitchPreferenceView_ViewBinding(SwitchPreferenceView target, View view) {
+        this.target = target;
         target.titleView = d_2.f(view, ViewIds.title, "field 'titleView'", TextView.class);
         target.subtitleView = d_2.f(view, ViewIds.subtitle, "field 'subtitleView'", TextView.class);
         target.switchView = d_2.f(view, ViewIds.switch_view, "field 'switchView'", AppColorSwitch.class);
@@ -30,5 +33,19 @@ public class SwitchPreferenceView_ViewBinding implements Unbinder {
                 target.toggle();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        SwitchPreferenceView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.titleView = null;
+        target.subtitleView = null;
+        target.switchView = null;
+
+        view.setOnClickListener(null);
+        view = null;
     }
 }
