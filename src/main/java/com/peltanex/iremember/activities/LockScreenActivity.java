@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
@@ -12,6 +11,7 @@ import android.view.WindowManager;
 import butterknife.BindView;
 
 import com.peltanex.iremember.R;
+import com.peltanex.iremember.helpers.AppReceivers;
 import com.peltanex.iremember.views.widgets.LockScreenView;
 
 /**
@@ -53,13 +53,8 @@ public class LockScreenActivity extends BaseActivity
         unlockReceiver = new UnlockReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("LockScreenManager.action_unlock");
-        // From API 33 a runtime receiver must declare whether it is exported; NOT_EXPORTED limits
-        // the unlock broadcast to this app.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(unlockReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(unlockReceiver, filter);
-        }
+        // Not exported, so the unlock broadcast is limited to this app.
+        AppReceivers.registerNotExported(this, unlockReceiver, filter);
     }
 
     @Override public void onDestroy()

@@ -27,6 +27,7 @@ import butterknife.OnLongClick;
 
 import com.peltanex.iremember.IRememberApp;
 import com.peltanex.iremember.R;
+import com.peltanex.iremember.helpers.AppReceivers;
 import com.peltanex.iremember.billing.BillingClient;
 import com.peltanex.iremember.billing.TransactionDetails;
 import com.peltanex.iremember.model.task.Reminder;
@@ -212,12 +213,7 @@ public class LockScreenMainView extends RelativeLayout implements BillingClient.
                     }
                 }
             };
-            // Not exported (a flag from API 33): only the app itself sends this.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                context.registerReceiver(dayChangedReceiver, new IntentFilter("LockScreenManager.action_day_changed"), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                context.registerReceiver(dayChangedReceiver, new IntentFilter("LockScreenManager.action_day_changed"));
-            }
+            AppReceivers.registerNotExported(context, dayChangedReceiver, new IntentFilter("LockScreenManager.action_day_changed"));
         }
 
         if (notifyReceiver == null) {
@@ -231,12 +227,7 @@ public class LockScreenMainView extends RelativeLayout implements BillingClient.
                     showMessageCard(action, message, dismissable);
                 }
             };
-            // Not exported (a flag from API 33): only the app itself sends this.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                context.registerReceiver(notifyReceiver, new IntentFilter("LockScreenManager.notify"), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                context.registerReceiver(notifyReceiver, new IntentFilter("LockScreenManager.notify"));
-            }
+            AppReceivers.registerNotExported(context, notifyReceiver, new IntentFilter("LockScreenManager.notify"));
         }
 
         if (notifyClickedReceiver == null) {
@@ -263,12 +254,7 @@ public class LockScreenMainView extends RelativeLayout implements BillingClient.
 
                 }
             };
-            // Not exported (a flag from API 33): only the app itself sends this.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                context.registerReceiver(notifyClickedReceiver, new IntentFilter("LockScreenManager.notify_clicked"), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                context.registerReceiver(notifyClickedReceiver, new IntentFilter("LockScreenManager.notify_clicked"));
-            }
+            AppReceivers.registerNotExported(context, notifyClickedReceiver, new IntentFilter("LockScreenManager.notify_clicked"));
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -17,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.peltanex.iremember.R;
+import com.peltanex.iremember.helpers.AppReceivers;
 import com.peltanex.iremember.helpers.LockScreenPrefs;
 import com.peltanex.iremember.views.widgets.pinlock.PinLockListener;
 
@@ -90,12 +90,7 @@ public class LockScreenSecureView extends LinearLayout implements LockScreenView
             intentFilter.addAction("FingerPrintActivity.FAILURE_AUTHENTICATION");
             intentFilter.addAction("FingerPrintActivity.LOCKOUT_AUTHENTICATION");
             intentFilter.addAction("FingerPrintActivity.RETRY_AUTHENTICATION");
-            // Not exported (a flag from API 33), so only this app's FingerPrintActivity reaches it.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                context.getApplicationContext().registerReceiver(fingerprintReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                context.getApplicationContext().registerReceiver(fingerprintReceiver, intentFilter);
-            }
+            AppReceivers.registerNotExported(context.getApplicationContext(), fingerprintReceiver, intentFilter);
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -22,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.peltanex.iremember.IRememberApp;
 import com.peltanex.iremember.R;
+import com.peltanex.iremember.helpers.AppReceivers;
 import com.peltanex.iremember.data.TaskRepository;
 import com.peltanex.iremember.dialogs.AskGoodDialog;
 import com.peltanex.iremember.helpers.ErrorLogger;
@@ -85,12 +85,7 @@ public class LockScreenTasksView extends LinearLayout {
         realm = Realm.getDefaultInstance();
         repository = new TaskRepository(getContext(), realm);
         helpReceiver = new HelpReceiver();
-        // Not exported (a flag from API 33): only the app's own message card sends this.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getContext().getApplicationContext().registerReceiver(helpReceiver, new IntentFilter("LockScreenManager.notify_clicked"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getContext().getApplicationContext().registerReceiver(helpReceiver, new IntentFilter("LockScreenManager.notify_clicked"));
-        }
+        AppReceivers.registerNotExported(getContext().getApplicationContext(), helpReceiver, new IntentFilter("LockScreenManager.notify_clicked"));
         refreshTasks();
         postHelp();
     }

@@ -32,6 +32,7 @@ import butterknife.ButterKnife;
 
 import com.peltanex.iremember.IRememberApp;
 import com.peltanex.iremember.R;
+import com.peltanex.iremember.helpers.AppReceivers;
 import com.peltanex.iremember.helpers.AppPrefs;
 import com.peltanex.iremember.helpers.ErrorLogger;
 import com.peltanex.iremember.helpers.LockScreenIntents;
@@ -283,12 +284,7 @@ public class LockScreenView extends FrameLayout implements ViewPager.OnPageChang
                     }
                 }
             };
-            // Not exported (a flag from API 33): only the app's own message card sends this.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                context.registerReceiver(notificationClickReceiver, new IntentFilter("LockScreenManager.notify_clicked"), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                context.registerReceiver(notificationClickReceiver, new IntentFilter("LockScreenManager.notify_clicked"));
-            }
+            AppReceivers.registerNotExported(context, notificationClickReceiver, new IntentFilter("LockScreenManager.notify_clicked"));
         }
 
         if (notificationCanceledReceiver == null) {
@@ -303,12 +299,7 @@ public class LockScreenView extends FrameLayout implements ViewPager.OnPageChang
                     }
                 }
             };
-            // Not exported (a flag from API 33): only the app's own message card sends this.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                context.registerReceiver(notificationCanceledReceiver, new IntentFilter("LockScreenManager.notify_canceled"), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                context.registerReceiver(notificationCanceledReceiver, new IntentFilter("LockScreenManager.notify_canceled"));
-            }
+            AppReceivers.registerNotExported(context, notificationCanceledReceiver, new IntentFilter("LockScreenManager.notify_canceled"));
         }
 
         // Save the time the lock screen was opened.
