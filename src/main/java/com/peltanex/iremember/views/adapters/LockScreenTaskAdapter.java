@@ -31,8 +31,7 @@ public class LockScreenTaskAdapter extends ItemListAdapter<Reminder, RecyclerVie
   }
 
   public void bindTaskItem(ItemViewHolder holder, int position) {
-    // Assumes every item in this adapter is a Reminder; any other type throws ClassCastException.
-    Reminder item=(Reminder)getItem(position);
+    Reminder item=getItem(position);
     holder.titleView.setText(item.getTitle());
 
     // Disabled reminders hide the D-day line entirely instead of leaving blank space, using GONE.

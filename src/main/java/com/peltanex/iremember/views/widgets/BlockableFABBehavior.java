@@ -21,16 +21,16 @@ public class BlockableFABBehavior extends ScrollAwareFABBehavior {
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, FloatingActionButton child, View directTargetChild, View target, int nestedScrollAxes) {
+    public boolean onStartNestedScroll(CoordinatorLayout parent, FloatingActionButton child, View directTargetChild, View target, int nestedScrollAxes) {
         // While blocked, this answers false without asking the superclass.
-        return !blocked && super.a(parent, child, directTargetChild, target, nestedScrollAxes);
+        return !blocked && super.onStartNestedScroll(parent, child, directTargetChild, target, nestedScrollAxes);
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View dependency, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
         // While blocked, the call is dropped, so the superclass never sees these scroll deltas.
         if (!blocked) {
-            super.a(coordinatorLayout, child, dependency, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+            super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
         }
     }
 

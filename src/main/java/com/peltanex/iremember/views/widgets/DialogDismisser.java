@@ -7,17 +7,17 @@ package com.peltanex.iremember.views.widgets;
 
 final class DialogDismisser implements Runnable {
 
-    private final com.c.f dialog;
+    private final com.tooltip.Tooltip dialog;
 
-    private DialogDismisser(com.c.f dialog) {
+    private DialogDismisser(com.tooltip.Tooltip dialog) {
         this.dialog = dialog;
     }
 
     /**
-     * @see #DialogDismisser(com.c.f)
+     * @see #DialogDismisser(com.tooltip.Tooltip)
      */
 
-    public static Runnable create(com.c.f dialog) {
+    public static Runnable create(com.tooltip.Tooltip dialog) {
         return new DialogDismisser(dialog);
     }
 

@@ -28,7 +28,7 @@ final class GalleryViewColorUpdater implements Action1 {
 
     @Override
     public void call(Object parameter) {
-        // The emitted value is cast to io.realm.x; any other type throws here.
-        galleryView.updateBaseColor((io.realm.x) parameter);
+        // The emitted value is cast to io.realm.RealmResults; any other type throws here.
+        galleryView.updateBaseColor((io.realm.RealmResults) parameter);
     }
 }

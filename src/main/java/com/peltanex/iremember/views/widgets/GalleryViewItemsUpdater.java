@@ -28,8 +28,8 @@ final class GalleryViewItemsUpdater implements RealmChangeListener {
 
     @Override
     public void onChange(Object parameter) {
-        // The changed value is cast to io.realm.x before it is handed to the view; any other type
+        // The changed value is cast to io.realm.RealmResults before it is handed to the view; any other type
         // throws.
-        galleryView.updateItemsLists((io.realm.x) parameter);
+        galleryView.updateItemsLists((io.realm.RealmResults) parameter);
     }
 }

@@ -1,6 +1,6 @@
 package com.peltanex.iremember.views.widgets;
 
-final class LockScreenDismissListener implements com.c.c {
+final class LockScreenDismissListener implements com.tooltip.OnDismissListener {
 
     private final LockScreenMainView$7 owner;
 
@@ -12,7 +12,7 @@ final class LockScreenDismissListener implements com.c.c {
      * @see #LockScreenDismissListener(com.peltanex.iremember.views.widgets.LockScreenMainView$7)
      */
 
-    public static com.c.c create(LockScreenMainView$7 owner) {
+    public static com.tooltip.OnDismissListener create(LockScreenMainView$7 owner) {
         return new LockScreenDismissListener(owner);
     }
 

@@ -1,12 +1,12 @@
 package com.peltanex.iremember.views.widgets;
 
-import com.c.c;
+import com.tooltip.OnDismissListener;
 
 /**
- * Adapter that turns a dismiss event from the c interface into a timeExpired call on the
+ * Adapter that turns a dismiss event from the tooltip into a timeExpired call on the
  * prayer-time callback.
  */
-final class LockScreenDismissListener2 implements c {
+final class LockScreenDismissListener2 implements OnDismissListener {
 
 	private final LockScreenView.PrayerTimeViewCallback screen;
 
@@ -14,7 +14,7 @@ final class LockScreenDismissListener2 implements c {
 		this.screen = screen;
 	}
 
-	public static c create(LockScreenView.PrayerTimeViewCallback screen) {
+	public static OnDismissListener create(LockScreenView.PrayerTimeViewCallback screen) {
 		return new LockScreenDismissListener2(screen);
 	}
 

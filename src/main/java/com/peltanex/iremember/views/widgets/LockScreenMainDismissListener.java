@@ -1,6 +1,6 @@
 package com.peltanex.iremember.views.widgets;
 
-final class LockScreenMainDismissListener implements com.c.c {
+final class LockScreenMainDismissListener implements com.tooltip.OnDismissListener {
 
     private final LockScreenMainView$3 owner;
 
@@ -12,7 +12,7 @@ final class LockScreenMainDismissListener implements com.c.c {
      * @see #LockScreenMainDismissListener(com.peltanex.iremember.views.widgets.LockScreenMainView$3)
      */
 
-    public static com.c.c create(LockScreenMainView$3 owner) {
+    public static com.tooltip.OnDismissListener create(LockScreenMainView$3 owner) {
         return new LockScreenMainDismissListener(owner);
     }
 

@@ -1,6 +1,6 @@
 package com.peltanex.iremember.views.widgets;
 
-final class LockScreenTasksDismissListener2 implements com.c.c {
+final class LockScreenTasksDismissListener2 implements com.tooltip.OnDismissListener {
 
     private final LockScreenTasksView$1 owner;
 
@@ -12,7 +12,7 @@ final class LockScreenTasksDismissListener2 implements com.c.c {
      * @see #LockScreenTasksDismissListener2(com.peltanex.iremember.views.widgets.LockScreenTasksView$1)
      */
 
-    public static com.c.c create(LockScreenTasksView$1 owner) {
+    public static com.tooltip.OnDismissListener create(LockScreenTasksView$1 owner) {
         return new LockScreenTasksDismissListener2(owner);
     }
 

@@ -24,7 +24,7 @@ final class LockScreenTasksRealmUpdater implements Action1 {
 
     @Override
     public void call(Object parameter) {
-        // The emitted value is cast to io.realm.x; any other type throws.
-        tasksView.updateDataAdapter((io.realm.x) parameter);
+        // The emitted value is cast to io.realm.RealmResults; any other type throws.
+        tasksView.updateDataAdapter((io.realm.RealmResults) parameter);
     }
 }

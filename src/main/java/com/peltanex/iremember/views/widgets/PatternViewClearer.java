@@ -29,6 +29,6 @@ final class PatternViewClearer implements Runnable {
     @Override
     public void run() {
         // Runs on the thread this runnable is posted to, not at creation time.
-        patternView.ahE();
+        patternView.clearPattern();
     }
 }
