@@ -272,7 +272,7 @@ public class LockScreenTasksView extends LinearLayout {
                     IRememberApp.createTooltip(getRootView().findViewById(R.id.overflow))
                             .setText(R.string.message_tooltip_overflow)
                             .setOnDismissListener(() -> preferences.setOverflowHelpShown(true))
-                            .setGravity(80)
+                            .setGravity(Gravity.BOTTOM)
                             .show();
                     break;
                 case "help_gesture":
