@@ -435,6 +435,6 @@ public class LockScreenPreferencesActivity extends BaseActivity implements Permi
     private boolean hasPhoneStatePermission() {
         // runtime permissions exist from Android sdk 23,
         // before that the permission is granted at install time.
-        return Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
     }
 }

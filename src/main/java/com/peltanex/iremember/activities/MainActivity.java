@@ -440,7 +440,7 @@ public class MainActivity extends BaseActivity implements PermissionListener {
     }
 
     protected void setupKeyboardListener(ViewGroup container) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final KeyboardPadding padding = new KeyboardPadding(this, container);
             padding.enable();
             // The keyboard counts as shown once the bottom padding grows past 100px
@@ -536,12 +536,12 @@ public class MainActivity extends BaseActivity implements PermissionListener {
         final float inverseRatio = 1.0f - ratio;
         final float r = Color.red(to) * ratio + Color.red(from) * inverseRatio;
         final float g = Color.green(to) * ratio + Color.green(from) * inverseRatio;
-        final float b2 = Color.blue(to) * ratio + Color.blue(from) * inverseRatio;
-        return Color.rgb((int) r, (int) g, (int) b2);
+        final float b = Color.blue(to) * ratio + Color.blue(from) * inverseRatio;
+        return Color.rgb((int) r, (int) g, (int) b);
     }
 
     protected void setupCalendar(CompactCalendarView calendarView) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Only Korean keeps the default weekday labels; every other language gets three-letter
             // abbreviations. From API 24 the first locale of the configured list decides.
             if (!Locale.KOREAN.getLanguage().equals(getResources().getConfiguration().getLocales().get(0).getLanguage())) {
@@ -610,7 +610,7 @@ public class MainActivity extends BaseActivity implements PermissionListener {
         Spanned styledText;
         // The title format may contain HTML markup, so it is rendered as styled text. Loading the
         // month's events follows every title change.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             styledText = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
         } else {
             styledText = Html.fromHtml(text);

@@ -3,14 +3,14 @@ package com.peltanex.iremember.activities;
 /**
  * Dismiss callback that routes the first dismissal to the main activity.
  */
-final class MainActivityDismissActionA implements com.c.c {
+final class MainActivityDismissActionA implements com.tooltip.OnDismissListener {
     private final MainActivity activity;
 
     private MainActivityDismissActionA(MainActivity activity) {
         this.activity = activity;
     }
 
-    public static com.c.c create(MainActivity activity) {
+    public static com.tooltip.OnDismissListener create(MainActivity activity) {
         return new MainActivityDismissActionA(activity);
     }
 

@@ -3,14 +3,14 @@ package com.peltanex.iremember.activities;
 /**
  * Dismiss callback that routes the fourth dismissal to the main activity.
  */
-final class MainActivityDismissActionD implements com.c.c {
+final class MainActivityDismissActionD implements com.tooltip.OnDismissListener {
     private final MainActivity activity;
 
     private MainActivityDismissActionD(MainActivity activity) {
         this.activity = activity;
     }
 
-    public static com.c.c create(MainActivity activity) {
+    public static com.tooltip.OnDismissListener create(MainActivity activity) {
         return new MainActivityDismissActionD(activity);
     }
 

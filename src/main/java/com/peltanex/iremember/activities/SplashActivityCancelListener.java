@@ -14,7 +14,7 @@ final class SplashActivityCancelListener implements UpdateDialog.UpdateCancelLis
         this.subscription = subscription;
     }
 
-    public static UpdateDialog.UpdateCancelListener create2(Subscriber subscription) {
+    public static UpdateDialog.UpdateCancelListener create(Subscriber subscription) {
         return new SplashActivityCancelListener(subscription);
     }
 
