@@ -152,8 +152,6 @@ public class MainActivity extends BaseActivity implements PermissionListener {
 
     private LockScreenPrefs unlockSettings;
 
-    private boolean unusedFlag = false;
-
     /**
      * This is true between a detected keyboard appearance and the next layout in which the
      * keyboard counts as hidden.
