@@ -69,7 +69,7 @@ public class TaskRepository extends RealmRepository {
         return value;
     }
 
-    public long countIncomplete() {
+    public long countCompleted() {
         return realm.where(Reminder.class)
                 .notEqualTo("completedAt", Long.MAX_VALUE)
                 .equalTo("removed", false)

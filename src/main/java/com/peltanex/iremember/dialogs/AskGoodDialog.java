@@ -17,7 +17,7 @@ import com.peltanex.iremember.helpers.AppPrefs;
 import com.peltanex.iremember.helpers.ScreenUtils;
 
 /**
- * Asks the user whether they like the app, at set counts returned by countIncomplete().
+ * Asks the user whether they like the app, at set counts returned by countCompleted().
  */
 public class AskGoodDialog extends DialogFragment {
     public static void showIfNeeded(Context context, TaskRepository repository) {
@@ -25,9 +25,7 @@ public class AskGoodDialog extends DialogFragment {
             return;
         }
 
-        // The count comes from countIncomplete() even though it is stored in a variable named
-        // complete.
-        long complete = repository.countIncomplete();
+        long complete = repository.countCompleted();
         boolean criteria;
         // The dialog is shown at exactly 10, then at every multiple of 50 above 10: for example
         // 50, 100 and 150, but not 60.

@@ -20,6 +20,6 @@ final class ScheduleDateChangeListener implements DatePickerDialog.OnDateSetList
 
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-        ScheduleDialog.onDateChanged(dialog, view, year, monthOfYear, dayOfMonth);
+        ScheduleDialog.onEndDateSet(dialog, view, year, monthOfYear, dayOfMonth);
     }
 }

@@ -20,6 +20,6 @@ final class ScheduleDateSetListener implements DatePickerDialog.OnDateSetListene
 
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-        ScheduleDialog.onDateSet(dialog, view, year, monthOfYear, dayOfMonth);
+        ScheduleDialog.onStartDateSet(dialog, view, year, monthOfYear, dayOfMonth);
     }
 }

@@ -85,19 +85,19 @@ public class ScheduleDialog extends DialogFragment {
     /**
      * Runs on show because the buttons exist only once the dialog is shown.
      */
-    static void onDialogShow(ScheduleDialog dialog, AlertDialog builder, DialogInterface dlg) {
-        Button positive = builder.getButton(DialogInterface.BUTTON_POSITIVE);
+    static void onDialogShow(ScheduleDialog dialog, AlertDialog alertDialog, DialogInterface dlg) {
+        Button positive = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         positive.setTextColor(dialog.accentColor);
 
-        Button negative = builder.getButton(DialogInterface.BUTTON_NEGATIVE);
+        Button negative = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         negative.setTextColor(ContextCompat.getColor(dialog.getActivity(), R.color.dialog_negative_button));
     }
 
-    static void onTimeSet(ScheduleDialog dialog, TimePickerDialog dlg, int h, int m, int s) {
+    static void onStartTimeSet(ScheduleDialog dialog, TimePickerDialog dlg, int h, int m, int s) {
         dialog.setStartTime(h, m);
     }
 
-    static void onDateSet(ScheduleDialog dialog, DatePickerDialog dlg, int y, int m, int d) {
+    static void onStartDateSet(ScheduleDialog dialog, DatePickerDialog dlg, int y, int m, int d) {
         // Picker months are zero-based, hence m + 1; the existing hour, minute and second are
         // kept.
         DateTime startDate = dialog.startDate;
@@ -105,11 +105,11 @@ public class ScheduleDialog extends DialogFragment {
                 startDate.getHourOfDay(), startDate.getMinuteOfHour(), startDate.getSecondOfMinute()));
     }
 
-    static void onTimeChanged(ScheduleDialog dialog, TimePickerDialog dlg, int h, int m, int s) {
+    static void onEndTimeSet(ScheduleDialog dialog, TimePickerDialog dlg, int h, int m, int s) {
         dialog.setEndTime(h, m);
     }
 
-    static void onDateChanged(ScheduleDialog dialog, DatePickerDialog dlg, int y, int m, int d) {
+    static void onEndDateSet(ScheduleDialog dialog, DatePickerDialog dlg, int y, int m, int d) {
         // Throws if endDate is null; the end pickers are only reachable while the end section is
         // shown.
         DateTime endDate = dialog.endDate;

@@ -19,6 +19,6 @@ final class ScheduleTimeChangeListener implements TimePickerDialog.OnTimeSetList
 
     @Override
     public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
-        ScheduleDialog.onTimeChanged(dialog, view, hourOfDay, minute, second);
+        ScheduleDialog.onEndTimeSet(dialog, view, hourOfDay, minute, second);
     }
 }

@@ -19,6 +19,6 @@ final class ScheduleTimeSetListener implements TimePickerDialog.OnTimeSetListene
 
     @Override
     public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
-        ScheduleDialog.onTimeSet(dialog, view, hourOfDay, minute, second);
+        ScheduleDialog.onStartTimeSet(dialog, view, hourOfDay, minute, second);
     }
 }

@@ -144,9 +144,9 @@ public class ClockFragment extends BaseLayoutFragment {
 			}
 		}
 
-		private void setStopped(boolean p_shouldStop) {
-			if (this.stopped != p_shouldStop) {
-				this.stopped = p_shouldStop;
+		private void setStopped(boolean shouldStop) {
+			if (this.stopped != shouldStop) {
+				this.stopped = shouldStop;
 			}
 		}
 

@@ -24,8 +24,8 @@ final class TaskTitleEditListener implements TitleEditDialog.TitleEditListener
 	}
 
 	@Override
-	public void onTitleEdited( String title, boolean b )
+	public void onTitleEdited( String title, boolean useDDay )
 	{
-		tasksFragment.updateTaskTitle( model, title, b );
+		tasksFragment.updateTaskTitle( model, title, useDDay );
 	}
 }

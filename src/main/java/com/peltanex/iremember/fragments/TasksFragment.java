@@ -67,7 +67,7 @@ public class TasksFragment
     public DateTime selectedDate;
     public Realm realm;
     /** The category colours in pick order, as the colour picker offers them. */
-    public int[] pickOrderIds;
+    public int[] pickOrderColors;
     public CompositeSubscription disposables;
     /** The one live query of the list; a new date or filter replaces it. */
     private Subscription tasksSubscription;
@@ -311,7 +311,7 @@ public class TasksFragment
             colors[i] = results.get(i).getColor();
         }
 
-        pickOrderIds = colors;
+        pickOrderColors = colors;
     }
 
     @Override
@@ -344,14 +344,14 @@ public class TasksFragment
         boolean onlySelectedDate = preferences.isLoadOnlySelectedDate();
         boolean withCompleted = preferences.isLoadWithCompleted();
 
-        rx.Observable<RealmResults<Reminder>> subscription = taskRepository.findTasksByDate(selectedDate, onlySelectedDate, withCompleted);
+        rx.Observable<RealmResults<Reminder>> tasks = taskRepository.findTasksByDate(selectedDate, onlySelectedDate, withCompleted);
 
         // The query of an earlier date stops, so its changes no longer reach the list.
         if (tasksSubscription != null) {
             tasksSubscription.unsubscribe();
             disposables.remove(tasksSubscription);
         }
-        tasksSubscription = subscription.observeOn(AndroidSchedulers.mainThread()).subscribe(TasksLoadCallback.create(this), TaskListErrorCallback.getInstance());
+        tasksSubscription = tasks.observeOn(AndroidSchedulers.mainThread()).subscribe(TasksLoadCallback.create(this), TaskListErrorCallback.getInstance());
         disposables.add(tasksSubscription);
     }
 
@@ -402,7 +402,7 @@ public class TasksFragment
     @Override
     public void onColorClicked(final Reminder item) {
         ColorPicker dialog = ColorPicker
-                .newInstance(R.string.label_pick_color, pickOrderIds, item.getTag().getColor(), 4);
+                .newInstance(R.string.label_pick_color, pickOrderColors, item.getTag().getColor(), 4);
 
         dialog.setListener(ColorPickListener.create(this, item));
 

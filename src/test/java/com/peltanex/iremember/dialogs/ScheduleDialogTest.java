@@ -39,18 +39,18 @@ public class ScheduleDialogTest {
 
         // Turning the end on starts it at the start; an end picked before the start is clamped.
         dialog.useEndDateView.setChecked(true);
-        ScheduleDialog.onDateChanged(dialog, null, 2024, 2, 1);
+        ScheduleDialog.onEndDateSet(dialog, null, 2024, 2, 1);
         assertEquals(start, dialog.endDate);
-        ScheduleDialog.onDateChanged(dialog, null, 2024, 2, 8);
-        ScheduleDialog.onTimeChanged(dialog, null, 18, 0, 0);
-        ScheduleDialog.onTimeSet(dialog, null, 10, 15, 0);
+        ScheduleDialog.onEndDateSet(dialog, null, 2024, 2, 8);
+        ScheduleDialog.onEndTimeSet(dialog, null, 18, 0, 0);
+        ScheduleDialog.onStartTimeSet(dialog, null, 10, 15, 0);
         // a start moved past the end takes the end along, and the end views show it
-        ScheduleDialog.onDateSet(dialog, null, 2024, 2, 9);
+        ScheduleDialog.onStartDateSet(dialog, null, 2024, 2, 9);
         assertEquals(dialog.endDateView.getText().toString(), dialog.startDateView.getText().toString());
         assertEquals(dialog.endTimeView.getText().toString(), dialog.startTimeView.getText().toString());
-        ScheduleDialog.onDateSet(dialog, null, 2024, 2, 5);
-        ScheduleDialog.onDateChanged(dialog, null, 2024, 2, 8);
-        ScheduleDialog.onTimeChanged(dialog, null, 18, 0, 0);
+        ScheduleDialog.onStartDateSet(dialog, null, 2024, 2, 5);
+        ScheduleDialog.onEndDateSet(dialog, null, 2024, 2, 8);
+        ScheduleDialog.onEndTimeSet(dialog, null, 18, 0, 0);
 
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
