@@ -9,18 +9,18 @@ import org.joda.time.DateTime;
 final class DateRangeTransaction implements Realm.Transaction {
     private final TaskRepository repository;
     private final long id;
-    private final DateTime dueDate;
-    private final DateTime alarmTime;
+    private final DateTime startDate;
+    private final DateTime endDate;
 
-    private DateRangeTransaction(TaskRepository repository, long id, DateTime dueDate, DateTime alarmTime) {
+    private DateRangeTransaction(TaskRepository repository, long id, DateTime startDate, DateTime endDate) {
         this.repository = repository;
         this.id = id;
-        this.dueDate = dueDate;
-        this.alarmTime = alarmTime;
+        this.startDate = startDate;
+        this.endDate = endDate;
     }
 
-    public static Realm.Transaction create(TaskRepository repository, long id, DateTime dueDate, DateTime alarmTime) {
-        return new DateRangeTransaction(repository, id, dueDate, alarmTime);
+    public static Realm.Transaction create(TaskRepository repository, long id, DateTime startDate, DateTime endDate) {
+        return new DateRangeTransaction(repository, id, startDate, endDate);
     }
 
     /**
@@ -29,7 +29,7 @@ final class DateRangeTransaction implements Realm.Transaction {
     @Override
     public void execute(Realm realm) {
         Reminder task = repository.findTaskById(realm, id);
-        task.setDueDate(dueDate);
-        task.setAlarmTime(alarmTime);
+        task.setStartDate(startDate);
+        task.setEndDate(endDate);
     }
 }

@@ -31,7 +31,7 @@ final class ResetLockScreenTransaction implements Realm.Transaction {
                 .lessThanOrEqualTo("startDate", DateTime.now().getMillis())
                 .findAll();
         for (Reminder task : currentTasks) {
-            task.setNotifiedAt(TaskRepository.nextLockScreenOrder(repository.context, realm));
+            task.setLockScreenOrder(TaskRepository.nextLockScreenOrder(repository.context, realm));
         }
     }
 }

@@ -145,7 +145,7 @@ public class TaskRepository extends RealmRepository {
      * Returns null when no task has this id; callers below dereference it without a check.
      */
     public Reminder findTaskById(Realm realm, long id) {
-        return (Reminder) realm.where(Reminder.class)
+        return realm.where(Reminder.class)
                 .equalTo("id", id)
                 .findFirst();
     }
@@ -211,7 +211,7 @@ public class TaskRepository extends RealmRepository {
                 .endGroup())
 
                 .asObservable()
-                .map(ImageListMapper.create(this));
+                .map(CalendarEventsMapper.create(this));
     }
 
     /**
@@ -222,8 +222,8 @@ public class TaskRepository extends RealmRepository {
         List<CalendarEvent> events = new ArrayList<>();
 
         for (Reminder task : tasks) {
-            DateTime endDate = task.getDueDate();
-            DateTime startDate = task.getAlarmTime();
+            DateTime endDate = task.getStartDate();
+            DateTime startDate = task.getEndDate();
             for (DateTime date = endDate.withTimeAtStartOfDay();
                  startDate == null
                          ? date.isBefore(endDate.plusDays(1))
@@ -250,54 +250,54 @@ public class TaskRepository extends RealmRepository {
     }
 
     public Observable<Reminder> addTask(String text, DateTime when, boolean isSelected, int colorIndex) {
-        return Observable.create(CreateImageAction.create(this, text, when, isSelected, colorIndex));
+        return Observable.create(AddTaskAction.create(this, text, when, isSelected, colorIndex));
     }
 
-    public Observable<Boolean> setTitleAndEnabled(long id, String title, boolean enabled) {
-        return executeWithCallbacks(UpdateImageFieldTransaction.create(this, id, title, enabled));
+    public Observable<Boolean> setTitleAndUseDDay(long id, String title, boolean useDDay) {
+        return executeWithCallbacks(SetTitleAndUseDDayTransaction.create(this, id, title, useDDay));
     }
 
     public Observable<Boolean> setLockScreen(long id, boolean showOnLockScreen) {
-        return executeWithCallbacks(SetSelectedTransaction.create(this, id, showOnLockScreen));
+        return executeWithCallbacks(SetLockScreenTransaction.create(this, id, showOnLockScreen));
     }
 
     public Observable<Boolean> setColor(long id, int colorIndex) {
-        return executeWithCallbacks(IndexTimeTransaction.create(this, colorIndex, id));
+        return executeWithCallbacks(SetColorTransaction.create(this, colorIndex, id));
     }
 
-    public Observable<Boolean> updateDates(long id, DateTime dueDate, DateTime alarmTime) {
-        return executeWithCallbacks(DateRangeTransaction.create(this, id, dueDate, alarmTime));
+    public Observable<Boolean> updateDates(long id, DateTime startDate, DateTime endDate) {
+        return executeWithCallbacks(DateRangeTransaction.create(this, id, startDate, endDate));
     }
 
     /**
      * Swaps lock-screen orders between the two tasks.
      */
     public Observable<Boolean> swapOrder(long me, long other) {
-        return executeWithCallbacks(IdTimeTransaction.create(this, me, other));
+        return executeWithCallbacks(SwapOrderTransaction.create(this, me, other));
     }
 
     public Observable<Boolean> deleteTask(long id) {
-        return executeAsync(SnoozeTransaction.create(this, id));
+        return executeAsync(DeleteTaskTransaction.create(this, id));
     }
 
     public Observable<Boolean> deleteTaskAsync(final long id) {
-        return executeWithCallbacks(IdFlagTransaction.create(this, id));
+        return executeWithCallbacks(DeleteTaskAsyncTransaction.create(this, id));
     }
 
     public Observable<Boolean> completeTask(final long id) {
-        return executeAsync(DeleteImageTransaction.create(this, id));
+        return executeAsync(CompleteTaskTransaction.create(this, id));
     }
 
     public Observable<Boolean> completeTaskAsync(final long id) {
-        return executeWithCallbacks(RemoveImageTransaction.create(this, id));
+        return executeWithCallbacks(CompleteTaskAsyncTransaction.create(this, id));
     }
 
     public Observable<Boolean> cancelCompleteTask(final long id) {
-        return executeAsync(UpdateImageTransaction.create(this, id));
+        return executeAsync(CancelCompleteTaskTransaction.create(this, id));
     }
 
     public Observable<Boolean> restoreModifiedTask() {
-        return executeWithCallbacks(ClearSelectionTransaction.create(this));
+        return executeWithCallbacks(RestoreModifiedTaskTransaction.create(this));
     }
 
     /**

@@ -76,7 +76,7 @@ public class ScheduleDialog extends DialogFragment {
         return fragment;
     }
 
-    static void onDialogClick(ScheduleDialog dialog, DialogInterface dlg, int w) {
+    static void onDialogClick(ScheduleDialog dialog, DialogInterface dlg, int which) {
         if (dialog.rangeListener != null) {
             dialog.rangeListener.onScheduleSelected(dialog.startDate, dialog.endDate);
         }

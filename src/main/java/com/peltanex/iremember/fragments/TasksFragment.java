@@ -388,7 +388,7 @@ public class TasksFragment
 
     @Override
     public void onScheduleClicked(final Reminder item) {
-        ScheduleDialog dialog = ScheduleDialog.newInstance(item.getDueDate(), item.getAlarmTime());
+        ScheduleDialog dialog = ScheduleDialog.newInstance(item.getStartDate(), item.getEndDate());
 
         dialog.setListener(ScheduleSelectionListener.create(this, item));
 
@@ -411,7 +411,7 @@ public class TasksFragment
 
     @Override
     public void onDetailClicked(final Reminder item) {
-        TitleEditDialog dialog = TitleEditDialog.newInstance(item.getTitle(), item.isEnabled());
+        TitleEditDialog dialog = TitleEditDialog.newInstance(item.getTitle(), item.isUseDDay());
 
         dialog.setListener(TaskTitleEditListener.create(this, item));
 
@@ -473,7 +473,7 @@ public class TasksFragment
     }
 
     final void updateTaskTitle(Reminder item, String title, boolean useDDay) {
-        taskRepository.setTitleAndEnabled(item.getId(), title, useDDay)
+        taskRepository.setTitleAndUseDDay(item.getId(), title, useDDay)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(changed -> onRenamed(item, changed), TaskActionErrorCallback.getInstance());
     }

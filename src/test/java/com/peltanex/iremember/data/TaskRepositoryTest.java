@@ -60,16 +60,16 @@ public class TaskRepositoryTest {
     @Test
     public void addTypesPutNewTasksAfterTheHighestOrBeforeTheLowestOrder() {
         DateTime now = DateTime.now();
-        assertEquals(1, add("a", now, true).getNotifiedAt());
+        assertEquals(1, add("a", now, true).getLockScreenOrder());
         Reminder second = add("b", now, true);
-        assertEquals(2, second.getNotifiedAt());
-        assertEquals(0, add("hidden", now, false).getNotifiedAt());
+        assertEquals(2, second.getLockScreenOrder());
+        assertEquals(0, add("hidden", now, false).getLockScreenOrder());
         new LockScreenPrefs(context).putInt(LockScreenPrefs.KEY_ITEM_ADD_TYPE, 1);
-        assertEquals(-1, add("c", now, true).getNotifiedAt());
-        assertEquals(-2, add("d", now, true).getNotifiedAt());
+        assertEquals(-1, add("c", now, true).getLockScreenOrder());
+        assertEquals(-2, add("d", now, true).getLockScreenOrder());
 
         assertTrue(result(tasks.setLockScreen(second.getId(), false)));
-        assertEquals(0, second.getNotifiedAt());
+        assertEquals(0, second.getLockScreenOrder());
     }
 
     @Test

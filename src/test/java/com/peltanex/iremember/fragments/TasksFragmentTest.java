@@ -179,7 +179,7 @@ public class TasksFragmentTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("new title", stored(task.getId()).getTitle());
-        assertTrue(stored(task.getId()).isEnabled());
+        assertTrue(stored(task.getId()).isUseDDay());
 
         row(0).itemView.findViewById(com.peltanex.iremember.R.id.editSchedule).performClick();
         idle();
@@ -189,7 +189,7 @@ public class TasksFragmentTest {
         schedule.setEndDate(end);
         ((AlertDialog) schedule.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(end, stored(task.getId()).getAlarmTime());
+        assertEquals(end, stored(task.getId()).getEndDate());
 
         row(0).itemView.findViewById(com.peltanex.iremember.R.id.editCategory).performClick();
         idle();

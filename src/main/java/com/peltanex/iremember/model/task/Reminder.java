@@ -71,11 +71,11 @@ public class Reminder extends RealmObject {
     /*
      * 목표일
      */
-    public DateTime getDueDate() {
+    public DateTime getStartDate() {
         return new DateTime(startDate);
     }
 
-    public void setDueDate(DateTime time) {
+    public void setStartDate(DateTime time) {
         startDate = time.getMillis();
     }
 
@@ -90,14 +90,14 @@ public class Reminder extends RealmObject {
     /*
      * 알람 시간
      */
-    public DateTime getAlarmTime() {
+    public DateTime getEndDate() {
         return toDateTime(endDate);
     }
 
     /**
-     * A null time stores the unset sentinel, so getAlarmTime returns null again.
+     * A null time stores the unset sentinel, so getEndDate returns null again.
      */
-    public void setAlarmTime(DateTime time) {
+    public void setEndDate(DateTime time) {
         if (time == null) {
             endDate = Long.MAX_VALUE;
         } else {
@@ -244,23 +244,23 @@ public class Reminder extends RealmObject {
     /*
      * 활성 상태
      */
-    public boolean isEnabled() {
+    public boolean isUseDDay() {
         return useDDay;
     }
 
-    public void setEnabled(boolean enabled) {
-        useDDay = enabled;
+    public void setUseDDay(boolean useDDay) {
+        this.useDDay = useDDay;
     }
 
     /*
      * 알림 시간
      */
-    public long getNotifiedAt() {
+    public long getLockScreenOrder() {
         return lockScreenOrder;
     }
 
-    public void setNotifiedAt(long notifiedAt) {
-        lockScreenOrder = notifiedAt;
+    public void setLockScreenOrder(long lockScreenOrder) {
+        this.lockScreenOrder = lockScreenOrder;
     }
 
     public void assignId(long id) {

@@ -35,7 +35,7 @@ public class LockScreenTaskAdapter extends ItemListAdapter<Reminder, RecyclerVie
     holder.titleView.setText(item.getTitle());
 
     // Disabled reminders hide the D-day line entirely instead of leaving blank space, using GONE.
-    if(item.isEnabled()){
+    if(item.isUseDDay()){
       holder.dDayView.setVisibility(View.VISIBLE);
       holder.dDayView.setText(item.formatDday(holder.itemView.getContext()));
     }

@@ -286,7 +286,7 @@ public class TaskAdapter extends RealmBasedRecyclerViewAdapter<Reminder, TaskAda
             taskContainer.setEnabled(!task.isCompleted());
 
             // Show the day counter when the task has one.
-            if (task.isEnabled()) {
+            if (task.isUseDDay()) {
                 dDayView.setVisibility(View.VISIBLE);
                 dDayView.setText(task.formatDday(context));
             } else {
@@ -310,7 +310,7 @@ public class TaskAdapter extends RealmBasedRecyclerViewAdapter<Reminder, TaskAda
                 titleView.setTextColor(COLOR_BLACK);
 
                 // The time left runs to the end date; a task without one shows none.
-                TimestampLabel timestamp = TimestampLabel.createRemain(context, task.getAlarmTime());
+                TimestampLabel timestamp = TimestampLabel.createRemain(context, task.getEndDate());
                 // A due timestamp with empty text hides the view; a completed timestamp is always
                 // shown.
                 if (TextUtils.isEmpty(timestamp.getLabel())) {

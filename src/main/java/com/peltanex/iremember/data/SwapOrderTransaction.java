@@ -4,19 +4,19 @@ import io.realm.Realm;
 
 import com.peltanex.iremember.model.task.Reminder;
 
-final class IdTimeTransaction implements Realm.Transaction {
+final class SwapOrderTransaction implements Realm.Transaction {
     private final TaskRepository repository;
     private final long me;
     private final long other;
 
-    private IdTimeTransaction(TaskRepository repository, long me, long other) {
+    private SwapOrderTransaction(TaskRepository repository, long me, long other) {
         this.repository = repository;
         this.me = me;
         this.other = other;
     }
 
     public static Realm.Transaction create(TaskRepository repository, long me, long other) {
-        return new IdTimeTransaction(repository, me, other);
+        return new SwapOrderTransaction(repository, me, other);
     }
 
     /**
@@ -26,8 +26,8 @@ final class IdTimeTransaction implements Realm.Transaction {
     public void execute(Realm realm) {
         Reminder myTask = repository.findTaskById(realm, me);
         Reminder otherTask = repository.findTaskById(realm, other);
-        long myOrder = myTask.getNotifiedAt();
-        myTask.setNotifiedAt(otherTask.getNotifiedAt());
-        otherTask.setNotifiedAt(myOrder);
+        long myOrder = myTask.getLockScreenOrder();
+        myTask.setLockScreenOrder(otherTask.getLockScreenOrder());
+        otherTask.setLockScreenOrder(myOrder);
     }
 }

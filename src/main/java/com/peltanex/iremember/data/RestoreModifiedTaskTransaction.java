@@ -5,15 +5,15 @@ import io.realm.Sort;
 
 import com.peltanex.iremember.model.task.Reminder;
 
-final class ClearSelectionTransaction implements Realm.Transaction {
+final class RestoreModifiedTaskTransaction implements Realm.Transaction {
     private final TaskRepository repository;
 
-    private ClearSelectionTransaction(TaskRepository repository) {
+    private RestoreModifiedTaskTransaction(TaskRepository repository) {
         this.repository = repository;
     }
 
     public static Realm.Transaction create(TaskRepository repository) {
-        return new ClearSelectionTransaction(repository);
+        return new RestoreModifiedTaskTransaction(repository);
     }
 
     /**
@@ -25,7 +25,7 @@ final class ClearSelectionTransaction implements Realm.Transaction {
         long modifiedAt = repository.orderSettings.getLastModifiedAt();
         Reminder task = null;
         try {
-            task = (Reminder) realm.where(Reminder.class)
+            task = realm.where(Reminder.class)
                     .beginGroup()
                     .notEqualTo("completedAt", Long.MAX_VALUE)
                     .greaterThanOrEqualTo("completedAt", modifiedAt)

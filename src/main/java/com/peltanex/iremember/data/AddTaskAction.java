@@ -12,14 +12,14 @@ import org.joda.time.DateTime;
 /**
  * Builds a new task and stores it; emits the task or an error, and always completes.
  */
-final class CreateImageAction implements Observable.OnSubscribe {
+final class AddTaskAction implements Observable.OnSubscribe {
     private final TaskRepository repository;
     private final String text;
     private final DateTime when;
     private final boolean isSelected;
     private final int colorIndex;
 
-    private CreateImageAction(TaskRepository repository, String text, DateTime when, boolean isSelected,
+    private AddTaskAction(TaskRepository repository, String text, DateTime when, boolean isSelected,
                               int colorIndex) {
         this.repository = repository;
         this.text = text;
@@ -30,7 +30,7 @@ final class CreateImageAction implements Observable.OnSubscribe {
 
     public static Observable.OnSubscribe create(TaskRepository repository, String text, DateTime when, boolean isSelected,
                                  int colorIndex) {
-        return new CreateImageAction(repository, text, when, isSelected, colorIndex);
+        return new AddTaskAction(repository, text, when, isSelected, colorIndex);
     }
 
     @Override
@@ -43,12 +43,12 @@ final class CreateImageAction implements Observable.OnSubscribe {
             task.setReminderId(RealmRepository.nextId(repository.realm, Reminder.class));
             task.setTitle(text);
             // Only the day is kept; the time part is cut to midnight.
-            task.setDueDate(when.withTimeAtStartOfDay());
+            task.setStartDate(when.withTimeAtStartOfDay());
             if (isSelected) {
-                task.setNotifiedAt(TaskRepository.nextLockScreenOrder(repository.context, repository.realm));
+                task.setLockScreenOrder(TaskRepository.nextLockScreenOrder(repository.context, repository.realm));
             }
             // Category is matched by pickOrder, and the result may be null when none matches.
-            task.setTag((Tag) repository.realm.where(Tag.class)
+            task.setTag(repository.realm.where(Tag.class)
                     .equalTo("pickOrder", colorIndex)
                     .findFirst());
             repository.realm.executeTransaction(SaveTaskTransaction.create(task));

@@ -4,19 +4,19 @@ import io.realm.Realm;
 
 import com.peltanex.iremember.model.task.Tag;
 
-final class IndexTimeTransaction implements Realm.Transaction {
+final class SetColorTransaction implements Realm.Transaction {
     private final TaskRepository repository;
     private final int colorIndex;
     private final long id;
 
-    private IndexTimeTransaction(TaskRepository repository, int colorIndex, long id) {
+    private SetColorTransaction(TaskRepository repository, int colorIndex, long id) {
         this.repository = repository;
         this.colorIndex = colorIndex;
         this.id = id;
     }
 
     public static Realm.Transaction create(TaskRepository repository, int colorIndex, long id) {
-        return new IndexTimeTransaction(repository, colorIndex, id);
+        return new SetColorTransaction(repository, colorIndex, id);
     }
 
     /**
@@ -24,7 +24,7 @@ final class IndexTimeTransaction implements Realm.Transaction {
      */
     @Override
     public void execute(Realm realm) {
-        Tag category = (Tag) realm.where(Tag.class)
+        Tag category = realm.where(Tag.class)
                 .equalTo("pickOrder", colorIndex)
                 .findFirst();
         repository.findTaskById(realm, id).setTag(category);

@@ -4,21 +4,21 @@ import io.realm.Realm;
 
 import com.peltanex.iremember.model.task.Reminder;
 
-final class SnoozeTransaction implements Realm.Transaction {
+final class DeleteTaskTransaction implements Realm.Transaction {
     private final TaskRepository repository;
     private final long id;
 
-    private SnoozeTransaction(TaskRepository repository, long id) {
+    private DeleteTaskTransaction(TaskRepository repository, long id) {
         this.repository = repository;
         this.id = id;
     }
 
     public static Realm.Transaction create(TaskRepository repository, long id) {
-        return new SnoozeTransaction(repository, id);
+        return new DeleteTaskTransaction(repository, id);
     }
 
     /**
-     * Same body as IdFlagTransaction; only the execution path differs.
+     * Same body as DeleteTaskAsyncTransaction; only the execution path differs.
      */
     @Override
     public void execute(Realm realm) {

@@ -8,16 +8,16 @@ import rx.functions.Func1;
  * Maps each emitted RealmResults to the output of store.toCalendarEvents. Anything else throws
  * ClassCastException.
  */
-final class ImageListMapper implements Func1 {
+final class CalendarEventsMapper implements Func1 {
     private final TaskRepository store;
 
-    private ImageListMapper(TaskRepository store) {
+    private CalendarEventsMapper(TaskRepository store) {
         this.store = store;
     }
 
 
     public static Func1 create(TaskRepository store) {
-        return new ImageListMapper(store);
+        return new CalendarEventsMapper(store);
     }
 
     @Override

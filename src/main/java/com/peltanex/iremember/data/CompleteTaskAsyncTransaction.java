@@ -4,27 +4,27 @@ import io.realm.Realm;
 
 import com.peltanex.iremember.model.task.Reminder;
 
-final class IdFlagTransaction implements Realm.Transaction {
+final class CompleteTaskAsyncTransaction implements Realm.Transaction {
     private final TaskRepository repository;
     private final long id;
 
-    private IdFlagTransaction(TaskRepository repository, long id) {
+    private CompleteTaskAsyncTransaction(TaskRepository repository, long id) {
         this.repository = repository;
         this.id = id;
     }
 
     public static Realm.Transaction create(TaskRepository repository, long id) {
-        return new IdFlagTransaction(repository, id);
+        return new CompleteTaskAsyncTransaction(repository, id);
     }
 
     /**
-     * Marks the task removed and logs the event; a missing id throws.
+     * Same as CompleteTaskTransaction, used through Realm's async callbacks.
      */
     @Override
     public void execute(Realm realm) {
-        repository.findTaskById(realm, id).remove();
+        repository.findTaskById(realm, id).complete();
         if (repository.changeListener != null) {
-            repository.changeListener.logEvent(Reminder.class, "\uc81c\uac70");
+            repository.changeListener.logEvent(Reminder.class, "\uc644\ub8cc");
         }
     }
 }

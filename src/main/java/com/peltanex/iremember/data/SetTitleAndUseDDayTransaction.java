@@ -4,21 +4,21 @@ import io.realm.Realm;
 
 import com.peltanex.iremember.model.task.Reminder;
 
-final class UpdateImageFieldTransaction implements Realm.Transaction {
+final class SetTitleAndUseDDayTransaction implements Realm.Transaction {
     private final TaskRepository repository;
     private final long id;
     private final String title;
-    private final boolean enabled;
+    private final boolean useDDay;
 
-    private UpdateImageFieldTransaction(TaskRepository repository, long id, String title, boolean enabled) {
+    private SetTitleAndUseDDayTransaction(TaskRepository repository, long id, String title, boolean useDDay) {
         this.repository = repository;
         this.id = id;
         this.title = title;
-        this.enabled = enabled;
+        this.useDDay = useDDay;
     }
 
-    public static Realm.Transaction create(TaskRepository repository, long id, String title, boolean enabled) {
-        return new UpdateImageFieldTransaction(repository, id, title, enabled);
+    public static Realm.Transaction create(TaskRepository repository, long id, String title, boolean useDDay) {
+        return new SetTitleAndUseDDayTransaction(repository, id, title, useDDay);
     }
 
     /**
@@ -29,6 +29,6 @@ final class UpdateImageFieldTransaction implements Realm.Transaction {
     public void execute(Realm realm) {
         Reminder task = repository.findTaskById(realm, id);
         task.setTitle(title);
-        task.setEnabled(enabled);
+        task.setUseDDay(useDDay);
     }
 }

@@ -4,19 +4,19 @@ import io.realm.Realm;
 
 import com.peltanex.iremember.model.task.Reminder;
 
-final class SetSelectedTransaction implements Realm.Transaction {
+final class SetLockScreenTransaction implements Realm.Transaction {
     private final TaskRepository repository;
     private final long id;
     private final boolean showOnLockScreen;
 
-    private SetSelectedTransaction(TaskRepository repository, long id, boolean showOnLockScreen) {
+    private SetLockScreenTransaction(TaskRepository repository, long id, boolean showOnLockScreen) {
         this.repository = repository;
         this.id = id;
         this.showOnLockScreen = showOnLockScreen;
     }
 
     public static Realm.Transaction create(TaskRepository repository, long id, boolean showOnLockScreen) {
-        return new SetSelectedTransaction(repository, id, showOnLockScreen);
+        return new SetLockScreenTransaction(repository, id, showOnLockScreen);
     }
 
     /**
@@ -26,9 +26,9 @@ final class SetSelectedTransaction implements Realm.Transaction {
     public void execute(Realm realm) {
         Reminder task = repository.findTaskById(realm, id);
         if (showOnLockScreen) {
-            task.setNotifiedAt(TaskRepository.nextLockScreenOrder(repository.context, realm));
+            task.setLockScreenOrder(TaskRepository.nextLockScreenOrder(repository.context, realm));
         } else {
-            task.setNotifiedAt(0L);
+            task.setLockScreenOrder(0L);
         }
     }
 }

@@ -4,27 +4,27 @@ import io.realm.Realm;
 
 import com.peltanex.iremember.model.task.Reminder;
 
-final class DeleteImageTransaction implements Realm.Transaction {
+final class CancelCompleteTaskTransaction implements Realm.Transaction {
     private final TaskRepository repository;
     private final long id;
 
-    private DeleteImageTransaction(TaskRepository repository, long id) {
+    private CancelCompleteTaskTransaction(TaskRepository repository, long id) {
         this.repository = repository;
         this.id = id;
     }
 
     public static Realm.Transaction create(TaskRepository repository, long id) {
-        return new DeleteImageTransaction(repository, id);
+        return new CancelCompleteTaskTransaction(repository, id);
     }
 
     /**
-     * Completes the task and logs it, on the synchronous path.
+     * Undoes completion on the task with this id and logs the event.
      */
     @Override
     public void execute(Realm realm) {
-        repository.findTaskById(realm, id).complete();
+        repository.findTaskById(realm, id).uncomplete();
         if (repository.changeListener != null) {
-            repository.changeListener.logEvent(Reminder.class, "\uc644\ub8cc");
+            repository.changeListener.logEvent(Reminder.class, "\uc644\ub8cc_\ucde8\uc18c");
         }
     }
 }

@@ -4,27 +4,27 @@ import io.realm.Realm;
 
 import com.peltanex.iremember.model.task.Reminder;
 
-final class RemoveImageTransaction implements Realm.Transaction {
+final class DeleteTaskAsyncTransaction implements Realm.Transaction {
     private final TaskRepository repository;
     private final long id;
 
-    private RemoveImageTransaction(TaskRepository repository, long id) {
+    private DeleteTaskAsyncTransaction(TaskRepository repository, long id) {
         this.repository = repository;
         this.id = id;
     }
 
     public static Realm.Transaction create(TaskRepository repository, long id) {
-        return new RemoveImageTransaction(repository, id);
+        return new DeleteTaskAsyncTransaction(repository, id);
     }
 
     /**
-     * Same as DeleteImageTransaction, used through Realm's async callbacks.
+     * Marks the task removed and logs the event; a missing id throws.
      */
     @Override
     public void execute(Realm realm) {
-        repository.findTaskById(realm, id).complete();
+        repository.findTaskById(realm, id).remove();
         if (repository.changeListener != null) {
-            repository.changeListener.logEvent(Reminder.class, "\uc644\ub8cc");
+            repository.changeListener.logEvent(Reminder.class, "\uc81c\uac70");
         }
     }
 }
