@@ -10,7 +10,7 @@ import com.peltanex.iremember.managers.LockScreenManager;
 public class BootCompleteReceiver extends BroadcastReceiver {
 
     @Override
-    public void onReceive(Context context, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         // Both the service and the lock screen start only when the lock screen is enabled in
         // preferences.
         LockScreenPrefs prefs = new LockScreenPrefs(context);

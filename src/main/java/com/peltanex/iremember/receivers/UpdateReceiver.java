@@ -10,7 +10,7 @@ import com.peltanex.iremember.managers.LockScreenManager;
 public class UpdateReceiver extends BroadcastReceiver {
 
     @Override
-    public void onReceive(Context context, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         LockScreenPrefs prefs = new LockScreenPrefs(context);
         // Unlike boot, this restarts only the service and does not show the lock screen.
         if (prefs.isEnabled()) {

@@ -1,16 +1,14 @@
 package com.peltanex.iremember.model.task;
 
 import io.realm.RealmObject;
-import io.realm.ab;
 
 /**
  * 분야
  */
-public class Category extends RealmObject implements ab {
+public class Category extends RealmObject {
     String name;
 
-    @Override
-    public String pa() {
+    public String getName() {
         return name;
     }
 }
