@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.peltanex.iremember.legacy.R;
 import com.peltanex.iremember.legacy.views.widgets.LockScreenView;
 
-import f.b.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds only lockScreenView; the unbind method is empty, so the field keeps its reference after
@@ -17,7 +17,7 @@ public class LockScreenActivity_ViewBinding implements Unbinder
 {
     public LockScreenActivity_ViewBinding(LockScreenActivity target, View source)
     {
-        target.lockScreenView = d_2.f(source,
+        target.lockScreenView = Utils.findRequiredViewAsType(source,
             R.id.lock_screen_view, "field 'lockScreenView'", LockScreenView.class);
     }
 

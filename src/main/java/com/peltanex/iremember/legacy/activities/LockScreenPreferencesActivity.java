@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -122,12 +124,12 @@ public class LockScreenPreferencesActivity extends BaseActivity
         return R.layout.activity_lock_screen_preference;
     }
 
-    @Override public void configureActionBar(e.b.k.a actionBar)
+    @Override public void configureActionBar(ActionBar actionBar)
     {
         super.configureActionBar(actionBar);
 
         // set title for this activity
-        actionBar.v(R.string.title_activity_settings);
+        actionBar.setTitle(R.string.title_activity_settings);
     }
 
     @Override public void onCreate(Bundle savedInstanceState)

@@ -572,12 +572,12 @@ class MainActivity : BaseActivity(), PermissionListener {
                     if (!tutorialState!!.isTaskSavedShown()) {
                         val tutorialPopup = Tooltips.create(writeContainer!!)
 
-                        tutorialPopup.M(StringIds.tutorial_task_saved)
-                        tutorialPopup.L(g.j.c {
+                        tutorialPopup.setText(StringIds.tutorial_task_saved)
+                        tutorialPopup.setOnDismissListener(com.tooltip.OnDismissListener {
                             tutorialState!!.setTaskSavedShown(true)
                         })
-                        tutorialPopup.K(Gravity.TOP)
-                        tutorialPopup.P()
+                        tutorialPopup.setGravity(Gravity.TOP)
+                        tutorialPopup.show()
 
                         return@Consumer
                     }
@@ -585,12 +585,12 @@ class MainActivity : BaseActivity(), PermissionListener {
                     if (!tutorialState!!.isScrollDownShown()) {
                         val tutorialPopup = Tooltips.create(writeContainer!!)
 
-                        tutorialPopup.M(StringIds.tutorial_scroll_down)
-                        tutorialPopup.L(g.j.c {
+                        tutorialPopup.setText(StringIds.tutorial_scroll_down)
+                        tutorialPopup.setOnDismissListener(com.tooltip.OnDismissListener {
                             tutorialState!!.setScrollDownShown(true)
                         })
-                        tutorialPopup.K(Gravity.TOP)
-                        tutorialPopup.P()
+                        tutorialPopup.setGravity(Gravity.TOP)
+                        tutorialPopup.show()
 
                         return@Consumer
                     }
@@ -603,12 +603,12 @@ class MainActivity : BaseActivity(), PermissionListener {
 
                         val tutorialPopup = Tooltips.create(navButton)
 
-                        tutorialPopup.M(StringIds.tutorial_navigate)
-                        tutorialPopup.L(g.j.c {
+                        tutorialPopup.setText(StringIds.tutorial_navigate)
+                        tutorialPopup.setOnDismissListener(com.tooltip.OnDismissListener {
                             tutorialState!!.setNavigateShown(true)
                         })
 
-                        tutorialPopup.P()
+                        tutorialPopup.show()
                     }
                 }, Consumer { throwable ->
                     Logger.e(throwable)
@@ -809,12 +809,12 @@ class MainActivity : BaseActivity(), PermissionListener {
         if (!tutorialState!!.isWelcomeShown()) {
             val tutorialPopup = Tooltips.create(writeContainer!!)
 
-            tutorialPopup.M(StringIds.tutorial_welcome)
-            tutorialPopup.L(g.j.c {
+            tutorialPopup.setText(StringIds.tutorial_welcome)
+            tutorialPopup.setOnDismissListener(com.tooltip.OnDismissListener {
                 tutorialState!!.setWelcomeShown(true)
             })
-            tutorialPopup.K(Gravity.TOP)
-            tutorialPopup.P()
+            tutorialPopup.setGravity(Gravity.TOP)
+            tutorialPopup.show()
         }
     }
 

@@ -9,7 +9,7 @@ import android.provider.Settings;
 
 import com.peltanex.iremember.legacy.managers.LockScreenManager;
 
-import e.b.k.c;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.base.core.StringIds;
 import app.common.base.core.dialogs.ConfirmDialog;
@@ -21,7 +21,7 @@ import app.common.base.core.helpers.LockHelper;
  * service.
  */
 @TargetApi(Build.VERSION_CODES.M)
-public class SystemOverlayPermissionActivity extends c {
+public class SystemOverlayPermissionActivity extends AppCompatActivity {
     private static final int REQUEST_SYSTEM_OVERLAY = 200;
     public boolean startImmediately = false;
     public boolean lockScreenEnabled = false;
@@ -51,7 +51,7 @@ public class SystemOverlayPermissionActivity extends c {
         // Dismissing the prompt re-checks the permission, so a user who already granted it sees no
         // denial dialog.
         confirmDialog.setNegativeListener(this::checkOverlayPermission);
-        confirmDialog.v2(E(), "message");
+        confirmDialog.show(getSupportFragmentManager(), "message");
     }
 
     private void checkOverlayPermission() {
@@ -70,7 +70,7 @@ public class SystemOverlayPermissionActivity extends c {
         ConfirmDialog confirmDialog = ConfirmDialog.newInstance(getString(StringIds.overlayPermissionDeniedMessage));
         confirmDialog.setPositiveListener(this::finish);
         confirmDialog.setNegativeListener(this::finish);
-        confirmDialog.v2(E(), "message");
+        confirmDialog.show(getSupportFragmentManager(), "message");
     }
 
     public final void requestOverlayPermission() {

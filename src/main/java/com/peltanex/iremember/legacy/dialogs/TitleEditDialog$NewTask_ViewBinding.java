@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.peltanex.iremember.legacy.views.widgets.ColorIconButton;
 
-import f.b.d_2;
+import butterknife.internal.Utils;
 
 import g.b.a.d.ViewIds;
 import g.b.a.d.x.d.AppEditText;
@@ -23,9 +23,9 @@ public class TitleEditDialog$NewTask_ViewBinding implements Unbinder {
         this.target = target;
         // Each lookup fails with its field description if the id is missing from
         // dialog_new_task_title.
-        target.editTitleView = d_2.f(view, ViewIds.edit_title, "field 'editTitleView'", AppEditText.class);
-        target.useDDayView = d_2.f(view, ViewIds.use_d_day, "field 'useDDayView'", CheckBox.class);
-        target.hideKeyboardButton = d_2.f(view, ViewIds.hide_keyboard, "field 'hideKeyboardButton'", ColorIconButton.class);
+        target.editTitleView = Utils.findRequiredViewAsType(view, ViewIds.edit_title, "field 'editTitleView'", AppEditText.class);
+        target.useDDayView = Utils.findRequiredViewAsType(view, ViewIds.use_d_day, "field 'useDDayView'", CheckBox.class);
+        target.hideKeyboardButton = Utils.findRequiredViewAsType(view, ViewIds.hide_keyboard, "field 'hideKeyboardButton'", ColorIconButton.class);
     }
 
     @Override

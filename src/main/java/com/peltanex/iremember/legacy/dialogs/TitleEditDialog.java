@@ -18,7 +18,8 @@ import butterknife.ButterKnife;
 import com.peltanex.iremember.legacy.activities.LockScreenActivity;
 import com.peltanex.iremember.legacy.views.widgets.ColorIconButton;
 
-import e.n.d.b;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import g.b.a.d.LayoutIds;
 import g.b.a.d.StringIds;
@@ -32,10 +33,10 @@ import g.b.a.d.x.d.AppEditText;
 /**
  * Dialog for editing a title and the D-Day flag.
  */
-public class TitleEditDialog extends b {
+public class TitleEditDialog extends DialogFragment {
 
     /**
-     * Both views are set in q2 and stay null until then; submit returns early in that case.
+     * Both views are set in onCreateDialog and stay null until then; submit returns early in that case.
      */
     public AppEditText titleEditText;
     public CheckBox useDDayCheckBox;
@@ -49,17 +50,17 @@ public class TitleEditDialog extends b {
     }
 
     @Override
-    public void V0(Bundle savedInstanceState) {
-        super.V0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Throws if the dialog has no arguments; newInstance always supplies them.
-        this.initialTitle = c0().getString("title");
-        this.useDDay = c0().getBoolean("useDDay");
+        this.initialTitle = getArguments().getString("title");
+        this.useDDay = getArguments().getBoolean("useDDay");
     }
 
     @Override
-    public Dialog q2(Bundle savedInstanceState) {
-        Context context = X();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Context context = requireContext();
 
         View content = LayoutInflater
                 .from(context)
@@ -72,15 +73,15 @@ public class TitleEditDialog extends b {
         useDDayCheckBox.setChecked(useDDay);
 
         // The dialog theme follows the hosting activity, so the lock screen gets its own style.
-        int theme = X() instanceof LockScreenActivity ?
+        int theme = requireContext() instanceof LockScreenActivity ?
                 StyleIds.lock_screen_dialog : StyleIds.app_dialog;
 
-        e.b.k.b.a builder = new e.b.k.b.a(context, theme);
-        builder.s(content);
-        builder.n(StringIds.confirm_title, this::onPositiveClick);
-        builder.i(StringIds.cancel, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, theme);
+        builder.setView(content);
+        builder.setPositiveButton(StringIds.confirm_title, this::onPositiveClick);
+        builder.setNegativeButton(StringIds.cancel, null);
 
-        return builder.a();
+        return builder.create();
     }
 
     /**
@@ -112,7 +113,7 @@ public class TitleEditDialog extends b {
         args.putBoolean("useDDay", useDDay);
 
         TitleEditDialog dialog = new TitleEditDialog();
-        dialog.c2(args);
+        dialog.setArguments(args);
 
         return dialog;
     }
@@ -182,11 +183,11 @@ public class TitleEditDialog extends b {
 
             hideKeyboardButton.setOnClickListener(v -> onHideKeyboardClick(content, v));
 
-            e.b.k.b.a builder = new e.b.k.b.a(context, StyleIds.lock_screen_dialog);
-            builder.s(content);
-            builder.n(StringIds.confirm_title, this::onPositiveClick);
-            builder.i(StringIds.cancel, null);
-            Dialog dialog = builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(context, StyleIds.lock_screen_dialog);
+            builder.setView(content);
+            builder.setPositiveButton(StringIds.confirm_title, this::onPositiveClick);
+            builder.setNegativeButton(StringIds.cancel, null);
+            Dialog dialog = builder.create();
 
             Window window = dialog.getWindow();
 

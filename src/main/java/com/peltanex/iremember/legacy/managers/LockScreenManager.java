@@ -24,7 +24,7 @@ import com.peltanex.iremember.legacy.activities.SystemOverlayPermissionActivity;
 import com.peltanex.iremember.legacy.receivers.ScreenReceiver;
 import com.peltanex.iremember.legacy.views.widgets.LockScreenView;
 
-import e.i.e.h_2;
+import androidx.core.app.NotificationCompat;
 
 import g.b.a.d.DrawableIds;
 import g.b.a.d.StringIds;
@@ -36,7 +36,7 @@ import g.b.a.d.w.DisplayUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class LockScreenManager extends Service {
 
@@ -53,7 +53,7 @@ public class LockScreenManager extends Service {
             // The view is built from a theme wrapper so the overlay gets the lock-screen style
             // rather than the caller's theme.
             Context themedContext = new ContextThemeWrapper(context, StyleIds.LOCK_SCREEN_THEME);
-            lockScreenView = new LockScreenView(g_2.b(themedContext));
+            lockScreenView = new LockScreenView(ViewPumpContextWrapper.wrap(themedContext));
 
             int lockType = settings.getLockType();
             boolean isNavBarHidden = settings.isNavBarHidden();
@@ -250,16 +250,16 @@ public class LockScreenManager extends Service {
 
         // The channel id must match the one used in createNotificationChannel and
         // needsNotificationChannel.
-        h_2.e_2 notificationBuilder = new h_2.e_2(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
 
         Notification notification =
-                notificationBuilder.k(getString(StringIds.APP_NAME))
-                        .j(getString(StringIds.LOCK_SCREEN_TEXT))
-                        .u(DrawableIds.NOTIFICATION_ICON)
-                        .s(Notification.VISIBILITY_SECRET)
-                        .t(false)
-                        .i(pendingIntent)
-                        .b();
+                notificationBuilder.setContentTitle(getString(StringIds.APP_NAME))
+                        .setContentText(getString(StringIds.LOCK_SCREEN_TEXT))
+                        .setSmallIcon(DrawableIds.NOTIFICATION_ICON)
+                        .setVisibility(Notification.VISIBILITY_SECRET)
+                        .setShowWhen(false)
+                        .setContentIntent(pendingIntent)
+                        .build();
 
         return notification;
     }

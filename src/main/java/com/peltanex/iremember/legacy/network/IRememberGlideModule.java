@@ -2,12 +2,12 @@ package com.peltanex.iremember.legacy.network;
 
 import android.content.Context;
 
-import g.c.a.d_2;
-import g.c.a.n.n.a0.f_2;
-import g.c.a.n.n.a0.h_2;
-import g.c.a.p.a;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class IRememberGlideModule extends a {
+public class IRememberGlideModule extends AppGlideModule {
 
     /**
      * The memory cache gets one eighth of the heap limit; for example a 256 MB limit gives 32768
@@ -17,9 +17,9 @@ public class IRememberGlideModule extends a {
     public final int cacheSize = maxMemoryKb / 8;
 
     @Override
-    public void a(Context context, d_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // The disk cache is capped at 256 MB.
-        builder.b(new f_2(context, "cache", 256 * 1024 * 1024));
-        builder.c(new h_2(cacheSize));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "cache", 256 * 1024 * 1024));
+        builder.setMemoryCache(new LruResourceCache(cacheSize));
     }
 }

@@ -20,10 +20,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.o() != null) {
+        if (remoteMessage.getNotification() != null) {
             // A message can carry no notification payload, so this is guarded by the null check
             // above.
-            Logger.info(this, "Message Notification Body: " + remoteMessage.o().a());
+            Logger.info(this, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
     }

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.peltanex.iremember.legacy.managers.LockScreenManager;
 import com.peltanex.iremember.legacy.managers.NotificationManager;
 
-import e.i.e.h_2;
+import androidx.core.app.NotificationCompat;
 
 import app.shared.common.core.LayoutIds;
 import app.shared.common.core.PluralIds;
@@ -32,8 +32,8 @@ import app.shared.common.core.model.NotificationItem;
 
 import java.util.ArrayList;
 
-import t.d.a.d_2;
-import t.d.a.u.b;
+import org.threeten.bp.Instant;
+import org.threeten.bp.format.DateTimeFormatter;
 
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.NotificationViewHolder> {
@@ -52,7 +52,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     /**
      * Pattern uses the 12-hour hh field with no AM/PM marker.
      */
-    public b timeFormatter = b.h("hh:mm");
+    public DateTimeFormatter timeFormatter = DateTimeFormatter.ofPattern("hh:mm");
 
     public class NotificationViewHolder extends RecyclerView.ViewHolder {
         @BindView(ViewIds.name)
@@ -106,7 +106,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         if(item == null) return;
 
         StatusBarNotification notification = item.getStatusBarNotification();
-        Bundle extras = h_2.a(notification.getNotification());
+        Bundle extras = NotificationCompat.getExtras(notification.getNotification());
 
         // 아이콘 설정하기
         Bitmap bitmap = extras.getParcelable(Notification.EXTRA_LARGE_ICON);
@@ -129,7 +129,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         CharSequence text = extras.getCharSequence(Notification.EXTRA_TEXT);
 
-        holder.whenView.setText(timeFormatter.b(d_2.b0(notification.getPostTime())));
+        holder.whenView.setText(timeFormatter.format(Instant.ofEpochMilli(notification.getPostTime())));
 
         // Notification 이 묶였을 경우, 메시지 내용 보여주기
         if(grouped) {

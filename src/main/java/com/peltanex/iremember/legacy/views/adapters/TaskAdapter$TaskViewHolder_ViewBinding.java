@@ -11,9 +11,9 @@ import butterknife.Unbinder;
 import com.peltanex.iremember.legacy.views.CircleView;
 import com.peltanex.iremember.legacy.views.widgets.TaskEditorView;
 
-import e.i.f.a;
+import androidx.core.content.ContextCompat;
 
-import f.b.d_2;
+import butterknife.internal.Utils;
 
 import app.base.common.core.ColorIds;
 import app.base.common.core.DimenRes;
@@ -25,25 +25,25 @@ public class TaskAdapter$TaskViewHolder_ViewBinding implements Unbinder {
     public TaskAdapter$TaskViewHolder_ViewBinding(TaskAdapter.TaskViewHolder target, View source) {
         this.target = target;
 
-        target.taskContainer =  d_2.f(source, ViewIds.taskContainer, "field 'taskContainer'", ViewGroup.class);
-        target.circleView =  d_2.f(source, ViewIds.circleView, "field 'circleView'", CircleView.class);
-        target.dDayView =  d_2.f(source, ViewIds.dDayView, "field 'dDayView'", TextView.class);
-        target.titleView =  d_2.f(source, ViewIds.titleView, "field 'titleView'", TextView.class);
-        target.timestampView =  d_2.f(source, ViewIds.timestampView, "field 'timestampView'", TextView.class);
-        target.optionsContainer =  d_2.f(source, ViewIds.optionsContainer, "field 'optionsContainer'", ViewGroup.class);
-        target.taskEditorView =  d_2.f(source, ViewIds.taskEditorView, "field 'taskEditorView'", TaskEditorView.class);
-        target.undoContainer =  d_2.f(source, ViewIds.undoContainer, "field 'undoContainer'", ViewGroup.class);
-        target.undoMessageView =  d_2.f(source, ViewIds.undoMessageView, "field 'undoMessageView'", TextView.class);
-        target.undoView =  d_2.f(source, ViewIds.undoView, "field 'undoView'", TextView.class);
+        target.taskContainer =  Utils.findRequiredViewAsType(source, ViewIds.taskContainer, "field 'taskContainer'", ViewGroup.class);
+        target.circleView =  Utils.findRequiredViewAsType(source, ViewIds.circleView, "field 'circleView'", CircleView.class);
+        target.dDayView =  Utils.findRequiredViewAsType(source, ViewIds.dDayView, "field 'dDayView'", TextView.class);
+        target.titleView =  Utils.findRequiredViewAsType(source, ViewIds.titleView, "field 'titleView'", TextView.class);
+        target.timestampView =  Utils.findRequiredViewAsType(source, ViewIds.timestampView, "field 'timestampView'", TextView.class);
+        target.optionsContainer =  Utils.findRequiredViewAsType(source, ViewIds.optionsContainer, "field 'optionsContainer'", ViewGroup.class);
+        target.taskEditorView =  Utils.findRequiredViewAsType(source, ViewIds.taskEditorView, "field 'taskEditorView'", TaskEditorView.class);
+        target.undoContainer =  Utils.findRequiredViewAsType(source, ViewIds.undoContainer, "field 'undoContainer'", ViewGroup.class);
+        target.undoMessageView =  Utils.findRequiredViewAsType(source, ViewIds.undoMessageView, "field 'undoMessageView'", TextView.class);
+        target.undoView =  Utils.findRequiredViewAsType(source, ViewIds.undoView, "field 'undoView'", TextView.class);
 
         Context context = source.getContext();
         Resources res = context.getResources();
 
-        target.COLOR_RED = a.d(context, ColorIds.red);
-        target.COLOR_AMBER = a.d(context, ColorIds.amber);
-        target.COLOR_DEEP_ORANGE_DARK = a.d(context, ColorIds.deepOrangeDark);
-        target.COLOR_GRAY = a.d(context, ColorIds.gray);
-        target.COLOR_BLACK = a.d(context, ColorIds.black);
+        target.COLOR_RED = ContextCompat.getColor(context, ColorIds.red);
+        target.COLOR_AMBER = ContextCompat.getColor(context, ColorIds.amber);
+        target.COLOR_DEEP_ORANGE_DARK = ContextCompat.getColor(context, ColorIds.deepOrangeDark);
+        target.COLOR_GRAY = ContextCompat.getColor(context, ColorIds.gray);
+        target.COLOR_BLACK = ContextCompat.getColor(context, ColorIds.black);
 
         // Whole pixels are used here because the animators and LayoutParams.height in
         // TaskViewHolder take int heights.

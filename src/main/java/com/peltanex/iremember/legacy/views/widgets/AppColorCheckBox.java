@@ -13,8 +13,8 @@ import g.b.a.d.ColorIds;
 import g.b.a.d.ColorStoreHolder;
 import g.b.a.d.w.Logger;
 
-import k.b.w.b.AndroidSchedulers;
-import k.b.x.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Checkbox whose button tint follows the primary color stream while attached; unchecked boxes stay

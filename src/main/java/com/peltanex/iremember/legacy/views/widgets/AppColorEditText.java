@@ -14,8 +14,8 @@ import g.b.a.d.x.d.PlainEditText;
 
 import java.lang.reflect.Field;
 
-import k.b.w.b.AndroidSchedulers;
-import k.b.x.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Edit text whose underline and cursor follow the primary color while attached.

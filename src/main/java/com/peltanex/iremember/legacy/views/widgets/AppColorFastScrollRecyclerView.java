@@ -7,8 +7,8 @@ import g.b.a.d.ColorStoreHolder;
 import g.b.a.d.w.Logger;
 import g.h.a.d.FastScrollRecyclerView;
 
-import k.b.w.b.AndroidSchedulers;
-import k.b.x.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Fast-scroll list whose popup and thumb follow the primary color.

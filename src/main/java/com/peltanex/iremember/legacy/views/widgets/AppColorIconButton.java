@@ -10,8 +10,8 @@ import g.b.a.d.ColorIds;
 import g.b.a.d.ColorStoreHolder;
 import g.b.a.d.w.Logger;
 
-import k.b.w.b.AndroidSchedulers;
-import k.b.x.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Icon button whose icon color comes only from the primary color stream.

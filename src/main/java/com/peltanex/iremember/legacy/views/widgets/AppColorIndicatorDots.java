@@ -13,8 +13,8 @@ import com.peltanex.iremember.legacy.views.widgets.pinlock.IndicatorDots;
 import g.b.a.d.ColorStoreHolder;
 import g.b.a.d.w.Logger;
 
-import k.b.w.b.AndroidSchedulers;
-import k.b.x.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * PIN dots that tint the active dots with the primary color once a color has arrived.
@@ -74,7 +74,7 @@ public class AppColorIndicatorDots extends IndicatorDots {
 
         subscription = ColorStoreHolder.get(getContext())
                 .getPrimaryColors()
-                .h(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTintChanged, Logger::logError);
     }
 

@@ -9,8 +9,8 @@ import g.b.a.d.ColorStoreHolder;
 import g.b.a.d.DimenRes;
 import g.b.a.d.w.Logger;
 
-import k.b.w.b.AndroidSchedulers;
-import k.b.x.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.Field;
 
@@ -42,7 +42,7 @@ public class AppColorPatternView extends PatternView {
         super.onAttachedToWindow();
         subscription = ColorStoreHolder.get(getContext())
                 .getPrimaryColors()
-                .h(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::applyDotSize, Logger::logError);
 
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import f.b.Utils;
+import butterknife.internal.Utils;
 
 import g.b.a.d.ViewIds;
 

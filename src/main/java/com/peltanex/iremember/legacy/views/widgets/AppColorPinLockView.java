@@ -8,8 +8,8 @@ import com.peltanex.iremember.legacy.views.widgets.pinlock.PinLockView;
 import g.b.a.d.ColorStoreHolder;
 import g.b.a.d.w.Logger;
 
-import k.b.w.b.AndroidSchedulers;
-import k.b.x.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * PIN keypad whose text and delete-press color follow the primary color.
@@ -35,7 +35,7 @@ public class AppColorPinLockView extends PinLockView {
         // Colors are applied on the main thread because they touch views.
         subscription = ColorStoreHolder.get(getContext()).
                 getPrimaryColors()
-                .h(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::applyColors, Logger::logError);
     }
 

@@ -9,8 +9,8 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import g.b.a.d.ColorStoreHolder;
 import g.b.a.d.w.Logger;
 
-import k.b.w.b.AndroidSchedulers;
-import k.b.x.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Circular progress bar whose indeterminate drawable is tinted with the primary color.

@@ -12,8 +12,8 @@ import g.b.a.d.ColorIds;
 import g.b.a.d.ColorStoreHolder;
 import g.b.a.d.w.Logger;
 
-import k.b.w.b.AndroidSchedulers;
-import k.b.x.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Switch whose thumb and track use the primary color when checked and a neutral color otherwise.

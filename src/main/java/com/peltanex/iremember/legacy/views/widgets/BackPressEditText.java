@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import g.b.a.d.x.d.PlainEditText;
 
-import k.b.z.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Edit text that lets a handler take the back key before the input method sees it.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import f.b.Utils;
+import butterknife.internal.Utils;
 
 import g.b.a.d.ViewIds;
 

@@ -181,7 +181,7 @@ class LockScreenMainView : RelativeLayout, LockScreenView.PauseResumable, Billin
         // The context must be non-null; this asserts it before any settings are read.
         settings = LockSettings(context!!)
         helpState = HelpState(context)
-        settings!!.setTimeZone(t.d.a.s_2.p0().a0().o0())
+        settings!!.setTimeZone(org.threeten.bp.ZonedDateTime.now().toInstant().toEpochMilli())
         // Button states are applied after ButterKnife binding, since they write to the bound
         // views.
         refreshButtonStates()
@@ -331,11 +331,11 @@ class LockScreenMainView : RelativeLayout, LockScreenView.PauseResumable, Billin
 
     fun showPopupTooltip(view: View?, text: String?, gravity: Int) {
         val builder = Tooltips.builder(view!!)
-        builder.N(text)
-        builder.K(gravity)
-        val tooltip = builder.P()
+        builder.setText(text)
+        builder.setGravity(gravity)
+        val tooltip = builder.show()
         // the tooltip only stays for a second
-        view.postDelayed({ tooltip.o() }, 1000)
+        view.postDelayed({ tooltip.dismiss() }, 1000)
     }
 
     fun unregisterReceivers() {
@@ -383,9 +383,9 @@ class LockScreenMainView : RelativeLayout, LockScreenView.PauseResumable, Billin
     fun showTooltip(v: View?): Boolean {
         val builder = Tooltips.builder(v!!)
         val tooltip = v.contentDescription
-        builder.N(tooltip.toString())
-        builder.K(Gravity.BOTTOM)
-        builder.P()
+        builder.setText(tooltip.toString())
+        builder.setGravity(Gravity.BOTTOM)
+        builder.show()
         return true
     }
 
@@ -418,10 +418,10 @@ class LockScreenMainView : RelativeLayout, LockScreenView.PauseResumable, Billin
                                 if (view.id == R.id.swipe_button) {
                                     if (!helpState!!.isSwipeHelpShown) {
                                         val builder = Tooltips.builder(swipeModeButton!!)
-                                        builder.M(R.string.help_swipe_mode)
-                                        builder.K(Gravity.BOTTOM)
-                                        builder.L { helpState!!.setSwipeHelpShown(true) }
-                                        builder.P()
+                                        builder.setText(R.string.help_swipe_mode)
+                                        builder.setGravity(Gravity.BOTTOM)
+                                        builder.setOnDismissListener { helpState!!.setSwipeHelpShown(true) }
+                                        builder.show()
                                     }
                                 }
                             }
@@ -658,16 +658,16 @@ class LockScreenMainView : RelativeLayout, LockScreenView.PauseResumable, Billin
                     // callback fires, so an unseen tooltip is offered again next time.
                     if (id == "help_unlock") {
                         val builder = Tooltips.builder(unlockButton!!)
-                        builder.M(R.string.help_unlock)
-                        builder.L { helpState!!.setUnlockHelpShown(true) }
-                        builder.K(Gravity.TOP)
-                        builder.P()
+                        builder.setText(R.string.help_unlock)
+                        builder.setOnDismissListener { helpState!!.setUnlockHelpShown(true) }
+                        builder.setGravity(Gravity.TOP)
+                        builder.show()
                     } else if (id == "help_unlock2") {
                         val builder = Tooltips.builder(unlockButton!!)
-                        builder.M(R.string.help_unlock2)
-                        builder.L { helpState!!.setUnlockHelp2Shown(true) }
-                        builder.K(Gravity.TOP)
-                        builder.P()
+                        builder.setText(R.string.help_unlock2)
+                        builder.setOnDismissListener { helpState!!.setUnlockHelp2Shown(true) }
+                        builder.setGravity(Gravity.TOP)
+                        builder.show()
                     } else if (id == "help_tooltip") {
                         helpState!!.setTooltipShown(true)
                     }

@@ -22,6 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -43,14 +44,15 @@ import app.memo.lock.core.helpers.LockState;
 import app.memo.lock.core.helpers.Logger;
 import app.memo.lock.core.helpers.NotificationHelper;
 import app.memo.lock.core.helpers.ViewUtils;
-import g.c.a.n.n.j_2;
-import g.j.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.tooltip.Tooltip;
 
 import java.util.List;
 
-import k.c.w;
+import io.realm.Realm;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
-import t.d.a.s_2;
+import org.threeten.bp.ZonedDateTime;
 
 public class LockScreenView extends FrameLayout implements ViewPager.OnPageChangeListener {
     public DisplaySettings displaySettings;
@@ -102,7 +104,7 @@ public class LockScreenView extends FrameLayout implements ViewPager.OnPageChang
         ButterKnife.bind(this);
 
         // setup background
-        backgroundDrawable = new ColorDrawable(e.i.g.a.m(
+        backgroundDrawable = new ColorDrawable(ColorUtils.setAlphaComponent(
                 backgroundColor,
                 (int) ((100 - displaySettings.getBackgroundAlpha()) * 255 / 100f)));
 
@@ -204,19 +206,19 @@ public class LockScreenView extends FrameLayout implements ViewPager.OnPageChang
     private void setupRandomBackground(Context context) {
         if (context instanceof Activity && ((Activity) context).isFinishing())
             return;
-        w realm = w.o0();
+        Realm realm = Realm.getDefaultInstance();
         PhotoItem item = new FileDeleter(context, realm).getRandomPhoto();
         item.load(context)
-                .h(j_2.a_4)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .i()
-                .h0(backgroundDrawable)
-                .R0(0.1f)
-                .J0(backgroundView);
+                .placeholder(backgroundDrawable)
+                .thumbnail(0.1f)
+                .into(backgroundView);
 
         item.load(context)
-                .h(j_2.a_4)
-                .r0(new m.a.a.a.b(25))
-                .J0(blurredBackgroundView);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new BlurTransformation(25))
+                .into(blurredBackgroundView);
 
         realm.close();
     }
@@ -278,11 +280,11 @@ public class LockScreenView extends FrameLayout implements ViewPager.OnPageChang
                             LockScreenManager.unlock(context1);
                             break;
                         case "quick_launcher":
-                            g_2.i_2 builder = Tooltips.of(LockScreenView.this.quickLauncherView);
-                            builder.M(StringIds.quick_launcher_tooltip);
-                            builder.L(this::requestUnlock);
-                            builder.K(Gravity.START);
-                            builder.P();
+                            Tooltip.Builder builder = Tooltips.of(LockScreenView.this.quickLauncherView);
+                            builder.setText(StringIds.quick_launcher_tooltip);
+                            builder.setOnDismissListener(this::requestUnlock);
+                            builder.setGravity(Gravity.START);
+                            builder.show();
                             break;
                     }
                 }
@@ -305,7 +307,7 @@ public class LockScreenView extends FrameLayout implements ViewPager.OnPageChang
                 }
             }), new IntentFilter("LockScreenManager.notify_canceled"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        displaySettings.setRegion(s_2.p0().a0().o0());
+        displaySettings.setRegion(ZonedDateTime.now().toInstant().toEpochMilli());
         // check keyguard restriction
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         boolean keyguardRestricted = km.inKeyguardRestrictedInputMode();

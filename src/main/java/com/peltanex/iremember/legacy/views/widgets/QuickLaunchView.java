@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.peltanex.iremember.legacy.managers.LockScreenManager;
 
-import e.i.n.d_2;
+import androidx.core.view.GestureDetectorCompat;
 
 import app.base.common.core.DimenRes;
 import app.base.common.core.DrawableIds;
@@ -44,7 +44,7 @@ public class QuickLaunchView extends LinearLayout
 
     public int contentWidth;
 
-    public d_2 gestureDetector;
+    public GestureDetectorCompat gestureDetector;
     public float startTranslationX;
 
 
@@ -65,7 +65,7 @@ public class QuickLaunchView extends LinearLayout
 
         ButterKnife.bind(this);
 
-        gestureDetector = new d_2(context, new SwipeListener());
+        gestureDetector = new GestureDetectorCompat(context, new SwipeListener());
 
         setBackgroundResource(DrawableIds.quick_launch_background);
 
@@ -98,7 +98,7 @@ public class QuickLaunchView extends LinearLayout
 
         // The detector sees every event first; the snap logic below runs only when it did not
         // consume the up event.
-        boolean handled = gestureDetector.a(event);
+        boolean handled = gestureDetector.onTouchEvent(event);
 
         if (!handled && event.getAction() == MotionEvent.ACTION_UP) {
 
@@ -154,7 +154,7 @@ public class QuickLaunchView extends LinearLayout
             imageView.setImageDrawable(drawable);
 
             // Each icon carries its own detector in the tag, which handleIconTouch relies on.
-            imageView.setTag(new d_2(getContext(), new AppLaunchListener(getContext(), appItem)));
+            imageView.setTag(new GestureDetectorCompat(getContext(), new AppLaunchListener(getContext(), appItem)));
 
             imageView.setOnTouchListener((v, event) -> handleIconTouch(v, event));
 
@@ -184,10 +184,10 @@ public class QuickLaunchView extends LinearLayout
     }
 
     private boolean handleIconTouch(View v, MotionEvent event) {
-        d_2 gd = (d_2) v.getTag();
+        GestureDetectorCompat gd = (GestureDetectorCompat) v.getTag();
         // A tap on an icon launches the app; otherwise the event falls through to the strip's drag
         // handling.
-        return gd.a(event) || onTouchEvent(event);
+        return gd.onTouchEvent(event) || onTouchEvent(event);
     }
 
     public class AppLaunchListener extends GestureDetector.SimpleOnGestureListener  {

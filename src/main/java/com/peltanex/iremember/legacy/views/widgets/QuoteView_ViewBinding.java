@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import f.b.d_2;
+import butterknife.internal.Utils;
 
 import app.base.common.core.DimenRes;
 import app.base.common.core.ViewIds;
@@ -17,8 +17,8 @@ import app.base.common.core.ViewIds;
 public class QuoteView_ViewBinding implements Unbinder {
     public QuoteView_ViewBinding(QuoteView target, View source) {
         // Both text views must exist in the inflated layout with these ids and be TextViews.
-        target.quoteView = d_2.f(source, ViewIds.quote, "field 'quoteView'", TextView.class);
-        target.personView = d_2.f(source, ViewIds.person, "field 'personView'", TextView.class);
+        target.quoteView = Utils.findRequiredViewAsType(source, ViewIds.quote, "field 'quoteView'", TextView.class);
+        target.personView = Utils.findRequiredViewAsType(source, ViewIds.person, "field 'personView'", TextView.class);
         Resources res = source.getContext().getResources();
         target.quoteTextSize = res.getDimensionPixelSize(DimenRes.quote_text_size);
         target.personTextSize = res.getDimensionPixelSize(DimenRes.person_text_size);

@@ -5,8 +5,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import f.b.b;
-import f.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.base.common.core.DimenRes;
 import app.base.common.core.ViewIds;
@@ -26,55 +26,55 @@ public class TaskEditorView_ViewBinding implements Unbinder {
         View view;
         // The view must exist in the layout; the label names the field and method that need it,
         // for error messages.
-        view = d_2.e(source, ViewIds.edit_lock_screen_visibility, "field 'editLockScreenVisibilityView' and method 'onEditShownLockScreenClicked'");
-        target.editLockScreenVisibilityView = d_2.c(view, ViewIds.edit_lock_screen_visibility, "field 'editLockScreenVisibilityView'", ColorIconButton.class);
+        view = Utils.findRequiredView(source, ViewIds.edit_lock_screen_visibility, "field 'editLockScreenVisibilityView' and method 'onEditShownLockScreenClicked'");
+        target.editLockScreenVisibilityView = Utils.castView(view, ViewIds.edit_lock_screen_visibility, "field 'editLockScreenVisibilityView'", ColorIconButton.class);
         editLockScreenVisibilityButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 // Passes the clicked view to the handler as a ColorIconButton.
-                target.onEditShownLockScreenClicked(d_2.b(p0, "doClick", 0, "onEditShownLockScreenClicked", 0, ColorIconButton.class));
+                target.onEditShownLockScreenClicked(Utils.castParam(p0, "doClick", 0, "onEditShownLockScreenClicked", 0, ColorIconButton.class));
             }
         });
-        view = d_2.e(source, ViewIds.edit_tag, "field 'editTagView' and method 'onEditTag'");
-        target.editTagView = d_2.c(view, ViewIds.edit_tag, "field 'editTagView'", ColorIconButton.class);
+        view = Utils.findRequiredView(source, ViewIds.edit_tag, "field 'editTagView' and method 'onEditTag'");
+        target.editTagView = Utils.castView(view, ViewIds.edit_tag, "field 'editTagView'", ColorIconButton.class);
         editTagButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
-                target.onEditTag(d_2.b(p0, "doClick", 0, "onEditTag", 0, ColorIconButton.class));
+            public void doClick(View p0) {
+                target.onEditTag(Utils.castParam(p0, "doClick", 0, "onEditTag", 0, ColorIconButton.class));
             }
         });
-        view = d_2.e(source, ViewIds.edit_schedule, "field 'editScheduleView' and method 'onEditSchedule'");
-        target.editScheduleView = d_2.c(view, ViewIds.edit_schedule, "field 'editScheduleView'", ColorIconButton.class);
+        view = Utils.findRequiredView(source, ViewIds.edit_schedule, "field 'editScheduleView' and method 'onEditSchedule'");
+        target.editScheduleView = Utils.castView(view, ViewIds.edit_schedule, "field 'editScheduleView'", ColorIconButton.class);
         editScheduleButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
-                target.onEditSchedule(d_2.b(p0, "doClick", 0, "onEditSchedule", 0, ColorIconButton.class));
+            public void doClick(View p0) {
+                target.onEditSchedule(Utils.castParam(p0, "doClick", 0, "onEditSchedule", 0, ColorIconButton.class));
             }
         });
-        view = d_2.e(source, ViewIds.edit_detail, "field 'editDetailView' and method 'onEditDetail'");
-        target.editDetailView = d_2.c(view, ViewIds.edit_detail, "field 'editDetailView'", ColorIconButton.class);
+        view = Utils.findRequiredView(source, ViewIds.edit_detail, "field 'editDetailView' and method 'onEditDetail'");
+        target.editDetailView = Utils.castView(view, ViewIds.edit_detail, "field 'editDetailView'", ColorIconButton.class);
         editDetailButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
-                target.onEditDetail(d_2.b(p0, "doClick", 0, "onEditDetail", 0, ColorIconButton.class));
+            public void doClick(View p0) {
+                target.onEditDetail(Utils.castParam(p0, "doClick", 0, "onEditDetail", 0, ColorIconButton.class));
             }
         });
-        view = d_2.e(source, ViewIds.edit_color, "field 'editColorView' and method 'onEditColorClicked'");
-        target.editColorView = d_2.c(view, ViewIds.edit_color, "field 'editColorView'", ColorIconButton.class);
+        view = Utils.findRequiredView(source, ViewIds.edit_color, "field 'editColorView' and method 'onEditColorClicked'");
+        target.editColorView = Utils.castView(view, ViewIds.edit_color, "field 'editColorView'", ColorIconButton.class);
         editColorButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
-                target.onEditColorClicked(d_2.b(p0, "doClick", 0, "onEditColorClicked", 0, ColorIconButton.class));
+            public void doClick(View p0) {
+                target.onEditColorClicked(Utils.castParam(p0, "doClick", 0, "onEditColorClicked", 0, ColorIconButton.class));
             }
         });
         // The same five views again, in this order, which sets the animation order in
         // optionButtons.
-        target.optionButtons = d_2.h(d_2.f(source, ViewIds.edit_schedule, "field 'optionButtons'", ColorIconButton.class), d_2.f(source, ViewIds.edit_tag, "field 'optionButtons'", ColorIconButton.class), d_2.f(source, ViewIds.edit_detail, "field 'optionButtons'", ColorIconButton.class), d_2.f(source, ViewIds.edit_lock_screen_visibility, "field 'optionButtons'", ColorIconButton.class), d_2.f(source, ViewIds.edit_color, "field 'optionButtons'", ColorIconButton.class));
+        target.optionButtons = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, ViewIds.edit_schedule, "field 'optionButtons'", ColorIconButton.class), Utils.findRequiredViewAsType(source, ViewIds.edit_tag, "field 'optionButtons'", ColorIconButton.class), Utils.findRequiredViewAsType(source, ViewIds.edit_detail, "field 'optionButtons'", ColorIconButton.class), Utils.findRequiredViewAsType(source, ViewIds.edit_lock_screen_visibility, "field 'optionButtons'", ColorIconButton.class), Utils.findRequiredViewAsType(source, ViewIds.edit_color, "field 'optionButtons'", ColorIconButton.class));
         Resources res = source.getContext().getResources();
         target.OPTION_BUTTON_SIZE = res.getDimensionPixelSize(DimenRes.option_button_size);
     }

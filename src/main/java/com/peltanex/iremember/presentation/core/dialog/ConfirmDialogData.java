@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import n.a0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog arguments sent through a Parcel; only requestId is always set, every text may be null.
@@ -42,7 +42,7 @@ public final class ConfirmDialogData implements Parcelable {
     if(this != o) {
       if(o instanceof ConfirmDialogData) {
         ConfirmDialogData other = (ConfirmDialogData)o;
-        if(this.requestId == other.requestId && l_2.a(this.title, other.title) && l_2.a(this.message, other.message) && l_2.a(this.confirmLabel, other.confirmLabel) && l_2.a(this.cancelLabel, other.cancelLabel)) {
+        if(this.requestId == other.requestId && Intrinsics.areEqual(this.title, other.title) && Intrinsics.areEqual(this.message, other.message) && Intrinsics.areEqual(this.confirmLabel, other.confirmLabel) && Intrinsics.areEqual(this.cancelLabel, other.cancelLabel)) {
           return true;
         }
       }
@@ -99,7 +99,7 @@ public final class ConfirmDialogData implements Parcelable {
    * confirmLabel, cancelLabel.
    */
   public void writeToParcel(Parcel parcel, int flags) {
-    l_2.e(parcel, "parcel");
+    Intrinsics.checkNotNullParameter(parcel, "parcel");
     parcel.writeInt(this.requestId);
     parcel.writeString(this.title);
     parcel.writeString(this.message);
@@ -131,7 +131,7 @@ public final class ConfirmDialogData implements Parcelable {
 
   public static final class ParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel in) {
-      l_2.e(in, "in");
+      Intrinsics.checkNotNullParameter(in, "in");
       return new ConfirmDialogData(in.readInt(), in.readString(), in.readString(), in.readString(), in.readString());
     }
 

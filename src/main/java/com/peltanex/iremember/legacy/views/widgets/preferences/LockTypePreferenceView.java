@@ -3,7 +3,7 @@ package com.peltanex.iremember.legacy.views.widgets.preferences;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import e.n.d.l_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.Arrays;
 
@@ -14,7 +14,7 @@ public class LockTypePreferenceView extends SingleChoicePreferenceView {
     }
 
     @Override
-    public void showDialog(l_2 fragmentManager) {
+    public void showDialog(FragmentManager fragmentManager) {
         // The last lock type is not offered here
         CharSequence[] items = getItems();
         // Only a five-item array is trimmed, to its first four entries; any other length passes

@@ -19,8 +19,8 @@ import app.base.common.core.ui.views.preferences.PreferenceItem;
 import app.base.common.core.util.Logger;
 import app.base.common.core.util.MyTrayPreferences;
 
-import k.b.w.b.a;
-import k.b.x.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base row for settings screens: a title, an optional subtitle and an info text that hides itself
@@ -42,7 +42,7 @@ public class PreferenceView extends LinearLayout implements PreferenceItem {
 
     public MyTrayPreferences preferences;
     public String key;
-    public b disposable;
+    public Disposable disposable;
 
     public PreferenceView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -120,8 +120,8 @@ public class PreferenceView extends LinearLayout implements PreferenceItem {
         // Info text follows the app's theme color
         disposable = ThemeColors.from(getContext())
                 .primaryColor()
-                .p(a.a())
-                .m(this::setInfoColor, Logger::logError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setInfoColor, Logger::logError);
     }
 
     private void setInfoColor(Integer primaryColor) throws Exception {
@@ -132,8 +132,8 @@ public class PreferenceView extends LinearLayout implements PreferenceItem {
     public void onDetachedFromWindow() {
         // The subscription made on attach is disposed here so a detached view no longer receives
         // color updates.
-        if (disposable != null && !disposable.k()) {
-            disposable.j();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
         super.onDetachedFromWindow();
     }

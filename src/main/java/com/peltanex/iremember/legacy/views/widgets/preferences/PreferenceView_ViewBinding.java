@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import f.b.d_2;
+import butterknife.internal.Utils;
 
 import app.base.common.core.ViewIds;
 
@@ -18,10 +18,10 @@ public class PreferenceView_ViewBinding implements Unbinder {
 
     public PreferenceView_ViewBinding(PreferenceView obj, View view) {
         this.target = obj;
-        obj.titleView = d_2.f(view, ViewIds.title, "field 'titleView'", TextView.class);
-        obj.subtitleView = d_2.f(view, ViewIds.subtitle, "field 'subtitleView'", TextView.class);
-        obj.infoContainer = d_2.f(view, ViewIds.info_container, "field 'infoContainer'", FrameLayout.class);
-        obj.infoView = d_2.f(view, ViewIds.info, "field 'infoView'", TextView.class);
+        obj.titleView = Utils.findRequiredViewAsType(view, ViewIds.title, "field 'titleView'", TextView.class);
+        obj.subtitleView = Utils.findRequiredViewAsType(view, ViewIds.subtitle, "field 'subtitleView'", TextView.class);
+        obj.infoContainer = Utils.findRequiredViewAsType(view, ViewIds.info_container, "field 'infoContainer'", FrameLayout.class);
+        obj.infoView = Utils.findRequiredViewAsType(view, ViewIds.info, "field 'infoView'", TextView.class);
     }
 
     @Override

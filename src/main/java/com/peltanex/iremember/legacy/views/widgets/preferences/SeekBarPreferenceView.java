@@ -8,13 +8,14 @@ import android.view.View;
 
 import com.peltanex.iremember.legacy.activities.BaseActivity;
 
-import e.n.d.c;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import app.base.common.core.ColorIds;
 import app.base.common.core.StyleableIds;
 import app.base.common.core.dialogs.ProgressDialogFragment;
 
-import k.b.z.d_2;
+import io.reactivex.functions.Function;
 
 /**
  * Row whose info shows a stored integer and whose click opens a dialog to pick a new value between
@@ -28,8 +29,8 @@ public class SeekBarPreferenceView extends PreferenceView {
 
     }
 
-    public d_2<Integer, Integer> getterHook;
-    public d_2<Integer, String> progressFormatter;
+    public Function<Integer, Integer> getterHook;
+    public Function<Integer, String> progressFormatter;
     public OnProgressChangedListener onProgressChangedListener;
     public int min, max, progress;
     public String dialogTitle, dialogMessage;
@@ -66,7 +67,7 @@ public class SeekBarPreferenceView extends PreferenceView {
 
         setOnClickListener(this::onViewClicked);
 
-        infoView.setTextColor(e.i.f.a.e(context, ColorIds.preference_info_text));
+        infoView.setTextColor(ContextCompat.getColorStateList(context, ColorIds.preference_info_text));
     }
 
     private void onViewClicked(View view) {
@@ -81,7 +82,7 @@ public class SeekBarPreferenceView extends PreferenceView {
         // The dialog is only shown from a BaseActivity context; from any other context a click
         // does nothing.
         if (getContext() instanceof BaseActivity) {
-            c activity = (BaseActivity) getContext();
+            FragmentActivity activity = (BaseActivity) getContext();
             ProgressDialogFragment dialogFragment = ProgressDialogFragment.newInstance(
                     min,
                     max,
@@ -89,7 +90,7 @@ public class SeekBarPreferenceView extends PreferenceView {
                     dialogTitle,
                     dialogMessage);
             dialogFragment.setOnProgressSelectedListener(this::onProgressSelected);
-            dialogFragment.v2(activity.E(), "progress_dialog");
+            dialogFragment.show(activity.getSupportFragmentManager(), "progress_dialog");
         }
     }
 
@@ -127,7 +128,7 @@ public class SeekBarPreferenceView extends PreferenceView {
         }
 
         try {
-            return getterHook.a(value);
+            return getterHook.apply(value);
         } catch (Exception e) {
             return value;
         }
@@ -146,7 +147,7 @@ public class SeekBarPreferenceView extends PreferenceView {
         String value = null;
         if (progressFormatter != null) {
             try {
-                value = progressFormatter.a(progress);
+                value = progressFormatter.apply(progress);
             } catch (Exception e) {
                 // do nothing
             }
@@ -179,11 +180,11 @@ public class SeekBarPreferenceView extends PreferenceView {
         this.progressFormat = progressFormat;
     }
 
-    public void setGetterHook(d_2<Integer, Integer> getterHook) {
+    public void setGetterHook(Function<Integer, Integer> getterHook) {
         this.getterHook = getterHook;
     }
 
-    public void setProgressFormatter(d_2<Integer, String> progressFormatter) {
+    public void setProgressFormatter(Function<Integer, String> progressFormatter) {
         this.progressFormatter = progressFormatter;
     }
 

@@ -10,14 +10,14 @@ import butterknife.OnClick;
 
 import com.peltanex.iremember.legacy.activities.BaseActivity;
 
-import e.n.d.b;
-import e.n.d.l_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.base.common.core.StringIds;
 import app.base.common.core.StyleableIds;
 import app.base.common.core.dialogs.SingleChoiceDialogFragment;
 
-import k.b.z.d_2;
+import io.reactivex.functions.Function;
 
 /**
  * Row that stores the chosen index of a fixed list of labels and shows the chosen label as its
@@ -34,7 +34,7 @@ public class SingleChoicePreferenceView extends PreferenceView {
     public String choiceLabel;
     public int defaultIndex;
     public OnItemSelectedListener onItemSelectedListener;
-    public d_2<Integer, Integer> getterHook;
+    public Function<Integer, Integer> getterHook;
 
     public SingleChoiceDialogFragment.OnItemSelectListener onItemSelectInterceptor;
 
@@ -58,7 +58,7 @@ public class SingleChoicePreferenceView extends PreferenceView {
         a.recycle();
     }
 
-    public void showDialog(l_2 fragmentManager) {
+    public void showDialog(FragmentManager fragmentManager) {
         int previousIndex = getIndex();
         SingleChoiceDialogFragment dialogFragment = SingleChoiceDialogFragment.newInstance(
                 choiceLabel,
@@ -67,7 +67,7 @@ public class SingleChoicePreferenceView extends PreferenceView {
         );
         // The index read before the dialog opens is passed to listeners as the previous item.
         dialogFragment.setOnItemSelectListener(selectedIndex -> onItemSelected(previousIndex, selectedIndex));
-        dialogFragment.v2(fragmentManager, "single_choice");
+        dialogFragment.show(fragmentManager, "single_choice");
     }
 
     private void onItemSelected(int previousIndex, int selectedIndex) {
@@ -99,15 +99,15 @@ public class SingleChoicePreferenceView extends PreferenceView {
         if (!(getContext() instanceof BaseActivity)) {
             return;
         }
-        l_2 fragmentManager = ((BaseActivity) getContext()).E();
+        FragmentManager fragmentManager = ((BaseActivity) getContext()).getSupportFragmentManager();
         // Avoid opening a second dialog while one is still showing
-        Fragment previousFragment = fragmentManager.X("single_choice");
+        Fragment previousFragment = fragmentManager.findFragmentByTag("single_choice");
         if (previousFragment == null) {
             showDialog(fragmentManager);
-        } else if (previousFragment instanceof b) {
-            b dialogFragment = (b) previousFragment;
+        } else if (previousFragment instanceof DialogFragment) {
+            DialogFragment dialogFragment = (DialogFragment) previousFragment;
             // A fragment still present but no longer showing its dialog does not block a new one.
-            if (dialogFragment.n2() == null || !dialogFragment.n2().isShowing()) {
+            if (dialogFragment.getDialog() == null || !dialogFragment.getDialog().isShowing()) {
                 showDialog(fragmentManager);
             }
         } else {
@@ -131,7 +131,7 @@ public class SingleChoicePreferenceView extends PreferenceView {
         }
 
         try {
-            return getterHook.a(index);
+            return getterHook.apply(index);
         } catch (Exception e) {
             return index;
         }
@@ -186,7 +186,7 @@ public class SingleChoicePreferenceView extends PreferenceView {
         this.defaultIndex = defaultIndex;
     }
 
-    public void setGetterHook(d_2<Integer, Integer> getterHook) {
+    public void setGetterHook(Function<Integer, Integer> getterHook) {
         this.getterHook = getterHook;
     }
 

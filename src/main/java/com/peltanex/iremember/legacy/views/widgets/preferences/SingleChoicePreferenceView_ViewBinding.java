@@ -2,7 +2,7 @@ package com.peltanex.iremember.legacy.views.widgets.preferences;
 
 import android.view.View;
 
-import f.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Adds a row-wide click handler that opens the choice dialog through select().
@@ -13,9 +13,9 @@ public class SingleChoicePreferenceView_ViewBinding extends PreferenceView_ViewB
     public SingleChoicePreferenceView_ViewBinding(SingleChoicePreferenceView target, View view) {
         super(target, view);
         this.view = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.select();
             }
         });

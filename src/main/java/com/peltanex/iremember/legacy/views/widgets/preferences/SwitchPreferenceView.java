@@ -18,7 +18,7 @@ import app.base.common.core.StyleableIds;
 import app.base.common.core.ui.views.preferences.PreferenceItem;
 import app.base.common.core.util.MyTrayPreferences;
 
-import k.b.z.d_2;
+import io.reactivex.functions.Function;
 
 /**
  * Toggle row that stores a boolean under a key; the whole row, not the switch, handles taps.
@@ -43,7 +43,7 @@ public class SwitchPreferenceView extends LinearLayout implements PreferenceItem
     public boolean defaultChecked;
 
     public OnSwitchChangeListener onSwitchChangeListener;
-    public d_2<Boolean, Boolean> getterHook;
+    public Function<Boolean, Boolean> getterHook;
 
     public SwitchPreferenceView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -121,7 +121,7 @@ public class SwitchPreferenceView extends LinearLayout implements PreferenceItem
         }
 
         try {
-            return getterHook.a(value);
+            return getterHook.apply(value);
         } catch (Exception e) {
             return value;
         }
@@ -156,7 +156,7 @@ public class SwitchPreferenceView extends LinearLayout implements PreferenceItem
         this.onSwitchChangeListener = onSwitchChangeListener;
     }
 
-    public void setGetterHook(d_2<Boolean, Boolean> getterHook) {
+    public void setGetterHook(Function<Boolean, Boolean> getterHook) {
         this.getterHook = getterHook;
     }
 }

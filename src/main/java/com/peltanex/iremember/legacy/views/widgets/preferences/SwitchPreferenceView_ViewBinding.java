@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.peltanex.iremember.legacy.views.widgets.AppColorSwitch;
 
-import f.b.b;
-import f.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.base.common.core.ViewIds;
 
@@ -20,16 +20,16 @@ public class SwitchPreferenceView_ViewBinding implements Unbinder {
 
     public SwitchPreferenceView_ViewBinding(SwitchPreferenceView target, View view) {
         this.target = target;
-        target.titleView = d_2.f(view, ViewIds.title, "field 'titleView'", TextView.class);
-        target.subtitleView = d_2.f(view, ViewIds.subtitle, "field 'subtitleView'", TextView.class);
-        target.switchView = d_2.f(view, ViewIds.switch_view, "field 'switchView'", AppColorSwitch.class);
+        target.titleView = Utils.findRequiredViewAsType(view, ViewIds.title, "field 'titleView'", TextView.class);
+        target.subtitleView = Utils.findRequiredViewAsType(view, ViewIds.subtitle, "field 'subtitleView'", TextView.class);
+        target.switchView = Utils.findRequiredViewAsType(view, ViewIds.switch_view, "field 'switchView'", AppColorSwitch.class);
 
         this.view = view;
         // A tap anywhere on the row calls toggle(), which is why the switch itself is made
         // unclickable.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.toggle();
             }
         });
