@@ -12,6 +12,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -37,7 +40,7 @@ import java.util.List;
  * permission is granted and j() when it is denied.
  */
 public class LockScreenPreferencesActivity extends BaseActivity
-    implements g.f.a.b
+    implements PermissionListener
 {
     /**
      * Holds the requested lock type across the setup or permission activity until its result
@@ -177,7 +180,7 @@ public class LockScreenPreferencesActivity extends BaseActivity
                         String tag = "unlock_keyguard";
                         // The dialog is shown only when the app preference asks to unlock the
                         // keyguard.
-                        KeyguardDialog.create(n).v2(E(), tag);
+                        KeyguardDialog.create(n).show(getSupportFragmentManager(), tag);
                     }
                 }
                 break;
@@ -190,7 +193,7 @@ public class LockScreenPreferencesActivity extends BaseActivity
         }
     }
 
-    @Override @TargetApi(Build.VERSION_CODES.M) public void j(List<String> deniedPermissions)
+    @Override @TargetApi(Build.VERSION_CODES.M) public void onPermissionDenied(List<String> deniedPermissions)
     {
         // called when the phone state permission is denied
         if (shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE)) {
@@ -199,30 +202,30 @@ public class LockScreenPreferencesActivity extends BaseActivity
 
         } else {
             // request phone state permission
-            g.f.a.e_2.k(this)
-                .e(new g.f.a.b()
+            TedPermission.with(this)
+                .setPermissionListener(new PermissionListener()
                 {
                     @Override
-                    public void h()
+                    public void onPermissionGranted()
                     {
                         // we're granted access to phone state
-                        LockScreenPreferencesActivity.this.h();
+                        LockScreenPreferencesActivity.this.onPermissionGranted();
                     }
 
                     @Override
-                    public void j(List<String> denied)
+                    public void onPermissionDenied(List<String> denied)
                     {
                         // we've denied permission
                         showPhonePermissionDenied();
                     }
                 })
-                .f(Manifest.permission.READ_PHONE_STATE)
-                .c(R.string.fmt_perm_phone_has_denied)
-                .i();
+                .setPermissions(Manifest.permission.READ_PHONE_STATE)
+                .setDeniedMessage(R.string.fmt_perm_phone_has_denied)
+                .check();
         }
     }
 
-    @Override public void h()
+    @Override public void onPermissionGranted()
     {
         unlockWhenCallPrefView.setChecked(true);
     }
@@ -312,7 +315,7 @@ public class LockScreenPreferencesActivity extends BaseActivity
             // check if user can dismiss secure screen
             // rollback to previous level when user can't dismiss secure screen
             String message = getString(R.string.fmt_cannot_dismiss_on_secure);
-            ConfirmDialog.createMessage(message).v2(E(), "error");
+            ConfirmDialog.createMessage(message).show(getSupportFragmentManager(), "error");
             lockLevelPrefView.setItem(previousLevel);
         }
 
@@ -456,12 +459,12 @@ public class LockScreenPreferencesActivity extends BaseActivity
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // show message
             String message = getString(R.string.msg_pref_noti_preview_not_supported);
-            ConfirmDialog.createMessage(message).v2(E(), "not_supported");
+            ConfirmDialog.createMessage(message).show(getSupportFragmentManager(), "not_supported");
         } else if (!notiPreviewPrefView.isChecked() && !NotificationManager.isListenerEnabled(this)) {
             // show rationale dialog
             ConfirmDialog dialog = ConfirmDialog.createConfirm(getString(R.string.msg_rationale_noti_settings), true);
             dialog.setOnConfirmListener(this::openNotificationSettings);
-            dialog.v2(E(), "not_supported");
+            dialog.show(getSupportFragmentManager(), "not_supported");
         } else {
             notiPreviewPrefView.toggle();
         }
@@ -472,7 +475,7 @@ public class LockScreenPreferencesActivity extends BaseActivity
     {
         ConfirmDialog dialog = ConfirmDialog.createConfirm(getString(R.string.msg_confirm_all_reset), true);
         dialog.setOnConfirmListener(this::resetLockSettings);
-        dialog.v2(E(), "confirm");
+        dialog.show(getSupportFragmentManager(), "confirm");
     }
 
     @OnClick(R.id.tv_quickdrop_apps)
@@ -508,11 +511,11 @@ public class LockScreenPreferencesActivity extends BaseActivity
         } else {
             // now enabling the feature
             // ask user to allow permission for reading phone state
-            g.f.a.e_2.k(this)
-                .e(this)
-                .f(Manifest.permission.READ_PHONE_STATE)
-                .g(R.string.msg_rationale_phone_state)
-                .i();
+            TedPermission.with(this)
+                .setPermissionListener(this)
+                .setPermissions(Manifest.permission.READ_PHONE_STATE)
+                .setRationaleMessage(R.string.msg_rationale_phone_state)
+                .check();
         }
     }
 

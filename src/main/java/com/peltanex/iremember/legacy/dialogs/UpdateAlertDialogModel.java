@@ -49,8 +49,8 @@ public final class UpdateAlertDialogModel implements Parcelable {
     public UpdateAlertDialogModel(boolean isForceUpdate, int versionCode, String title, String message, String infoLinkUrl) {
         // title and message must be non-null. infoLinkUrl may be null, which means there is no
         // link.
-        Intrinsics.e(title, "title");
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.isForceUpdate = isForceUpdate;
         this.versionCode = versionCode;
         this.title = title;
@@ -106,7 +106,7 @@ public final class UpdateAlertDialogModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The write order is flag, code, title, message, link. createFromParcel reads in exactly
         // this order, so the two must change together.
         parcel.writeInt(this.isForceUpdate ? 1 : 0);
@@ -119,7 +119,7 @@ public final class UpdateAlertDialogModel implements Parcelable {
     public static final class Creator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            Intrinsics.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // The boolean travels as an int, and any non-zero value reads back as true. The
             // arguments are evaluated left to right, which matches the write order.
             return new UpdateAlertDialogModel(in.readInt() != 0, in.readInt(), in.readString(), in.readString(), in.readString());
@@ -140,25 +140,25 @@ public final class UpdateAlertDialogModel implements Parcelable {
         }
 
         public final UpdateAlertDialogModel createDefault(Context context) {
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             String titleUpdate = context.getString(StringIds.message_update);
-            Intrinsics.d(titleUpdate, "context.getString(R.string.message_update)");
+            Intrinsics.checkNotNullExpressionValue(titleUpdate, "context.getString(R.string.message_update)");
             String messageUpdate = context.getString(StringIds.message_update_playstore);
-            Intrinsics.d(messageUpdate, "context.getString(R.stri…message_update_playstore)");
+            Intrinsics.checkNotNullExpressionValue(messageUpdate, "context.getString(R.stri…message_update_playstore)");
             // The mask 16 drops the link, so the default model has no info URL. It is not a forced
             // update and uses versionCode 1.
             return new UpdateAlertDialogModel(false, 1, titleUpdate, messageUpdate, null, 16, null);
         }
 
         public final UpdateAlertDialogModel createFromVersion(Context context, VersionInfo version) {
-            Intrinsics.e(context, "context");
-            Intrinsics.e(version, "version");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(version, "version");
             // An empty remote title falls back to the bundled update string. The same rule applies
             // to the message below.
             String title = !(version.getTitle().length() == 0) ? version.getTitle() : context.getString(StringIds.message_update);
-            Intrinsics.d(title, "if (version.title.isEmpt…rsion.title\n            }");
+            Intrinsics.checkNotNullExpressionValue(title, "if (version.title.isEmpt…rsion.title\n            }");
             String message = !(version.getMessage().length() == 0) ? version.getMessage() : context.getString(StringIds.message_update_playstore);
-            Intrinsics.d(message, "if (version.message.isEm…ion.message\n            }");
+            Intrinsics.checkNotNullExpressionValue(message, "if (version.message.isEm…ion.message\n            }");
             // An empty link becomes null, so a blank URL is never shown as a link.
             return new UpdateAlertDialogModel(version.isForceUpdate(), version.getVersionCode(), title, message, !(version.getInfoLinkUrl().length() == 0) ? version.getInfoLinkUrl() : null);
         }

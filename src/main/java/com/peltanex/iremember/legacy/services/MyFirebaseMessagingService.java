@@ -11,12 +11,12 @@ import app.shared.common.core.util.Logger;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Logger.info(this, "From: " + remoteMessage.n());
+        Logger.info(this, "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
-        if (remoteMessage.k().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
             // Logged only when the data map is non-empty, so empty data payloads produce no line.
-            Logger.info(this, "Message data payload: " + remoteMessage.k());
+            Logger.info(this, "Message data payload: " + remoteMessage.getData());
         }
 
         // Check if message contains a notification payload.
@@ -29,7 +29,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void k(String token) {
+    public void onNewToken(String token) {
         // The refreshed token is only logged, not stored or sent anywhere.
         Logger.debug(this, "onTokenRefresh:" + token);
     }

@@ -12,6 +12,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -30,7 +32,7 @@ import java.util.List;
  * Lists installed apps with a check box per row and keeps a separate list of the ones picked, most
  * recent first.
  */
-public class AppInfoAdapter extends RecyclerView.Adapter<AppInfoAdapter.ResolveInfoViewHolder> implements g.h.a.d.a.e_2 {
+public class AppInfoAdapter extends RecyclerView.Adapter<AppInfoAdapter.ResolveInfoViewHolder> implements FastScrollRecyclerView.SectionedAdapter {
 
     public List<AppItem> allApps;
 
@@ -153,7 +155,7 @@ public class AppInfoAdapter extends RecyclerView.Adapter<AppInfoAdapter.ResolveI
     }
 
     @Override
-    public String a(int position) {
+    public String getSectionName(int position) {
         // Returns the section letter for fast scrolling: the first character of the app label, or
         // its initial consonant if it is a Hangul syllable.
         AppItem app = allApps.get(position);

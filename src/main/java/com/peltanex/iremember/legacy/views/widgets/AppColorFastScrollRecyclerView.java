@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import g.b.a.d.ColorStoreHolder;
 import g.b.a.d.w.Logger;
-import g.h.a.d.FastScrollRecyclerView;
+import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;

@@ -124,8 +124,8 @@ public class LockScreenSecureView extends LinearLayout implements LockScreenView
         messageResId = StringIds.pattern_lock_message;
         final PatternView patternView = new PatternView(context);
         patternView.setPadding(HORIZONTAL_SPACING, VERTICAL_SPACING, HORIZONTAL_SPACING, VERTICAL_SPACING);
-        patternView.setOnPatternListener(new PatternView.i_2() {
-            public final Runnable resetRunnable = patternView::v;
+        patternView.setOnPatternListener(new PatternView.OnPatternListener() {
+            public final Runnable resetRunnable = patternView::clearPattern;
 
             public void scheduleReset() {
                 cancelReset();
@@ -137,24 +137,24 @@ public class LockScreenSecureView extends LinearLayout implements LockScreenView
             }
 
             @Override
-            public void e() {
+            public void onPatternCleared() {
                 getParent().requestDisallowInterceptTouchEvent(false);
                 cancelReset();
             }
 
             @Override
-            public void q() {
+            public void onPatternStart() {
                 cancelReset();
-                patternView.setDisplayMode(PatternView.h_2.Correct);
+                patternView.setDisplayMode(PatternView.DisplayMode.Correct);
                 getParent().requestDisallowInterceptTouchEvent(true);
             }
 
             @Override
-            public void o(List<PatternView.f_2> pattern) {
+            public void onPatternCellAdded(List<PatternView.Cell> pattern) {
             }
 
             @Override
-            public void w(List<PatternView.f_2> pattern) {
+            public void onPatternDetected(List<PatternView.Cell> pattern) {
                 getParent().requestDisallowInterceptTouchEvent(false);
                 // check password
                 if (getSettings(LockScreenSecureView.this).checkPattern(pattern)) {
@@ -162,7 +162,7 @@ public class LockScreenSecureView extends LinearLayout implements LockScreenView
                         getAuthenticationListener(LockScreenSecureView.this).onAuthenticated();
                 } else {
                     messageView.setText(StringIds.wrong_pattern);
-                    patternView.setDisplayMode(PatternView.h_2.Wrong);
+                    patternView.setDisplayMode(PatternView.DisplayMode.Wrong);
                     scheduleReset();
                 }
             }
@@ -189,7 +189,7 @@ public class LockScreenSecureView extends LinearLayout implements LockScreenView
                 break;
             case 3: // pattern
                 PatternView patternView = (PatternView) view;
-                patternView.v();
+                patternView.clearPattern();
                 showMessageText();
                 break;
         }
