@@ -172,7 +172,7 @@ class MainActivity : BaseActivity(), PermissionListener {
 
             // The header image is the background photo with a blur radius of 10. Nothing loads
             // when no photo matches the id.
-            photo?.load(this)?.r0(BlurTransformation(10))?.into(icon)
+            photo?.load(this)?.transform(BlurTransformation(10))?.into(icon)
 
             val quoteContainer = header.findViewById<ViewGroup>(ViewIds.quoteContainer)
             val quoteView = quoteContainer.findViewById<QuoteView>(ViewIds.quotes)
@@ -672,7 +672,7 @@ class MainActivity : BaseActivity(), PermissionListener {
     private fun findNavButton(toolbar: Toolbar): ImageButton? {
         try {
             // the toolbar's navigation button field
-            val navButtonField = Toolbar::class.java.getDeclaredField("j")
+            val navButtonField = Toolbar::class.java.getDeclaredField("mNavButtonView")
 
             navButtonField.isAccessible = true
 
@@ -746,8 +746,8 @@ class MainActivity : BaseActivity(), PermissionListener {
         // show fragment
         supportFragmentManager
                 .beginTransaction()
-                .b(ViewIds.fragmentContainer, fragment)
-                .g()
+                .replace(ViewIds.fragmentContainer, fragment)
+                .commit()
 
         // The phone state permission is only requested while that lock screen option is on. A
         // denial later turns the option off.

@@ -564,11 +564,11 @@ class LockScreenMainView : RelativeLayout, LockScreenView.PauseResumable, Billin
         } else if (displayMode == 1) {
             size = displayModeTextSize2
             val t = LocalDateTime.now()
-            "~" + t.o0().toString()
+            "~" + t.dayOfMonth.toString()
         } else if (displayMode == 2) {
             size = displayModeTextSize1
             val t = LocalDateTime.now()
-            t.o0().toString()
+            t.dayOfMonth.toString()
         } else {
             size = displayModeTextSize1
             "All"
@@ -777,7 +777,7 @@ class LockScreenMainView : RelativeLayout, LockScreenView.PauseResumable, Billin
         // check auto datetime
         if (!isAutoTimeEnabled) {
             setupAds()
-        } else if (!lastCheck.V(now)) {
+        } else if (!lastCheck.isAfter(now)) {
             setupAds()
         }
     }
