@@ -12,12 +12,12 @@ import com.peltanex.iremember.views.widgets.LockScreenView;
  * are bound before this subclass's field.
  */
 public class LockScreenActivity_ViewBinding extends BaseActivity_ViewBinding {
-	private LockScreenActivity target5;
+	private LockScreenActivity target;
 
 	public LockScreenActivity_ViewBinding(LockScreenActivity target, View source) {
 		super(target, source);
 
-		target5 = target;
+		this.target = target;
 
 		target.lockScreenView = Utils.findRequiredViewAsType(source, R.id.lockScreen, "field 'lockScreenView'", LockScreenView.class);
 	}

@@ -16,7 +16,7 @@ import com.peltanex.iremember.views.widgets.preferences.SwitchPreferenceView;
  * binding has run.
  */
 public class LockScreenPreferencesActivity_ViewBinding extends BaseActivity_ViewBinding {
-	private LockScreenPreferencesActivity target6;
+	private LockScreenPreferencesActivity target;
 
 	private View unlockWhenCallView;
 	private View notiPreviewView;
@@ -30,7 +30,7 @@ public class LockScreenPreferencesActivity_ViewBinding extends BaseActivity_View
 	public LockScreenPreferencesActivity_ViewBinding(final LockScreenPreferencesActivity target, View source) {
 		super(target, source);
 
-		target6 = target;
+		this.target = target;
 
 		target.lockTypePrefView = Utils.findRequiredViewAsType(source, R.id.prefLockType, "field 'lockTypePrefView'", SingleChoicePreferenceView.class);
 		target.patternVisibleDividerView = Utils.findRequiredView(source, R.id.patternvisibleDivider, "field 'patternVisibleDividerView'");

@@ -99,11 +99,11 @@ public class ImageAdapter extends RealmBasedRecyclerViewAdapter<ThemeImage, Imag
             if(listener != null) {
                 // Reads the holder's current position at click time, since the bound position can
                 // be stale; a negative value means the row is being removed.
-                int position1 = holder.getAdapterPosition();
-                if(position1 >= 0) {
+                int currentPosition = holder.getAdapterPosition();
+                if(currentPosition >= 0) {
                     // The listener gets the position captured at bind time with the item at the
                     // current position, which can differ after changes.
-                    listener.onItemSelected(position, getItem(position1));
+                    listener.onItemSelected(position, getItem(currentPosition));
                 }
             }
         });

@@ -220,7 +220,7 @@ public class LockScreenTasksView extends LinearLayout {
         }
     }
 
-    void onItChanged(CharSequence text) {
+    void onEditorTextChanged(CharSequence text) {
         writeButton.setEnabled(!TextUtils.isEmpty(text.toString().trim()));
     }
 

@@ -38,7 +38,7 @@ public class LockScreenTasksView_ViewBinding implements Unbinder {
         target.changeToEditMode();
       }
     });
-    view = Utils.findRequiredView(source, R.id.editor, "field 'editorView', method 'onEditorAction', method 'onFocusChanged', and method 'onItChanged'");
+    view = Utils.findRequiredView(source, R.id.editor, "field 'editorView', method 'onEditorAction', method 'onFocusChanged', and method 'onEditorTextChanged'");
     target.editorView = Utils.castView(view, R.id.editor, "field 'editorView'", BackPressEditText.class);
     editorFieldView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -56,7 +56,7 @@ public class LockScreenTasksView_ViewBinding implements Unbinder {
     textWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-        target.onItChanged(p0);
+        target.onEditorTextChanged(p0);
       }
 
       @Override

@@ -61,7 +61,7 @@ public class QuoteView extends LinearLayout {
                 ErrorLogger.logObject(this, "on double tap");
                 // With no listener set, a double tap is only logged.
                 if (doubleTapListener != null) {
-                    doubleTapListener.onDoubleTap2();
+                    doubleTapListener.onQuoteRefresh();
                 }
                 return true;
             }
@@ -95,6 +95,6 @@ public class QuoteView extends LinearLayout {
     }
 
     public interface QuoteRefreshListener {
-        void onDoubleTap2();
+        void onQuoteRefresh();
     }
 }
