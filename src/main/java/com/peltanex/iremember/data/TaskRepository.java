@@ -215,19 +215,19 @@ public class TaskRepository extends RealmRepository {
     }
 
     /**
-     * Adds one event per day a task spans, from its due date's day to its alarm time, or just the
-     * due date when no alarm is set.
+     * Adds one event per day a task spans, from its start date's day to its end date, or just the
+     * start date when no end is set.
      */
     public List<CalendarEvent> toCalendarEvents(RealmResults<Reminder> tasks) {
         List<CalendarEvent> events = new ArrayList<>();
 
         for (Reminder task : tasks) {
-            DateTime endDate = task.getStartDate();
-            DateTime startDate = task.getEndDate();
-            for (DateTime date = endDate.withTimeAtStartOfDay();
-                 startDate == null
-                         ? date.isBefore(endDate.plusDays(1))
-                         : date.minusMillis(1).isBefore(startDate);
+            DateTime startDate = task.getStartDate();
+            DateTime endDate = task.getEndDate();
+            for (DateTime date = startDate.withTimeAtStartOfDay();
+                 endDate == null
+                         ? date.isBefore(startDate.plusDays(1))
+                         : date.minusMillis(1).isBefore(endDate);
                  date = date.plusDays(1)) {
                 // -1 marks a task with no tag.
                 int color = -1;

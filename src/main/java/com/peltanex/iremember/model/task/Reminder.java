@@ -45,7 +45,7 @@ public class Reminder extends RealmObject {
     long lockScreenOrder;
 
     /**
-     * Completion, deletion and alarm times start unset (Long.MAX_VALUE), while the due date
+     * Completion, deletion and end dates start unset (Long.MAX_VALUE), while the start date
      * defaults to the start of today.
      */
     public Reminder() {
@@ -160,13 +160,13 @@ public class Reminder extends RealmObject {
     }
 
     public boolean isNotified() {
-        // Notified means notifiedAt is nonzero; zero is the unnotified value, unlike the
-        // Long.MAX_VALUE used by other time fields.
+        // Notified means lockScreenOrder is nonzero; zero is the unnotified value, unlike the
+        // Long.MAX_VALUE used by the time fields.
         return lockScreenOrder != 0;
     }
 
     /**
-     * Days from the due date to today, both truncated to midnight; a due date two days ahead gives
+     * Days from the start date to today, both truncated to midnight; a start date two days ahead gives
      * -2 and the "before" label with 2.
      */
     public String formatDday(Context applicationContext) {
