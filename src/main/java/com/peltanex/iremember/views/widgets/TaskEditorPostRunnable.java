@@ -1,5 +1,7 @@
 package com.peltanex.iremember.views.widgets;
 
+import android.view.View;
+
 /**
  * Deferred step that makes the editor finish closing, then run the given callback, when posted
  * later.
@@ -20,6 +22,7 @@ final class TaskEditorPostRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.editor.finishClose(this.callback);
+		this.editor.setVisibility(View.GONE);
+		if (this.callback != null) this.callback.run();
 	}
 }

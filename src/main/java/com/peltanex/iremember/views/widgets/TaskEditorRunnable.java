@@ -1,7 +1,7 @@
 package com.peltanex.iremember.views.widgets;
 
 /**
- * Deferred step that completes the editor's close sequence once saving is done.
+ * Deferred step that completes the editor's close sequence once the last option's animation ends.
  */
 final class TaskEditorRunnable implements Runnable {
 
@@ -17,6 +17,9 @@ final class TaskEditorRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.editor.finalizeCloseAfterSave();
+		if (this.editor.pendingAction != null) {
+			this.editor.pendingAction.run();
+			this.editor.pendingAction = null;
+		}
 	}
 }
